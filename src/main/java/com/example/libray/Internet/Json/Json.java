@@ -1,0 +1,7 @@
+package com.example.libray.Internet.Json;
+
+/**
+ * Empty marker interface; implementing it adds no methods to honour.
+ */
+public interface Json {
+}

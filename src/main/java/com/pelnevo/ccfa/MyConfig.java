@@ -1,0 +1,64 @@
+package com.pelnevo.ccfa;
+
+import com.example.libray.Config;
+
+/**
+ * Constants shared across screens; the string constants are intent-extra and request keys, not
+ * values.
+ */
+public class MyConfig extends Config {
+
+	public static final String ServerIp = "http://learning.example";
+
+	public static final String openfireIp = "203.0.113.10";
+	public static final String openfireServerName = "203.0.113.10";
+	
+	public static final String TITLE = "title";
+	public static final String PAPERSTATE = "paperState";
+	public static final String TID = "tid";
+
+	public static final String TID_VALUE = "1";
+
+	public static final String EXAMID = "examId";
+
+	public static final String TESTID = "testId";
+
+	public static final String RESEARCHID = "researchId";
+
+	public static final String ISGOIN = "isGoin";
+	
+	public static final String ISALLOWTOSUBMIT= "isAllowToSubmit";
+	
+	public static final String TRAININGID= "trainingId";
+	
+	public static final String PlatformType = "PlatformType";
+	
+	
+	public static final String IsThemtic = "isThemtic";
+	
+
+	
+	/**
+	 * Broadcast action names; they are not final, so assigning them at runtime changes the name
+	 * that senders and receivers use.
+	 */
+	public static String download_action = "com.pelnevo.mlearning.download";
+	
+	public static String download_knowledge = "com.ccfa.download";
+	
+	public static String video_action = "com.pelnevo.mlearning.video";
+	
+	
+	public static int pageSize = 10;
+	
+	/**
+	 * Request codes for startActivityForResult; they must stay distinct so results can be told
+	 * apart.
+	 */
+	public static int examCode = 111;//请求码
+	
+	public static int surveryCode = 112;
+	
+	public static String RECIVER_CONTINUE_EXAM = "reciver_continue_exam";
+	
+}
