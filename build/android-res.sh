@@ -6,12 +6,15 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
 FRAMEWORK=${ANDROID_FRAMEWORK_RES:-/usr/share/android-framework-res/framework-res.apk}
-mkdir -p $T/aars $T/classes $T/generated-sources/r $T/test-classes/com/android/tools
+mkdir -p $T/aars $T/classes $T/test-classes $T/generated-sources/r $T/test-classes/com/android/tools
 resdirs=() packages=com.pelnevo.mlearning.app
 for file in $T/aar-files/*.aar; do
   aar=$T/aars/$(basename "$file" .aar)
   [ -d "$aar" ] || unzip -qo "$file" -d "$aar"
-  [ -f "$aar/classes.jar" ] && [ ! -f "$aar/.unpacked" ] && unzip -qo "$aar/classes.jar" -d $T/classes && touch "$aar/.unpacked"
+  # Robolectric's own AARs (androidx.test) serve the tests only
+  dest=$T/classes; [[ $aar == */androidx.test.* ]] && dest=$T/test-classes
+  [ -f "$aar/classes.jar" ] && [ ! -f "$aar/.unpacked" ] && unzip -qo "$aar/classes.jar" -d $dest && touch "$aar/.unpacked"
+  [[ $aar == */androidx.test.* ]] && continue
   # androidx (only under the PDF viewer) redefines the support library's font attributes: classes only
   if [[ $aar != */androidx.* ]] && [ -d "$aar/res" ] && [ -n "$(ls -A "$aar/res")" ]; then
     resdirs+=(-S "$aar/res")

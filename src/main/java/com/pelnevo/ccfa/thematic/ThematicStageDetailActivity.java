@@ -497,7 +497,7 @@ public class ThematicStageDetailActivity extends TemplateActivity {
         }, 2);
 
         mGoingPopWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        mGoingPopWindow.showAtLocation(activity.findViewById(R.id.ll_stagemain), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        mGoingPopWindow.showAtLocation((android.view.View) activity.findViewById(R.id.ll_stagemain), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         // Dims the window behind the popup; the dismiss listener restores full opacity.
         backgroundAlpha(0.3f);
         mGoingPopWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {

@@ -293,7 +293,7 @@ public class FragmentMyexamList extends TemplateFragment {
             }
         }, 0);
         mGoingPopWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        mGoingPopWindow.showAtLocation(getActivity().findViewById(R.id.main_fragment), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        mGoingPopWindow.showAtLocation((View) getActivity().findViewById(R.id.main_fragment), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         // Dims the page while the window is open; the dismiss listener restores full opacity.
         backgroundAlpha(0.3f);
         mGoingPopWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -400,7 +400,7 @@ public class FragmentMyexamList extends TemplateFragment {
                 }
             });
             mUnstartPopWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-            mUnstartPopWindow.showAtLocation(getActivity().findViewById(R.id.main_fragment), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            mUnstartPopWindow.showAtLocation((View) getActivity().findViewById(R.id.main_fragment), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             backgroundAlpha(0.3f);
         }
     }

@@ -28,7 +28,7 @@ import com.pelnevo.ccfa.http.FerrisTaskListener;
 import com.pelnevo.ccfa.http.RequestUrl;
 import com.pelnevo.ccfa.http.RequestVo;
 import com.pelnevo.mlearning.app.comment.fragment.TalkPopupWindow;
-import com.pelnevo.mlearning.app.home.MyApplication;
+import com.pelnevo.ccfa.MyApplication;
 import com.pelnevo.mlearning.app.util.ui.LoadingProgressDialog;
 
 import java.util.ArrayList;

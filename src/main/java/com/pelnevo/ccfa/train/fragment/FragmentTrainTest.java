@@ -198,7 +198,7 @@ public class FragmentTrainTest extends TemplateFragment {
         mGoingPopWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         // This assumes the hosting activity's view tree contains this recycler view id;
         // getActivity() must not be null here.
-        mGoingPopWindow.showAtLocation(getActivity().findViewById(R.id.pullLoadMoreRecyclerView), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        mGoingPopWindow.showAtLocation((View) getActivity().findViewById(R.id.pullLoadMoreRecyclerView), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         // The window is dimmed to 30% while the popup shows; poponDismissListener sets it back to
         // full opacity.
         backgroundAlpha(0.3f);

@@ -470,7 +470,7 @@ public class WenwenNewAskActivity extends TemplateActivity implements AbsListVie
                 });
                 bottomView.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
                 //使底部弹出来时背影变暗
-                bottomView.showAtLocation(activity.findViewById(R.id.wenwen_rl), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                bottomView.showAtLocation((View) activity.findViewById(R.id.wenwen_rl), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 backgroundAlpha(0.3f);
                 //popupWindow隐藏时恢复屏幕正常透明度
                 bottomView.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -528,7 +528,7 @@ public class WenwenNewAskActivity extends TemplateActivity implements AbsListVie
                 });
                 bottomView.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
                 //使底部弹出来时背影变暗
-                bottomView.showAtLocation(activity.findViewById(R.id.wenwen_rl), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                bottomView.showAtLocation((View) activity.findViewById(R.id.wenwen_rl), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 backgroundAlpha(0.3f);
                 //popupWindow隐藏时恢复屏幕正常透明度
                 bottomView.setOnDismissListener(new PopupWindow.OnDismissListener() {

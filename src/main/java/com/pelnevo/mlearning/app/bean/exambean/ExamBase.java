@@ -2,7 +2,7 @@ package com.pelnevo.mlearning.app.bean.exambean;
 
 import com.lidroid.xutils.db.annotation.Id;
 import com.lidroid.xutils.http.HttpHandler;
-import com.pelnevo.mlearning.app.download.model.BeanBase;
+import com.pelnevo.ccfa.course.download.model.BeanBase;
 
 /**
  * One exam's header: the time window, limits, scores and a download state.

@@ -1,6 +1,6 @@
 package com.pelnevo.mlearning.app.bean.exambean;
 
-import com.pelnevo.mlearning.app.download.model.BeanBase;
+import com.pelnevo.ccfa.course.download.model.BeanBase;
 import com.pelnevo.mlearning.app.exam.view.answer;
 
 import java.util.List;

@@ -1,7 +1,7 @@
 package com.pelnevo.mlearning.app.bean.exambean;
 
 import com.lidroid.xutils.db.annotation.Table;
-import com.pelnevo.mlearning.app.download.model.BeanBase;
+import com.pelnevo.ccfa.course.download.model.BeanBase;
 
 /**
  * Stored by xUtils in the ExamPaperList table; each row is one question with its answer for one

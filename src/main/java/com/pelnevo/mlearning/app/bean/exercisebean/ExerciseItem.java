@@ -1,7 +1,7 @@
 package com.pelnevo.mlearning.app.bean.exercisebean;
 
 import com.google.gson.JsonArray;
-import com.pelnevo.mlearning.app.download.model.BeanBase;
+import com.pelnevo.ccfa.course.download.model.BeanBase;
 
 import java.util.List;
 

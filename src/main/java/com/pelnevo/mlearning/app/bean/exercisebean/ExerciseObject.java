@@ -1,6 +1,6 @@
 package com.pelnevo.mlearning.app.bean.exercisebean;
 
-import com.pelnevo.mlearning.app.download.model.BeanBase;
+import com.pelnevo.ccfa.course.download.model.BeanBase;
 
 import java.util.List;
 

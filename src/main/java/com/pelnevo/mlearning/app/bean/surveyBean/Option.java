@@ -1,6 +1,6 @@
 package com.pelnevo.mlearning.app.bean.surveyBean;
 
-import com.pelnevo.mlearning.app.download.model.BeanBase;
+import com.pelnevo.ccfa.course.download.model.BeanBase;
 
 /**
  * 调研问题的选项 Option是SurveyItem中的另外一个类

@@ -7,7 +7,7 @@ import com.lidroid.xutils.http.HttpHandler;
 import com.pelnevo.mlearning.app.course.Bean.TagObject;
 import com.pelnevo.mlearning.app.course.db.CourseDownloadHelper;
 import com.pelnevo.mlearning.app.course.db.DownloadInfoModel;
-import com.pelnevo.mlearning.app.download.MyHttpUtils;
+import com.pelnevo.ccfa.course.download.MyHttpUtils;
 
 import java.io.File;
 

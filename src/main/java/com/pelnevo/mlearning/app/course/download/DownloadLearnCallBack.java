@@ -11,7 +11,7 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.pelnevo.mlearning.app.MyConfig;
 import com.pelnevo.mlearning.app.course.Bean.TagObject;
 import com.pelnevo.mlearning.app.course.db.CourseDownloadHelper;
-import com.pelnevo.mlearning.app.download.BaseRequestCallBack;
+import com.pelnevo.ccfa.course.download.BaseRequestCallBack;
 import com.pelnevo.mlearning.app.download.DownloadInfo;
 
 import java.io.File;

@@ -32,7 +32,7 @@ import com.pelnevo.mlearning.app.comment.bean.ImageObject;
 import com.pelnevo.mlearning.app.comment.fragment.TalkPopupWindow;
 import com.pelnevo.mlearning.app.comment.fragment.activity.BigImgActivity;
 import com.pelnevo.mlearning.app.comment.fragment.activity.NewQuestionActivity;
-import com.pelnevo.mlearning.app.home.MyApplication;
+import com.pelnevo.ccfa.MyApplication;
 import com.pelnevo.mlearning.app.internet.InternetHandler;
 import com.pelnevo.mlearning.app.internet.InternetUtils;
 import com.pelnevo.mlearning.app.person.adapter.MyAnswerAdapter;

@@ -17,7 +17,7 @@ import com.pelnevo.mlearning.app.internet.InternetHandler;
 import com.pelnevo.mlearning.app.internet.InternetUtils;
 import com.pelnevo.mlearning.app.util.ui.LoadingProgressDialog;
 import com.pelnevo.mlearning.app.util.ui.PreferenceUtils;
-import com.pelnevo.mlearning.app.util.ui.SwitchButton;
+import com.kyleduo.switchbutton.SwitchButton;
 
 import okhttp3.FormBody;
 

@@ -23,7 +23,7 @@ import com.pelnevo.mlearning.app.course.Bean.CourseDownloadModel;
 import com.pelnevo.mlearning.app.course.Bean.CourseItem;
 import com.pelnevo.mlearning.app.course.Bean.TagObject;
 import com.pelnevo.mlearning.app.course.VideoPlayer;
-import com.pelnevo.mlearning.app.course.activity.CourseDetailActivity;
+import com.pelnevo.ccfa.course.activity.CourseDetailActivity;
 import com.pelnevo.mlearning.app.course.db.CourseDownloadHelper;
 import com.pelnevo.mlearning.app.course.download.CourseDownloadFinish;
 import com.pelnevo.mlearning.app.course.download.DownloadLearnCallBack;

@@ -24,7 +24,7 @@ import com.pelnevo.mlearning.app.comment.adapter.CommentAdapter;
 import com.pelnevo.mlearning.app.comment.bean.CommentAnswerModel;
 import com.pelnevo.mlearning.app.comment.bean.CommentModel;
 import com.pelnevo.mlearning.app.comment.fragment.TalkPopupWindow;
-import com.pelnevo.mlearning.app.home.MyApplication;
+import com.pelnevo.ccfa.MyApplication;
 import com.pelnevo.mlearning.app.internet.InternetHandler;
 import com.pelnevo.mlearning.app.internet.InternetUtils;
 import com.pelnevo.mlearning.app.util.ui.LoadingProgressDialog;

@@ -1,0 +1,38 @@
+package com.pelnevo.mlearning.app;
+
+import android.content.Context;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.util.AttributeSet;
+
+/**
+ * Pull-down refresh layout. Besides the pull gesture, {@link #autoRefresh()} shows the spinner
+ * and runs the refresh listener, as if the user had pulled.
+ */
+public class PulltoRefresh extends SwipeRefreshLayout {
+
+    private OnRefreshListener refreshListener;
+
+    public PulltoRefresh(Context context) {
+        super(context);
+    }
+
+    public PulltoRefresh(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public void setOnRefreshListener(OnRefreshListener listener) {
+        this.refreshListener = listener;
+        super.setOnRefreshListener(listener);
+    }
+
+    /**
+     * Shows the spinner and calls the refresh listener once.
+     */
+    public void autoRefresh() {
+        setRefreshing(true);
+        if (refreshListener != null) {
+            refreshListener.onRefresh();
+        }
+    }
+}
