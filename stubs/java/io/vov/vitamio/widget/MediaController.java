@@ -1,16 +1,27 @@
 /*
  * Stand-in for Vitamio's MediaController (io.vov.vitamio.widget), which no registry serves: the
- * controller that VideoView.setMediaController takes, here Android's own controller.
+ * controller that VideoView.setMediaController takes. Subclasses put their own controls into it.
  */
 package io.vov.vitamio.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.widget.FrameLayout;
 
 /**
- * Play/pause, seek and time over a {@link VideoView}.
+ * Controls laid over a {@link VideoView}: shown when the video is tapped and hidden again after
+ * 3 s (or by another tap).
  */
-public class MediaController extends android.widget.MediaController {
+public class MediaController extends FrameLayout {
+
+    private static final int DEFAULT_TIMEOUT = 3000;
+
+    private final Runnable hider = new Runnable() {
+        @Override
+        public void run() {
+            hide();
+        }
+    };
 
     public MediaController(Context context) {
         super(context);
@@ -18,5 +29,20 @@ public class MediaController extends android.widget.MediaController {
 
     public MediaController(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    void show() {
+        setVisibility(VISIBLE);
+        removeCallbacks(hider);
+        postDelayed(hider, DEFAULT_TIMEOUT);
+    }
+
+    void hide() {
+        removeCallbacks(hider);
+        setVisibility(GONE);
+    }
+
+    boolean isShowing() {
+        return getVisibility() == VISIBLE;
     }
 }

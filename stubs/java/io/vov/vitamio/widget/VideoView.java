@@ -8,17 +8,20 @@ import android.content.Context;
 import android.net.Uri;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import io.vov.vitamio.MediaPlayer;
 
 /**
  * A video surface with Vitamio's listener set: prepared, info (buffering start/end), buffering
- * progress and seek complete. Positions are in ms.
+ * progress and seek complete, and an optional controller laid over it. Positions are in ms.
  */
 public class VideoView extends FrameLayout {
 
     private final android.widget.VideoView mVideoView;
+    private MediaController mMediaController;
     private MediaPlayer.OnPreparedListener mOnPreparedListener;
     private MediaPlayer.OnBufferingUpdateListener mOnBufferingUpdateListener;
     private MediaPlayer.OnSeekCompleteListener mOnSeekCompleteListener;
@@ -67,8 +70,33 @@ public class VideoView extends FrameLayout {
         mVideoView.setVideoURI(uri);
     }
 
+    /**
+     * Lays the controller over the video; a tap on the video shows or hides it.
+     */
     public void setMediaController(MediaController controller) {
-        mVideoView.setMediaController(controller);
+        if (mMediaController != null) {
+            removeView(mMediaController);
+        }
+        mMediaController = controller;
+        if (controller != null) {
+            if (controller.getParent() instanceof ViewGroup) {
+                ((ViewGroup) controller.getParent()).removeView(controller);
+            }
+            addView(controller, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+            controller.show();
+        }
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN && mMediaController != null) {
+            if (mMediaController.isShowing()) {
+                mMediaController.hide();
+            } else {
+                mMediaController.show();
+            }
+        }
+        return true;
     }
 
     public void setOnPreparedListener(MediaPlayer.OnPreparedListener l) {
@@ -110,6 +138,10 @@ public class VideoView extends FrameLayout {
 
     public void seekTo(long msec) {
         mVideoView.seekTo((int) msec);
+    }
+
+    public long getDuration() {
+        return mVideoView.getDuration();
     }
 
     public long getCurrentPosition() {

@@ -347,7 +347,7 @@ public class JZVideoPlayerActivity extends TemplateActivity {
     {
         // getExtras() must not be null, so the starting intent always needs extras.
         int wareId = getIntent().getExtras().getInt("wareId");
-        int wareType = getIntent().getExtras().getInt("wareType");
+        int wareType = getIntent().getExtras().getInt("WareType");
         getIntent().getExtras().getInt("progress");
         int recordId = getIntent().getExtras().getInt("recordId");
         String courseId = getIntent().getExtras().getString("courseId");

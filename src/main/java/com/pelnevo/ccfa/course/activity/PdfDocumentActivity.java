@@ -109,7 +109,7 @@ public class PdfDocumentActivity extends TemplateActivity implements
         learnProgress = getIntent().getExtras().getInt("progress");
         courseId = getIntent().getExtras().getString("courseId");
         wareId = getIntent().getExtras().getInt("wareId");
-        wareType = getIntent().getExtras().getInt("wareType");
+        wareType = getIntent().getExtras().getInt("WareType");
         Log.e("!!!", "url:" + Url);
         loadView.setLoadingText(context.getResources().getString(R.string.loading));
         pdf_view.setHorizontalGravity(Gravity.CENTER_HORIZONTAL);

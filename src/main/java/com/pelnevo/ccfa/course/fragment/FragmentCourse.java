@@ -31,7 +31,7 @@ import com.pelnevo.ccfa.common.base.TemplateFragment;
 import com.pelnevo.ccfa.course.activity.BuyCourseActivity;
 import com.pelnevo.ccfa.course.activity.CourseCategoryActivity;
 import com.pelnevo.ccfa.course.activity.CourseDetailActivity;
-import com.pelnevo.ccfa.course.activity.CourseSearchActivity;
+import com.pelnevo.ccfa.home.fragment.HomeSearchActivity;
 import com.pelnevo.ccfa.course.bean.CourseBean;
 import com.pelnevo.ccfa.course.fragment.adapter.CourseAdapter;
 import com.pelnevo.ccfa.course.fragment.view.CourseTypePopupWindow;
@@ -240,7 +240,7 @@ public class FragmentCourse extends TemplateFragment {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();
-                intent.setClass(getActivity(), CourseSearchActivity.class);
+                intent.setClass(getActivity(), HomeSearchActivity.class);
                 getActivity().startActivity(intent);
             }
         });

@@ -40,7 +40,7 @@ import com.pelnevo.ccfa.common.event.RequestCodeEvent;
 import com.pelnevo.ccfa.course.activity.BuyCourseActivity;
 import com.pelnevo.ccfa.course.activity.CourseDetailActivity;
 import com.pelnevo.ccfa.course.fragment.adapter.CourseAdapter;
-import com.pelnevo.ccfa.home.fragment.adapter.HomeAdapter;
+import com.pelnevo.mlearning.app.home.adapter.MainHomeAdapter;
 import com.pelnevo.ccfa.home.fragment.adapter.HomeCourseRecyclerViewAdapter;
 import com.pelnevo.ccfa.home.fragment.bean.ClassBean;
 import com.pelnevo.ccfa.home.fragment.bean.CourseBean;
@@ -172,7 +172,7 @@ public class FragmentHome extends TemplateFragment {
     private TextView more_course_tv;
     private TextView more_news_tv;
 
-    private HomeAdapter mHomeAdapter;
+    private MainHomeAdapter mHomeAdapter;
     private TrainCenterListBean trainCenterListBean;
     private TrainCenterAdapter trainCenterAdapter;
 

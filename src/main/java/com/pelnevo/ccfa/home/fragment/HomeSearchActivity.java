@@ -37,7 +37,7 @@ import com.pelnevo.ccfa.certificate.CertificateDetailActivity;
 import com.pelnevo.ccfa.common.base.TemplateActivity;
 import com.pelnevo.ccfa.course.activity.BuyCourseActivity;
 import com.pelnevo.ccfa.course.activity.CourseDetailActivity;
-import com.pelnevo.ccfa.course.activity.CoursewareActivity;
+import com.pelnevo.mlearning.app.course.activity.CoursewareActivity;
 import com.pelnevo.ccfa.course.activity.PdfDocumentActivity;
 import com.pelnevo.ccfa.course.bean.CourseSearchBean;
 import com.pelnevo.ccfa.course.fragment.adapter.CourseSearchAdapter;

@@ -16,7 +16,7 @@ import com.example.libray.Utils.Utils;
 import com.pelnevo.ccfa.R;
 import com.pelnevo.ccfa.common.base.TemplateAdapter;
 import com.pelnevo.ccfa.common.base.TemplateFragment;
-import com.pelnevo.ccfa.course.activity.TrainCourseDetailActivity;
+import com.pelnevo.ccfa.course.activity.CourseDetailActivity;
 import com.pelnevo.ccfa.http.FerrisAsyncTask;
 import com.pelnevo.ccfa.http.FerrisTaskListener;
 import com.pelnevo.ccfa.http.RequestUrl;
@@ -112,7 +112,7 @@ public class FragmentTrainCourse extends TemplateFragment {
                         // courseId is passed as a String, and mode is passed as the int 1.
                         intent.putExtra("courseId", "" + dataList.get(position).getCourseId());
                         intent.putExtra("mode",1);
-                        intent.setClass(getActivity(), TrainCourseDetailActivity.class);
+                        intent.setClass(getActivity(), CourseDetailActivity.class);
                         startActivity(intent);
                     }
                 }

@@ -1,0 +1,46 @@
+package com.pelnevo.ccfa;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+
+/**
+ * The start command: boots the app under Robolectric and reads commands from standard input
+ * (click ID, type ID TEXT, row ID N, back, screen). Run by build/start.sh, outside Surefire, so that
+ * standard input is the person's.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Console {
+	@Test
+	public void run() throws Exception {
+		AppDriver app = new AppDriver().launch();
+		System.out.println("server " + AppDriver.serverUrl() + "\n" + app.screen(null));
+		BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
+		int shot = 0;
+		for (String line; (line = in.readLine()) != null; ) {
+			String[] word = line.trim().split(" ", 3);
+			try {
+				switch (word[0]) {
+					case "click": app.click(word[1]); break;
+					case "type": app.type(word[1], word.length > 2 ? word[2] : ""); break;
+					case "row": app.row(word[1], Integer.parseInt(word[2])); break;
+					case "back": app.back(); break;
+					case "screen":
+						String png = "target/screen-" + (++shot) + ".png";
+						System.out.println(app.screen(png) + "(picture: " + png + ")");
+						break;
+					case "": break;
+					default: System.out.println("commands: click ID | type ID TEXT | row ID N | back | screen");
+				}
+			} catch (RuntimeException e) {
+				System.out.println("! " + e);
+			}
+			if (app.current() == null) break;
+		}
+	}
+}

@@ -1,0 +1,87 @@
+/*
+ * Stand-in for sunfusheng's MarqueeView (com.sunfusheng.marqueeview), which no registry serves:
+ * one line of text at a time, rolling upwards through a list.
+ */
+package com.sunfusheng.marqueeview;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.TranslateAnimation;
+import android.widget.TextView;
+import android.widget.ViewFlipper;
+
+import java.util.List;
+
+/**
+ * Shows the texts of startWithList one by one, rolling up to the next every 3 s when there is
+ * more than one; a tap tells the listener the index and the TextView shown.
+ */
+public class MarqueeView extends ViewFlipper {
+
+    private static final int INTERVAL = 3000;
+    private static final int ANIM_DURATION = 500;
+
+    private OnItemClickListener onItemClickListener;
+
+    public MarqueeView(Context context) {
+        this(context, null);
+    }
+
+    public MarqueeView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setFlipInterval(INTERVAL);
+        Animation in = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0,
+                Animation.RELATIVE_TO_SELF, 1, Animation.RELATIVE_TO_SELF, 0);
+        in.setDuration(ANIM_DURATION);
+        Animation out = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0,
+                Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, -1);
+        out.setDuration(ANIM_DURATION);
+        setInAnimation(in);
+        setOutAnimation(out);
+    }
+
+    /**
+     * Replaces the texts shown; false when the list is empty.
+     */
+    public boolean startWithList(List<String> notices) {
+        stopFlipping();
+        removeAllViews();
+        clearAnimation();
+        if (notices == null || notices.isEmpty()) {
+            return false;
+        }
+        for (int i = 0; i < notices.size(); i++) {
+            final int position = i;
+            final TextView textView = new TextView(getContext());
+            textView.setText(notices.get(i));
+            textView.setSingleLine(true);
+            textView.setEllipsize(TextUtils.TruncateAt.END);
+            textView.setGravity(Gravity.CENTER_VERTICAL);
+            textView.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (onItemClickListener != null) {
+                        onItemClickListener.onItemClick(position, textView);
+                    }
+                }
+            });
+            addView(textView);
+        }
+        if (notices.size() > 1) {
+            startFlipping();
+        }
+        return true;
+    }
+
+    public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
+        this.onItemClickListener = onItemClickListener;
+    }
+
+    public interface OnItemClickListener {
+        void onItemClick(int position, TextView textView);
+    }
+}
