@@ -22,8 +22,6 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -31,7 +29,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
-import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -46,6 +43,9 @@ import javax.imageio.ImageIO;
  * "mobile/login". The app sends a JSON body (POST) or nothing (GET); the headers carry
  * token, key, terminal and locale. A token that the server never gave out is answered with
  * HTTP 461 (session timed out), as the app expects.
+ * <p>
+ * The answers live in AccountApi (log-in, personal centre), HomeApi, CourseApi and OrderApi;
+ * this class holds the transport, the sessions, the seeded data and the shared helpers.
  */
 public class BackendServer {
 
@@ -98,15 +98,15 @@ public class BackendServer {
 
     private final HttpServer http;
     private final ExecutorService executor;
-    private final JsonObject data;
+    final JsonObject data;
     private final Map<String, Route> routes = new LinkedHashMap<>();
     /** Paths answered without a session (log-in, sign-up, version, lookups). */
     private final Set<String> open = new HashSet<>();
     /** token -> userId */
-    private final Map<String, Integer> sessions = new HashMap<>();
+    final Map<String, Integer> sessions = new HashMap<>();
     /** phone or e-mail -> last SMS code sent and when */
-    private final Map<String, String[]> smsCodes = new HashMap<>();
-    private final Random random = new Random();
+    final Map<String, String[]> smsCodes = new HashMap<>();
+    final Random random = new Random();
 
     private BackendServer(HttpServer http, ExecutorService executor, JsonObject data) {
         this.http = http;
@@ -118,7 +118,7 @@ public class BackendServer {
     /** Starts the server on loopback; port 0 takes a free port. */
     public static BackendServer start(int port) {
         try {
-            HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+            HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
             ExecutorService executor = Executors.newCachedThreadPool(r -> {
                 Thread t = new Thread(r, "backend-stand-in");
                 t.setDaemon(true);
@@ -336,7 +336,7 @@ public class BackendServer {
 
     // ------------------------------------------------------------------ helpers
 
-    private static JsonObject ok(String msg) {
+    static JsonObject ok(String msg) {
         JsonObject o = new JsonObject();
         o.addProperty("result", 1);
         o.addProperty("flag", "1");
@@ -344,7 +344,7 @@ public class BackendServer {
         return o;
     }
 
-    private static JsonObject fail(String msg) {
+    static JsonObject fail(String msg) {
         JsonObject o = new JsonObject();
         o.addProperty("result", 0);
         o.addProperty("flag", "0");
@@ -352,11 +352,11 @@ public class BackendServer {
         return o;
     }
 
-    private static JsonObject needLogin() {
+    static JsonObject needLogin() {
         return fail("请先登录");
     }
 
-    private List<JsonObject> list(String name) {
+    List<JsonObject> list(String name) {
         List<JsonObject> out = new ArrayList<>();
         JsonArray a = data.getAsJsonArray(name);
         if (a != null) {
@@ -367,11 +367,11 @@ public class BackendServer {
         return out;
     }
 
-    private JsonObject settings() {
+    JsonObject settings() {
         return data.getAsJsonObject("settings");
     }
 
-    private static JsonObject find(List<JsonObject> items, String key, String value) {
+    static JsonObject find(List<JsonObject> items, String key, String value) {
         for (JsonObject o : items) {
             if (o.has(key) && !o.get(key).isJsonNull() && o.get(key).getAsString().equals(value)) {
                 return o;
@@ -380,32 +380,32 @@ public class BackendServer {
         return null;
     }
 
-    private static String str(JsonObject o, String key) {
+    static String str(JsonObject o, String key) {
         JsonElement e = o == null ? null : o.get(key);
         return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
 
-    private static int num(JsonObject o, String key) {
+    static int num(JsonObject o, String key) {
         JsonElement e = o == null ? null : o.get(key);
         return e == null || e.isJsonNull() || str(o, key).isEmpty() ? 0 : (int) e.getAsDouble();
     }
 
-    private static double dbl(JsonObject o, String key) {
+    static double dbl(JsonObject o, String key) {
         JsonElement e = o == null ? null : o.get(key);
         return e == null || e.isJsonNull() ? 0 : e.getAsDouble();
     }
 
-    private static long lng(JsonObject o, String key) {
+    static long lng(JsonObject o, String key) {
         JsonElement e = o == null ? null : o.get(key);
         return e == null || e.isJsonNull() || str(o, key).isEmpty() ? 0 : e.getAsLong();
     }
 
-    private static boolean bool(JsonObject o, String key) {
+    static boolean bool(JsonObject o, String key) {
         JsonElement e = o == null ? null : o.get(key);
         return e != null && !e.isJsonNull() && e.getAsBoolean();
     }
 
-    private static void copy(JsonObject from, JsonObject to, String... keys) {
+    static void copy(JsonObject from, JsonObject to, String... keys) {
         for (String k : keys) {
             if (from.has(k)) {
                 to.add(k, from.get(k).deepCopy());
@@ -414,7 +414,7 @@ public class BackendServer {
     }
 
     /** pageIndex starts at 1; a page past the end is empty. */
-    private static JsonArray page(List<JsonObject> items, int pageIndex, int pageSize) {
+    static JsonArray page(List<JsonObject> items, int pageIndex, int pageSize) {
         JsonArray out = new JsonArray();
         if (pageIndex < 1) {
             pageIndex = 1;
@@ -428,7 +428,7 @@ public class BackendServer {
         return out;
     }
 
-    private static boolean contains(String text, String part) {
+    static boolean contains(String text, String part) {
         return part == null || part.isEmpty() || (text != null && text.toLowerCase().contains(part.toLowerCase()));
     }
 
@@ -440,11 +440,11 @@ public class BackendServer {
         return out;
     }
 
-    private JsonObject userById(int userId) {
+    JsonObject userById(int userId) {
         return find(list("users"), "userId", String.valueOf(userId));
     }
 
-    private JsonObject userByName(String name) {
+    JsonObject userByName(String name) {
         for (JsonObject u : list("users")) {
             if (name.equals(str(u, "phoneNumber")) || name.equalsIgnoreCase(str(u, "email"))) {
                 return u;
@@ -453,7 +453,7 @@ public class BackendServer {
         return null;
     }
 
-    private static JsonArray arr(JsonObject o, String key) {
+    static JsonArray arr(JsonObject o, String key) {
         if (!o.has(key) || !o.get(key).isJsonArray()) {
             o.add(key, new JsonArray());
         }
@@ -461,7 +461,7 @@ public class BackendServer {
     }
 
     /** The user's entry for one item (course, theme, train), or null. */
-    private static JsonObject entry(JsonObject user, String listKey, String idKey, int id) {
+    static JsonObject entry(JsonObject user, String listKey, String idKey, int id) {
         if (user == null) {
             return null;
         }

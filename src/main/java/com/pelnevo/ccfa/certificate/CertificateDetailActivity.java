@@ -449,7 +449,7 @@ public class CertificateDetailActivity extends TemplateActivity {
         }, 0);
         mGoingPopWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         // Anchored to bottom_layout, which is hidden when applyStatus is 3.
-        mGoingPopWindow.showAtLocation(activity.findViewById(R.id.bottom_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        mGoingPopWindow.showAtLocation((View) activity.findViewById(R.id.bottom_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         backgroundAlpha(0.3f);
         mGoingPopWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override

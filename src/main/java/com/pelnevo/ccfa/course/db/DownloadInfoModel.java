@@ -14,74 +14,74 @@ import java.io.Serializable;
 @Table(name = "DownloadInfoModel")
 public class DownloadInfoModel implements Serializable {
 
-	@Id(column = "id")
-	private int id;
+    @Id(column = "id")
+    private int id;
 
-	private int wareId;
+    private int wareId;
 
-	private int uid;
+    private int uid;
 
-	private String url;
+    private String url;
 
-	private String savePath;
+    private String savePath;
 
-	private int status;
+    private int status;
 
-	private int progress;
+    private int progress;
 
-	public int getId() {
-		return id;
-	}
+    public int getId() {
+        return id;
+    }
 
-	public void setId(int id) {
-		this.id = id;
-	}
+    public void setId(int id) {
+        this.id = id;
+    }
 
-	public int getWareId() {
-		return wareId;
-	}
+    public int getWareId() {
+        return wareId;
+    }
 
-	public void setWareId(int wareId) {
-		this.wareId = wareId;
-	}
+    public void setWareId(int wareId) {
+        this.wareId = wareId;
+    }
 
-	public int getUid() {
-		return uid;
-	}
+    public int getUid() {
+        return uid;
+    }
 
-	public void setUid(int uid) {
-		this.uid = uid;
-	}
+    public void setUid(int uid) {
+        this.uid = uid;
+    }
 
-	public String getUrl() {
-		return url;
-	}
+    public String getUrl() {
+        return url;
+    }
 
-	public void setUrl(String url) {
-		this.url = url;
-	}
+    public void setUrl(String url) {
+        this.url = url;
+    }
 
-	public String getSavePath() {
-		return savePath;
-	}
+    public String getSavePath() {
+        return savePath;
+    }
 
-	public void setSavePath(String savePath) {
-		this.savePath = savePath;
-	}
+    public void setSavePath(String savePath) {
+        this.savePath = savePath;
+    }
 
-	public int getStatus() {
-		return status;
-	}
+    public int getStatus() {
+        return status;
+    }
 
-	public void setStatus(int status) {
-		this.status = status;
-	}
+    public void setStatus(int status) {
+        this.status = status;
+    }
 
-	public int getProgress() {
-		return progress;
-	}
+    public int getProgress() {
+        return progress;
+    }
 
-	public void setProgress(int progress) {
-		this.progress = progress;
-	}
+    public void setProgress(int progress) {
+        this.progress = progress;
+    }
 }
