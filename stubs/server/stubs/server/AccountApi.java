@@ -98,11 +98,13 @@ final class AccountApi {
         return ok("退出成功");
     }
 
-    /** {verNo} -> {result, verNo, verName, downloadUrl, updateContent, isForce, hasNew} */
+    /** {verNo} -> {result, verNo, verName, downloadUrl (also as url, name), updateContent, isForce, hasNew} */
     Object version(Call c) {
         JsonObject app = srv.settings().getAsJsonObject("app");
         JsonObject o = ok("");
         copy(app, o, "verNo", "verName", "downloadUrl", "updateContent", "isForce");
+        o.addProperty("url", str(app, "downloadUrl"));
+        o.addProperty("name", str(app, "downloadUrl").substring(str(app, "downloadUrl").lastIndexOf('/') + 1));
         o.addProperty("hasNew", c.has("verNo") && c.i("verNo", 0) < num(app, "verNo") ? 1 : 0);
         return o;
     }

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.AbsListView;
+import android.widget.AbsListView.OnScrollListener;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.Toast;
@@ -474,7 +475,7 @@ public class CommentDetailFragment extends BaseFragment{
             }
         }, position, "");
         talkPopupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        talkPopupWindow.showAtLocation(view.findViewById(R.id.comment_all), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        talkPopupWindow.showAtLocation((View) view.findViewById(R.id.comment_all), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
     private void startProgressDialog() {
         if (progressDialog == null) {

@@ -246,7 +246,7 @@ public class CoursewareActivity extends Activity {
             }
         });
         //显示PopupWindow
-        controlPopupWindow.showAtLocation(findViewById(R.id.course_webView), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        controlPopupWindow.showAtLocation((View) findViewById(R.id.course_webView), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     // 这个内部类，就是用来进行交互的核心类

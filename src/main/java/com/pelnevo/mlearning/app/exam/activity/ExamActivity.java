@@ -913,7 +913,7 @@ public class ExamActivity extends Activity {
         examPopWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         // The popup is anchored to the bottom of the exam_ll view, and the window is dimmed until
         // the popup closes.
-        examPopWindow.showAtLocation(findViewById(R.id.exam_ll), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        examPopWindow.showAtLocation((View) findViewById(R.id.exam_ll), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
         // 使背景昏暗
         backgroundAlpha(0.5f);
@@ -953,7 +953,7 @@ public class ExamActivity extends Activity {
 
 
         examUnstartPopWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        examUnstartPopWindow.showAtLocation(findViewById(R.id.exam_ll), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        examUnstartPopWindow.showAtLocation((View) findViewById(R.id.exam_ll), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
         // 使背景昏暗
         backgroundAlpha(0.5f);

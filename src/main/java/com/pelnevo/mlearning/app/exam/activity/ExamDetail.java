@@ -83,7 +83,7 @@ public class ExamDetail extends Activity implements View.OnClickListener, answer
     private int mExamId;
     private int mIsFromTrain;
     private int mPlatformType;
-    private boolean isAllowToSubmit;
+    private boolean isAllowToSubmit = true;
     private ExamObject mExamObject;
     /** Times the user left the app during the exam. */
     private int mLeaveTimes;
@@ -284,11 +284,15 @@ public class ExamDetail extends Activity implements View.OnClickListener, answer
     }
 
     /**
-     * Starts the countdown from the time the user has left.
+     * Starts the countdown from the time the user has left. A paper that gives no time left is
+     * shown without a countdown.
      */
     protected void showTime() {
-        isShowTime = true;
         remainingTime = getUserRemainingTime();
+        if (remainingTime <= 0) {
+            return;
+        }
+        isShowTime = true;
         mTimeText.setVisibility(View.VISIBLE);
         showRemainingTime();
         startTime();

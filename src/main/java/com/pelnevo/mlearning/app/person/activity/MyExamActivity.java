@@ -508,7 +508,7 @@ public class MyExamActivity extends Activity {
 					}
 				});
 		examUnstartPopWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-		examUnstartPopWindow.showAtLocation(findViewById(R.id.my_exam_ll), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,
+		examUnstartPopWindow.showAtLocation((View) findViewById(R.id.my_exam_ll), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,
 				0, 0);
 		// Dims the activity while the popup is open; the dismiss listener restores full opacity.
 		backgroundAlpha(0.5f);
@@ -628,7 +628,7 @@ public class MyExamActivity extends Activity {
 					}
 				});
 		examPopWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-		examPopWindow.showAtLocation(findViewById(R.id.my_exam_ll), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+		examPopWindow.showAtLocation((View) findViewById(R.id.my_exam_ll), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		backgroundAlpha(0.5f);
 		examPopWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
 			@Override

@@ -471,7 +471,7 @@ public class MyQuestionDetailActivity extends Activity {
         }, 0, "");
         //keep the input above the soft keyboard
         talkPopupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        talkPopupWindow.showAtLocation(findViewById(R.id.comment_detail_all), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        talkPopupWindow.showAtLocation((View) findViewById(R.id.comment_detail_all), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     private void startProgressDialog() {

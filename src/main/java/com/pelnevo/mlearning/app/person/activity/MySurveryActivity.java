@@ -371,7 +371,7 @@ public class MySurveryActivity extends Activity {
             }
         });
         surveryUnstartPopWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        surveryUnstartPopWindow.showAtLocation(findViewById(R.id.my_survery_ll), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        surveryUnstartPopWindow.showAtLocation((View) findViewById(R.id.my_survery_ll), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         // The window is dimmed while the popup is open. The dismiss listener sets the alpha back
         // to 1, so every way of closing the popup restores it.
         backgroundAlpha(0.5f);

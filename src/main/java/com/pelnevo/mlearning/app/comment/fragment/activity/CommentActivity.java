@@ -400,7 +400,7 @@ public class CommentActivity extends Activity {
             }
         },position,"");
         talkPopupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        talkPopupWindow.showAtLocation(this.findViewById(R.id.comment_all),
+        talkPopupWindow.showAtLocation((View) this.findViewById(R.id.comment_all),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 	
