@@ -18,4 +18,17 @@ public class Config {
 	 * Local folder for the app's own files; ends with a separator.
 	 */
 	public static final String URL_PATH = Environment.getExternalStorageDirectory().getAbsolutePath() + "/ccfa/";
+
+	/**
+	 * Folder of the downloaded (offline) course files, one sub-folder per user and course; ends
+	 * with a separator. The name holds the app package, which VideoServer requires of local files.
+	 */
+	public static final String DOWNLOAD_PATH = Environment.getExternalStorageDirectory().getAbsolutePath()
+			+ "/Android/data/com.pelnevo.ccfa/cache/offline/";
+
+	/**
+	 * Folder of the picture disk cache.
+	 */
+	public static final String PHOTO_CACHE_PATH = Environment.getExternalStorageDirectory().getAbsolutePath()
+			+ "/Android/data/com.pelnevo.ccfa/cache/photo/";
 }

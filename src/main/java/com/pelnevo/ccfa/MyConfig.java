@@ -10,8 +10,8 @@ public class MyConfig extends Config {
 
 	public static final String ServerIp = "http://learning.example";
 
-	public static final String openfireIp = "203.0.113.10";
-	public static final String openfireServerName = "203.0.113.10";
+	public static final String openfireIp = System.getProperty("ccfa.server") == null ? "203.0.113.10" : java.net.URI.create(System.getProperty("ccfa.server")).getHost();
+	public static final String openfireServerName = System.getProperty("ccfa.server") == null ? "203.0.113.10" : java.net.URI.create(System.getProperty("ccfa.server")).getHost();
 	
 	public static final String TITLE = "title";
 	public static final String PAPERSTATE = "paperState";

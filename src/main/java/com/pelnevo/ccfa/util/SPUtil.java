@@ -44,7 +44,7 @@ public class SPUtil {
     }
 
     /**
-     * 得到保存数据，类型由默认值决定
+     * 得到保存数据，类型由默认值决定；保存的值类型不同时返回默认值
      *
      * @param context
      * @param key
@@ -53,15 +53,20 @@ public class SPUtil {
      */
     public static Object getParam(Context context, String key, Object defaultObject) {
         SharedPreferences sp = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
-        if (defaultObject instanceof Integer) {
-            return sp.getInt(key, (Integer) defaultObject);
-        } else if (defaultObject instanceof Boolean) {
-            return sp.getBoolean(key, (Boolean) defaultObject);
-        } else if (defaultObject instanceof Float) {
-            return sp.getFloat(key, (Float) defaultObject);
-        } else if (defaultObject instanceof Long) {
-            return sp.getLong(key, (Long) defaultObject);
+        try {
+            if (defaultObject instanceof Integer) {
+                return sp.getInt(key, (Integer) defaultObject);
+            } else if (defaultObject instanceof Boolean) {
+                return sp.getBoolean(key, (Boolean) defaultObject);
+            } else if (defaultObject instanceof Float) {
+                return sp.getFloat(key, (Float) defaultObject);
+            } else if (defaultObject instanceof Long) {
+                return sp.getLong(key, (Long) defaultObject);
+            }
+            return sp.getString(key, defaultObject == null ? null : String.valueOf(defaultObject));
+        } catch (ClassCastException e) {
+            // 保存的值与默认值类型不同（如 "language" 存的是文字），按未保存处理
+            return defaultObject;
         }
-        return sp.getString(key, defaultObject == null ? null : String.valueOf(defaultObject));
     }
 }
