@@ -96,7 +96,7 @@ public class AppDriver {
 	/** A worker thread that is running (not parked in its pool) means a request is under way. */
 	private static boolean backgroundBusy() {
 		for (Thread t : Thread.getAllStackTraces().keySet()) {
-			if (t == Thread.currentThread() || t.getState() != Thread.State.RUNNABLE) continue;
+			if (t == Thread.currentThread() || t.getState() != Thread.State.RUNNABLE || t.getStackTrace().length == 0) continue;
 			String name = t.getName();
 			if (name.startsWith("backend") || name.equals("HTTP-Dispatcher") || name.startsWith("Signal")
 					|| name.startsWith("Attach") || name.startsWith("surefire") || name.startsWith("main")

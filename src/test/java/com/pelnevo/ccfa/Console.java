@@ -39,6 +39,9 @@ public class Console {
 				}
 			} catch (RuntimeException e) {
 				System.out.println("! " + e);
+				for (StackTraceElement frame : e.getStackTrace()) {
+					if (System.getenv("FULL") != null || frame.getClassName().startsWith("com.pelnevo") || frame.getClassName().startsWith("com.example")) System.out.println("    at " + frame);
+				}
 			}
 			if (app.current() == null) break;
 		}
