@@ -159,7 +159,8 @@ public class BackendServer {
 
     /**
      * The seed comes from -Dccfa.seed=FILE, else stubs/server/seed.json under the working
-     * directory (or a parent of it), else /seed.json on the class path.
+     * directory (or a parent of it) with the top-level keys of each seed-AREA.json beside it,
+     * else /seed.json on the class path.
      */
     static JsonObject loadSeed() throws IOException {
         String given = System.getProperty("ccfa.seed");
@@ -170,7 +171,15 @@ public class BackendServer {
         while (dir != null) {
             File f = new File(dir, "stubs/server/seed.json");
             if (f.isFile()) {
-                return parse(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8));
+                JsonObject seed = parse(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8));
+                File[] areas = f.getParentFile().listFiles((d, name) -> name.startsWith("seed-") && name.endsWith(".json"));
+                java.util.Arrays.sort(areas);
+                for (File area : areas) {
+                    for (Map.Entry<String, com.google.gson.JsonElement> e : parse(new String(Files.readAllBytes(area.toPath()), StandardCharsets.UTF_8)).entrySet()) {
+                        seed.add(e.getKey(), e.getValue());
+                    }
+                }
+                return seed;
             }
             dir = dir.getParentFile();
         }
