@@ -3,8 +3,17 @@ package stubs.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import javax.imageio.ImageIO;
 import java.util.UUID;
 
 import static stubs.server.BackendServer.*;
@@ -16,6 +25,12 @@ import static stubs.server.BackendServer.*;
 final class AccountApi {
 
     private final BackendServer srv;
+    /** smsKeyId -> {phone, code, sent at} of each SMS code sent for sign-up or a password reset */
+    final Map<String, String[]> smsKeys = new HashMap<>();
+    /** userKeyId -> userId, given out with a password-reset code */
+    final Map<String, Integer> userKeys = new HashMap<>();
+    /** imgKeyId -> the digits its captcha picture shows */
+    final Map<String, String> captchas = new HashMap<>();
 
     AccountApi(BackendServer srv) {
         this.srv = srv;
@@ -29,6 +44,13 @@ final class AccountApi {
         srv.openRoute("mobile/sys/about", this::about);
         srv.openRoute("web/intranet/listEhrdepartment", this::listOrganisations);
         srv.openRoute("web/intranet/listPosition", this::listPositions);
+        srv.openRoute("mobile/getPhoneCode", this::registerCode);
+        srv.openRoute("mobile/register", this::registerUser);
+        srv.openRoute("mobile/getPhoneVerifyCode", this::resetCode);
+        srv.openRoute("mobile/get-captcha.jpg", this::captcha);
+        srv.openRoute("mobile/forgetCheckVerificationCode", this::resetCheck);
+        srv.openRoute("mobile/changePassword", this::changePassword);
+        srv.openRoute("download/ccfa.apk", this::appPackage);
         srv.route("mobile/logout", this::logout);
         srv.route("mobile/homeInfo", this::homeInfo);
         srv.route("mobile/personalInfo", this::personalInfo);
@@ -53,13 +75,28 @@ final class AccountApi {
         if (u == null) {
             return fail("用户不存在");
         }
-        if (!PasswordCodec.matches(c.s("pwd"), str(u, "password"))) {
+        if (!PasswordCodec.matches(c.s("pwd"), str(u, "password"))
+                && !(u.has("pwdCipher") && c.s("pwd").equals(str(u, "pwdCipher")))) {
             return fail("用户名或密码错误");
         }
+        u.addProperty("deviceNumber", c.s("deviceNumber"));
+        return startSession(u, ok("登录成功"));
+    }
+
+    /**
+     * Opens a session for the user and answers as log-in does. The user's older sessions end: their
+     * tokens are answered with HTTP 460 (logged in elsewhere) from now on.
+     */
+    JsonObject startSession(JsonObject u, JsonObject o) {
+        srv.sessions.entrySet().removeIf(e -> {
+            if (e.getValue() == num(u, "userId")) {
+                srv.replaced.add(e.getKey());
+                return true;
+            }
+            return false;
+        });
         String token = UUID.randomUUID().toString().replace("-", "");
         srv.sessions.put(token, num(u, "userId"));
-        u.addProperty("deviceNumber", c.s("deviceNumber"));
-        JsonObject o = ok("登录成功");
         o.addProperty("userId", num(u, "userId"));
         o.addProperty("token", token);
         o.addProperty("photo", str(u, "photo"));
@@ -103,7 +140,7 @@ final class AccountApi {
         JsonObject app = srv.settings().getAsJsonObject("app");
         JsonObject o = ok("");
         copy(app, o, "verNo", "verName", "downloadUrl", "updateContent", "isForce");
-        o.addProperty("url", str(app, "downloadUrl"));
+        o.addProperty("url", srv.baseUrl() + "/" + str(app, "downloadUrl"));
         o.addProperty("name", str(app, "downloadUrl").substring(str(app, "downloadUrl").lastIndexOf('/') + 1));
         o.addProperty("hasNew", c.has("verNo") && c.i("verNo", 0) < num(app, "verNo") ? 1 : 0);
         return o;
@@ -336,5 +373,175 @@ final class AccountApi {
         }
         srv.data.getAsJsonArray("messages").remove(m);
         return ok("删除成功");
+    }
+
+    // ------------------------------------------------------------------ sign-up and password reset
+
+    /** A new six-digit code for the phone under a new smsKeyId; null when one was sent within 60 s. */
+    String newSmsKey(String phone) {
+        long now = System.currentTimeMillis();
+        for (String[] k : smsKeys.values()) {
+            if (k[0].equals(phone) && now - Long.parseLong(k[2]) < 60000) {
+                return null;
+            }
+        }
+        String key = UUID.randomUUID().toString();
+        smsKeys.put(key, new String[]{phone, String.format("%06d", srv.random.nextInt(1000000)), String.valueOf(now)});
+        return key;
+    }
+
+    /** The phone the code was sent to when smsKeyId and the code match, else null. */
+    String checkSms(String smsKeyId, String code) {
+        String[] k = smsKeys.get(smsKeyId);
+        return k != null && !code.isEmpty() && k[1].equals(code) ? k[0] : null;
+    }
+
+    /** {phone, equipmentId} -> {flag, msg, smsKeyId}: the sign-up code for a phone not yet registered. */
+    Object registerCode(Call c) {
+        String phone = c.s("phone");
+        if (!phone.matches("1[0-9]{10}")) {
+            return fail("请输入正确的手机号码");
+        }
+        if (srv.userByName(phone) != null) {
+            return fail("该手机号已注册");
+        }
+        String key = newSmsKey(phone);
+        if (key == null) {
+            return fail("验证码已发送，请60秒后再试");
+        }
+        JsonObject o = ok("验证码已发送");
+        o.addProperty("smsKeyId", key);
+        return o;
+    }
+
+    /**
+     * {phone, smsKeyId, smsCode, pwd (as at log-in)} -> the new user logged in, as from log-in.
+     * The code must be the one sent to that phone.
+     */
+    Object registerUser(Call c) {
+        String phone = c.s("phone");
+        if (!phone.equals(checkSms(c.s("smsKeyId"), c.s("smsCode")))) {
+            return fail("验证码不正确");
+        }
+        if (srv.userByName(phone) != null) {
+            return fail("该手机号已注册");
+        }
+        if (c.s("pwd").isEmpty()) {
+            return fail("请输入密码");
+        }
+        smsKeys.remove(c.s("smsKeyId"));
+        int id = 0;
+        for (JsonObject u : srv.list("users")) {
+            id = Math.max(id, num(u, "userId"));
+        }
+        JsonObject u = new JsonObject();
+        u.addProperty("userId", id + 1);
+        u.addProperty("phoneNumber", phone);
+        u.addProperty("email", "");
+        u.addProperty("pwdCipher", c.s("pwd"));
+        u.addProperty("userName", phone);
+        u.addProperty("realName", "");
+        u.addProperty("sex", 1);
+        u.addProperty("userIdentity", 4);
+        u.addProperty("photo", "");
+        u.addProperty("credits", 0);
+        u.addProperty("points", 0);
+        u.addProperty("pk", 0);
+        u.addProperty("vipTime", 0);
+        srv.data.getAsJsonArray("users").add(u);
+        return startSession(u, ok("注册成功"));
+    }
+
+    /**
+     * {phone, equipmentId, verType=3} -> {result, msg, smsKeyId, userKeyId}: a reset code for a
+     * registered phone; 10101 when one was sent within 60 s.
+     */
+    Object resetCode(Call c) {
+        JsonObject u = srv.userByName(c.s("phone"));
+        if (u == null || !c.s("phone").equals(str(u, "phoneNumber"))) {
+            return fail("该手机号未注册");
+        }
+        String key = newSmsKey(c.s("phone"));
+        if (key == null) {
+            JsonObject o = fail("验证码已发送，请60秒后再试");
+            o.addProperty("result", 10101);
+            return o;
+        }
+        String userKey = UUID.randomUUID().toString();
+        userKeys.put(userKey, num(u, "userId"));
+        JsonObject o = ok("验证码已发送");
+        o.addProperty("smsKeyId", key);
+        o.addProperty("userKeyId", userKey);
+        return o;
+    }
+
+    /** ?imgId= -> a PNG showing four digits; the digits are kept for that imgId. */
+    Object captcha(Call c) throws Exception {
+        String code = String.format("%04d", srv.random.nextInt(10000));
+        captchas.put(c.s("imgId"), code);
+        // seven segments per digit (a top, b top right, c bottom right, d bottom, e bottom left,
+        // f top left, g middle), drawn as bars so that no font is needed
+        String[] lit = {"abcdef", "bc", "abdeg", "abcdg", "bcfg", "acdfg", "acdefg", "abc", "abcdefg", "abcdfg"};
+        BufferedImage img = new BufferedImage(120, 44, BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = img.createGraphics();
+        g.setColor(java.awt.Color.WHITE);
+        g.fillRect(0, 0, 120, 44);
+        g.setColor(java.awt.Color.DARK_GRAY);
+        for (int i = 0; i < 4; i++) {
+            int x = 10 + i * 27;
+            String on = lit[code.charAt(i) - '0'];
+            int[][] bars = {{x, 6, 16, 3}, {x + 14, 6, 3, 16}, {x + 14, 21, 3, 16}, {x, 35, 16, 3},
+                    {x, 21, 3, 16}, {x, 6, 3, 16}, {x, 20, 16, 3}};
+            for (int s = 0; s < 7; s++) {
+                if (on.indexOf('a' + s) >= 0) {
+                    g.fillRect(bars[s][0], bars[s][1], bars[s][2], bars[s][3]);
+                }
+            }
+        }
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", out);
+        return new Raw(200, "image/png", out.toByteArray());
+    }
+
+    /** {imgKeyId, smsKeyId, imgCode, smsCode} -> {result, msg}: both codes must match. */
+    Object resetCheck(Call c) {
+        String img = captchas.remove(c.s("imgKeyId"));
+        if (img == null || !img.equals(c.s("imgCode"))) {
+            return fail("图形验证码不正确");
+        }
+        if (checkSms(c.s("smsKeyId"), c.s("smsCode")) == null) {
+            return fail("短信验证码不正确");
+        }
+        return ok("验证成功");
+    }
+
+    /** {userKeyId, pwd (as at log-in)} -> {result, msg}; the old password stops working. */
+    Object changePassword(Call c) {
+        Integer userId = userKeys.get(c.s("userKeyId"));
+        if (userId == null) {
+            return fail("请先获取验证码");
+        }
+        if (c.s("pwd").isEmpty()) {
+            return fail("请输入新密码");
+        }
+        userKeys.remove(c.s("userKeyId"));
+        JsonObject u = srv.userById(userId);
+        u.remove("password");
+        u.addProperty("pwdCipher", c.s("pwd"));
+        return ok("密码修改成功");
+    }
+
+    /** The installable package that the version answer names: a small zip made from the version data. */
+    Object appPackage(Call c) throws Exception {
+        JsonObject app = srv.settings().getAsJsonObject("app");
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(out)) {
+            zip.putNextEntry(new ZipEntry("version.txt"));
+            zip.write(("verNo=" + str(app, "verNo") + "\nverName=" + str(app, "verName") + "\n")
+                    .getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
+        }
+        return new Raw(200, "application/vnd.android.package-archive", out.toByteArray());
     }
 }

@@ -104,6 +104,8 @@ public class BackendServer {
     private final Set<String> open = new HashSet<>();
     /** token -> userId */
     final Map<String, Integer> sessions = new HashMap<>();
+    /** tokens ended by a later log-in of the same user (answered with HTTP 460) */
+    final Set<String> replaced = new HashSet<>();
     /** phone or e-mail -> last SMS code sent and when */
     final Map<String, String[]> smsCodes = new HashMap<>();
     final Random random = new Random();
@@ -257,7 +259,9 @@ public class BackendServer {
             } else {
                 synchronized (this) {
                     Integer uid = sessions.get(call.token);
-                    if (uid == null && !call.token.isEmpty() && !"null".equals(call.token)
+                    if (uid == null && replaced.contains(call.token) && !open.contains(key)) {
+                        out = new Raw(460, "application/json; charset=utf-8", new byte[0]);
+                    } else if (uid == null && !call.token.isEmpty() && !"null".equals(call.token)
                             && !open.contains(key)) {
                         out = new Raw(461, "application/json; charset=utf-8", new byte[0]);
                     } else {
@@ -488,12 +492,14 @@ public class BackendServer {
     final HomeApi home = new HomeApi(this);
     final CourseApi courses = new CourseApi(this);
     final OrderApi orders = new OrderApi(this);
+    final ExamApi exams = new ExamApi(this);
 
     private void register() {
         account.register();
         home.register();
         courses.register();
         orders.register();
+        exams.register();
     }
 
     void route(String path, Route r) {

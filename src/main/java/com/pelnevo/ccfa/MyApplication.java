@@ -20,6 +20,7 @@ import com.lidroid.xutils.HttpUtils;
 import com.pelnevo.ccfa.message.MyBroadcastReciever;
 import com.pelnevo.ccfa.util.CrashHandler;
 import com.pelnevo.ccfa.util.MyLog;
+import com.pelnevo.ccfa.util.NetworkConnectChangedReceiver;
 import com.pelnevo.ccfa.util.SPUtil;
 
 import java.util.Iterator;
@@ -92,6 +93,8 @@ public class MyApplication extends BaseApplication implements Application.Activi
 			 IntentFilter filter = new IntentFilter(Intent.ACTION_TIME_TICK);  
              MyBroadcastReciever receiver = new MyBroadcastReciever();  
              registerReceiver(receiver, filter); 
+             // Saved video progress is sent again when the network comes back.
+             registerReceiver(new NetworkConnectChangedReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
              
 			// Pushes a default Configuration at startup, resetting locale and font scale to the
 			// system defaults before any screen is built.

@@ -13,6 +13,17 @@ public class MyConfig extends Config {
 	public static final String openfireIp = System.getProperty("ccfa.server") == null ? "203.0.113.10" : java.net.URI.create(System.getProperty("ccfa.server")).getHost();
 	public static final String openfireServerName = System.getProperty("ccfa.server") == null ? "203.0.113.10" : java.net.URI.create(System.getProperty("ccfa.server")).getHost();
 	
+	/**
+	 * The hosts the code names inline come from the one setting (the ccfa.server property): its
+	 * scheme and host when set, else the code's own host.
+	 */
+	public static String host(String codeHost) {
+		String server = System.getProperty("ccfa.server");
+		if (server == null) return codeHost;
+		java.net.URI uri = java.net.URI.create(server);
+		return uri.getScheme() + "://" + uri.getRawAuthority();
+	}
+
 	public static final String TITLE = "title";
 	public static final String PAPERSTATE = "paperState";
 	public static final String TID = "tid";

@@ -3,7 +3,7 @@ package com.pelnevo.mlearning.app;
 import android.os.Environment;
 
 public class Constant {
-	public static String url="http://192.168.2.235/zh-CN/Mobile/Mobile/";
+	public static String url=System.getProperty("ccfa.server") == null ? "http://192.168.2.235/zh-CN/Mobile/Mobile/" : System.getProperty("ccfa.server") + "/";
 	public static final String TOKEN="token";
 	public static final String FLAG="-,.-,.-";
 	/**

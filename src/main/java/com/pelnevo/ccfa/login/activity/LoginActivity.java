@@ -298,7 +298,7 @@ public class LoginActivity extends TemplateActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();
-                intent.setClass(context, RegisterStep1Activity.class);
+                intent.setClass(context, PaswordForgetActivity1.class);
                 intent.putExtra("equipmentId", imei);
                 intent.putExtra("EditPassWord", 1);
                 startActivityForResult(intent, 1);

@@ -72,7 +72,7 @@ public class PaswordForgetActivity1 extends TemplateActivity {
     private String userKeyId;
     private String smsKeyId;//匹配手机短信
 
-    private String img_url="http://learning.example/server/mobile/get-captcha.jpg?imgId=";
+    private String img_url=System.getProperty("ccfa.server", "http://learning.example/server")+"/mobile/get-captcha.jpg?imgId=";
     private String phonematch="^1[0-9]{10}$";//正则
     private String uuid;
 

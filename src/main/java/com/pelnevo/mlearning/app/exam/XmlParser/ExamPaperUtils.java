@@ -378,7 +378,7 @@ public class ExamPaperUtils<T extends ExamPaper> {
         // Addresses under server/static/ get the fixed host; all others get Config.photoUrl as a
         // prefix.
         if (node.attr("src").contains("server/static/")) {
-            url = "http://learning-server.example" + node.attr("src");
+            url = com.pelnevo.ccfa.MyConfig.host("http://learning-server.example") + node.attr("src");
         } else {
             url = Config.photoUrl + node.attr("src");
         }
