@@ -61,6 +61,7 @@ public class BackendServer {
         JsonObject p = new JsonObject();
         JsonObject user;
         String token;
+        byte[] body;
 
         String s(String key) {
             JsonElement e = p.get(key);
@@ -246,6 +247,7 @@ public class BackendServer {
             readQuery(ex.getRequestURI().getRawQuery(), call.p);
             byte[] body = readAll(ex.getRequestBody());
             readBody(ex.getRequestHeaders().getFirst("Content-Type"), body, call.p);
+            call.body = body;
             String token = ex.getRequestHeaders().getFirst("token");
             if (token == null || token.isEmpty()) {
                 token = ex.getRequestHeaders().getFirst("access_token");
@@ -255,7 +257,8 @@ public class BackendServer {
             Object out;
             String key = findRoute(call.path);
             if (key == null) {
-                out = file(call.path);
+                out = media.file(call);
+                out = out == null ? file(call.path) : out;
             } else {
                 synchronized (this) {
                     Integer uid = sessions.get(call.token);
@@ -492,7 +495,12 @@ public class BackendServer {
     final HomeApi home = new HomeApi(this);
     final CourseApi courses = new CourseApi(this);
     final OrderApi orders = new OrderApi(this);
+    final MediaApi media = new MediaApi(this);
     final ExamApi exams = new ExamApi(this);
+    final WenwenApi wenwen = new WenwenApi(this);
+    final CenterApi center = new CenterApi(this);
+    final CertificateApi certificates = new CertificateApi(this);
+    final TrainApi trains = new TrainApi(this);
 
     private void register() {
         account.register();
@@ -500,6 +508,10 @@ public class BackendServer {
         courses.register();
         orders.register();
         exams.register();
+        wenwen.register();
+        center.register();
+        certificates.register();
+        trains.register();
     }
 
     void route(String path, Route r) {

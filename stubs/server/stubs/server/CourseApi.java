@@ -29,6 +29,129 @@ final class CourseApi {
         srv.route("mobile/course/learnProcess/save", this::saveProgress);
         srv.route("mobile/course/comment/add", this::rateCourse);
         srv.route("mobile/course/myCourse", this::myCourses);
+        srv.route("mobile/course/comment/list", this::comments);
+        srv.route("mobile/course/comment/reply/add", this::reply);
+        srv.route("mobile/course/comment/delete", this::deleteComment);
+        srv.route("mobile/course/comment/reply/delete", this::deleteReply);
+        // The extra courses of seed-course.json join the course list (enough for a second page).
+        for (JsonObject extra : srv.list("courseExtras")) {
+            srv.data.getAsJsonArray("courses").add(extra);
+        }
+        // HTML coursewares are pages the server holds under their player path.
+        for (JsonObject course : srv.list("courses")) {
+            for (JsonObject ware : listOf(course, "wares")) {
+                if (str(ware, "player").endsWith(".html")) {
+                    final JsonObject page = ware;
+                    srv.route(str(ware, "player").replaceFirst("^/?(server/)?(static/)?", ""), c -> htmlPage(page));
+                }
+            }
+        }
+    }
+
+    /** An HTML courseware: a small page made from the ware's name. */
+    static Object htmlPage(JsonObject ware) {
+        String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + str(ware, "wareName")
+                + "</title></head><body><h1>" + str(ware, "wareName") + "</h1><p>" + str(ware, "wareId") + "</p></body></html>";
+        return new Raw(200, "text/html; charset=utf-8", html.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    }
+
+    /** The name a comment or reply shows for its author. */
+    String authorName(int userId) {
+        JsonObject u = srv.userById(userId);
+        return u == null ? "" : str(u, "realName").isEmpty() ? str(u, "userName") : str(u, "realName");
+    }
+
+    /** {courseId, pageSize, pageIndex} -> {result, dataList[comment, commentScore, commentTime, userId, userName, photo, commentId, replyList[]]}, newest first */
+    Object comments(Call c) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject cm : srv.list("courseComments")) {
+            if (!str(cm, "courseId").equals(c.s("courseId"))) {
+                continue;
+            }
+            JsonObject row = new JsonObject();
+            row.addProperty("commentId", num(cm, "commentId"));
+            row.addProperty("comment", str(cm, "comment"));
+            row.addProperty("commentScore", num(cm, "standard"));
+            row.addProperty("commentTime", lng(cm, "time"));
+            row.addProperty("userId", num(cm, "userId"));
+            row.addProperty("userName", authorName(num(cm, "userId")));
+            JsonObject u = srv.userById(num(cm, "userId"));
+            row.addProperty("photo", str(u, "photo"));
+            JsonArray replies = new JsonArray();
+            for (JsonObject r : listOf(cm, "replies")) {
+                JsonObject rr = new JsonObject();
+                rr.addProperty("replyId", num(r, "replyId"));
+                rr.addProperty("userId", num(r, "userId"));
+                rr.addProperty("userName", authorName(num(r, "userId")));
+                rr.addProperty("replyContent", str(r, "replyContent"));
+                replies.add(rr);
+            }
+            row.add("replyList", replies);
+            rows.add(row);
+        }
+        rows.sort((a, b) -> Long.compare(lng(b, "commentTime"), lng(a, "commentTime")));
+        JsonObject o = ok("");
+        o.add("dataList", page(rows, c.i("pageIndex", 1), c.i("pageSize", 10)));
+        return o;
+    }
+
+    JsonObject comment(Call c) {
+        JsonObject cm = find(srv.list("courseComments"), "commentId", c.s("commentId"));
+        return cm != null && str(cm, "courseId").equals(c.s("courseId")) ? cm : null;
+    }
+
+    /** {courseId, commentId, replyContent} -> {result, msg} */
+    Object reply(Call c) {
+        if (c.user == null) {
+            return needLogin();
+        }
+        JsonObject cm = comment(c);
+        if (cm == null) {
+            return fail("评论不存在");
+        }
+        if (!c.has("replyContent")) {
+            return fail("回复内容不能为空");
+        }
+        int next = 1;
+        for (JsonObject each : srv.list("courseComments")) {
+            for (JsonObject r : listOf(each, "replies")) {
+                next = Math.max(next, num(r, "replyId") + 1);
+            }
+        }
+        JsonObject r = new JsonObject();
+        r.addProperty("replyId", next);
+        r.addProperty("userId", num(c.user, "userId"));
+        r.addProperty("replyContent", c.s("replyContent"));
+        r.addProperty("time", System.currentTimeMillis());
+        arr(cm, "replies").add(r);
+        return ok("回复成功");
+    }
+
+    /** {courseId, commentId, platformType} -> {result, msg}; only the author deletes a comment. */
+    Object deleteComment(Call c) {
+        if (c.user == null) {
+            return needLogin();
+        }
+        JsonObject cm = comment(c);
+        if (cm == null || num(cm, "userId") != num(c.user, "userId")) {
+            return fail("删除失败");
+        }
+        srv.data.getAsJsonArray("courseComments").remove(cm);
+        return ok("删除成功");
+    }
+
+    /** {courseId, commentId, replyId} -> {result, msg}; only the author deletes a reply. */
+    Object deleteReply(Call c) {
+        if (c.user == null) {
+            return needLogin();
+        }
+        JsonObject cm = comment(c);
+        JsonObject r = cm == null ? null : find(listOf(cm, "replies"), "replyId", c.s("replyId"));
+        if (r == null || num(r, "userId") != num(c.user, "userId")) {
+            return fail("删除失败");
+        }
+        arr(cm, "replies").remove(r);
+        return ok("删除成功");
     }
 
     JsonObject category(int id) {
@@ -282,11 +405,22 @@ final class CourseApi {
             course.addProperty("avgScore", Math.round(total / count * 10) / 10.0);
         }
         if (c.has("comment")) {
+            int next = 1;
+            for (JsonObject each : srv.list("courseComments")) {
+                next = Math.max(next, num(each, "commentId") + 1);
+            }
             JsonObject comment = new JsonObject();
+            comment.addProperty("commentId", next);
+            comment.addProperty("courseId", num(course, "courseId"));
             comment.addProperty("userId", num(c.user, "userId"));
             comment.addProperty("comment", c.s("comment"));
+            comment.addProperty("standard", c.has("standard") ? (int) Math.round(Double.parseDouble(c.s("standard"))) : 0);
             comment.addProperty("time", System.currentTimeMillis());
-            arr(course, "comments").add(comment);
+            comment.add("replies", new JsonArray());
+            if (!srv.data.has("courseComments")) {
+                srv.data.add("courseComments", new JsonArray());
+            }
+            srv.data.getAsJsonArray("courseComments").add(comment);
         }
         return ok("评价成功");
     }

@@ -33,6 +33,9 @@ final class HomeApi {
         srv.route("mobile/theme/apply/detail", this::themeApplyDetail);
         srv.route("mobile/knowledge/list", this::knowledgeList);
         srv.route("mobile/knowledge/selectById", this::knowledgeById);
+        srv.route("mobile/knowledgeCategory/list", this::knowledgeCategories);
+        srv.route("mobile/vote/getById", this::voteById);
+        srv.route("mobile/vote/vote", this::vote);
     }
 
     /** GET -> {result, bannerScrollTime (seconds), dataList[{id, belongModleId, bannerType, image}]} */
@@ -82,17 +85,19 @@ final class HomeApi {
         return o;
     }
 
-    /** -> {courseCount, examCount, trainingCount, questionnaireCount, themeCount} of the user */
+    /** -> {result, data{courseCount, examCount, trainingCount, questionnaireCount, themeCount}} of the user */
     Object speedyCount(Call c) {
         if (c.user == null) {
             return needLogin();
         }
+        JsonObject d = new JsonObject();
+        d.addProperty("courseCount", arr(c.user, "courses").size());
+        d.addProperty("examCount", 0);
+        d.addProperty("trainingCount", arr(c.user, "trains").size());
+        d.addProperty("questionnaireCount", 0);
+        d.addProperty("themeCount", arr(c.user, "themes").size());
         JsonObject o = ok("");
-        o.addProperty("courseCount", arr(c.user, "courses").size());
-        o.addProperty("examCount", 0);
-        o.addProperty("trainingCount", arr(c.user, "trains").size());
-        o.addProperty("questionnaireCount", 0);
-        o.addProperty("themeCount", arr(c.user, "themes").size());
+        o.add("data", d);
         return o;
     }
 
@@ -194,15 +199,9 @@ final class HomeApi {
         return o;
     }
 
-    /** {themeId} -> {result, msg, data{applyStatus, themeId, themeName}} */
+    /** {themeId} -> {result, msg, data{applyStatus, themeId, themeName, ...}, arrangeList} (CertificateApi) */
     Object themeApplyDetail(Call c) {
-        JsonObject t = find(srv.list("themes"), "themeId", c.s("themeId"));
-        if (t == null) {
-            return fail("证书课程不存在");
-        }
-        JsonObject o = ok("");
-        o.add("data", themeRow(t, c.user));
-        return o;
+        return srv.certificates.themeDetail(c);
     }
 
     /** {page, pageSize, knowledgeName?, categoryId (-1 all), nodeType} -> {result, msg, data[...]} */
@@ -210,7 +209,7 @@ final class HomeApi {
         int category = c.i("categoryId", -1);
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject k : srv.list("knowledge")) {
-            if ((category == -1 || num(k, "categoryId") == category)
+            if ((category == -1 || inCategory(str(k, "categoryId"), String.valueOf(category)))
                     && contains(str(k, "knowledge_name"), c.s("knowledgeName"))) {
                 JsonObject row = k.deepCopy();
                 row.remove("categoryId");
@@ -233,5 +232,85 @@ final class HomeApi {
         JsonObject o = ok("");
         o.add("data", k.deepCopy());
         return o;
+    }
+
+    /** True when the category is the given one or lies below it. */
+    private boolean inCategory(String categoryId, String wanted) {
+        while (!categoryId.isEmpty() && !"A0000".equals(categoryId)) {
+            if (categoryId.equals(wanted)) {
+                return true;
+            }
+            JsonObject cat = find(srv.list("knowledgeCategories"), "categoryId", categoryId);
+            categoryId = cat == null ? "" : str(cat, "parentCode");
+        }
+        return false;
+    }
+
+    /** {parentCode (A0000 = top)} -> {result, msg, data[{categoryId, categoryName, hasChild}]} */
+    Object knowledgeCategories(Call c) {
+        String parent = c.has("parentCode") ? c.s("parentCode") : "A0000";
+        JsonArray a = new JsonArray();
+        for (JsonObject cat : srv.list("knowledgeCategories")) {
+            if (parent.equals(str(cat, "parentCode"))) {
+                JsonObject row = new JsonObject();
+                copy(cat, row, "categoryId", "categoryName");
+                row.addProperty("hasChild", find(srv.list("knowledgeCategories"), "parentCode", str(cat, "categoryId")) != null);
+                a.add(row);
+            }
+        }
+        JsonObject o = ok("");
+        o.add("data", a);
+        return o;
+    }
+
+    /** {id} -> {result, msg, vote{picUrl, name, endtime{time}, maxTimes, isRepeat, explain}, options[...]} */
+    Object voteById(Call c) {
+        JsonObject v = find(srv.list("votes"), "id", c.s("id"));
+        if (v == null) {
+            return fail("投票不存在");
+        }
+        JsonObject vote = new JsonObject();
+        copy(v, vote, "id", "picUrl", "name", "endtime", "maxTimes", "isRepeat", "explain");
+        JsonObject o = ok("");
+        o.add("vote", vote);
+        o.add("options", v.get("options").deepCopy());
+        return o;
+    }
+
+    /** {id = option id}: one vote of the user, within the vote's end time, count and repeat rule. */
+    Object vote(Call c) {
+        if (c.user == null) {
+            return needLogin();
+        }
+        for (JsonObject v : srv.list("votes")) {
+            JsonObject option = find(listOf(v, "options"), "id", c.s("id"));
+            if (option == null) {
+                continue;
+            }
+            if (lng(v.getAsJsonObject("endtime"), "time") < System.currentTimeMillis()) {
+                return fail("投票已结束");
+            }
+            int mine = 0;
+            boolean again = false;
+            for (JsonObject cast : listOf(c.user, "votes")) {
+                if (num(cast, "voteId") == num(v, "id")) {
+                    mine++;
+                    again |= num(cast, "optionId") == num(option, "id");
+                }
+            }
+            if (mine >= num(v, "maxTimes")) {
+                return fail("每人最多投" + num(v, "maxTimes") + "票");
+            }
+            if (again && num(v, "isRepeat") == 0) {
+                return fail("不可重复投票");
+            }
+            JsonObject cast = new JsonObject();
+            cast.addProperty("voteId", num(v, "id"));
+            cast.addProperty("optionId", num(option, "id"));
+            arr(c.user, "votes").add(cast);
+            option.addProperty("quantity", num(option, "quantity") + 1);
+            return ok("投票成功");
+        }
+        return fail("投票选项不存在");
     }
 }

@@ -32,6 +32,7 @@ final class OrderApi {
         srv.route("mobile/theme/order", this::themeOrder);
         srv.route("mobile/personalcenter/orderVip", this::vipOrder);
         srv.route("mobile/transactionflow/getTransactionFlowRecord", this::orderState);
+        srv.route("stand-in/pay/notify", this::payNotify);
     }
 
     /** GET -> {result, reward (yuan per point earned), deductible (points per yuan off)} */
@@ -185,6 +186,8 @@ final class OrderApi {
             long from = Math.max(System.currentTimeMillis(), lng(user, "vipTime"));
             long days = num(srv.settings().getAsJsonObject("vip"), "days");
             user.addProperty("vipTime", from + days * 24L * 3600 * 1000);
+        } else if ("paper".equals(kind)) {
+            srv.certificates.settle(user, order);
         }
     }
 
@@ -251,5 +254,31 @@ final class OrderApi {
             return fail("订单不存在");
         }
         return bool(order, "paid") ? ok("支付成功") : fail("订单未支付");
+    }
+
+    /**
+     * The pay provider's notice that the user paid: {out_trade_no} names the order, else the
+     * caller's newest unpaid one -> {result, num}. No app call makes it (the pay stand-ins answer
+     * unpaid), so only a test's own call pays an order.
+     */
+    Object payNotify(Call c) {
+        if (c.user == null) {
+            return needLogin();
+        }
+        JsonObject order = null;
+        for (JsonObject o : listOf(c.user, "orders")) {
+            if (c.has("out_trade_no") ? c.s("out_trade_no").equals(str(o, "num")) : !bool(o, "paid")) {
+                order = o;
+            }
+        }
+        if (order == null) {
+            return fail("订单不存在");
+        }
+        if (!bool(order, "paid")) {
+            settle(c.user, order);
+        }
+        JsonObject o = ok("支付成功");
+        o.addProperty("num", str(order, "num"));
+        return o;
     }
 }

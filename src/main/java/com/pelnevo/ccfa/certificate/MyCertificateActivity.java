@@ -270,7 +270,7 @@ public class MyCertificateActivity extends TemplateActivity {
                         //成功
                         if (loadType == 0) {
                             listview.setHasMore(true);
-                            adapetr.setData(beans.getData());
+                            adapetr.setData(list = beans.getData());
                         } else {
                             adapetr.appendData(beans.getData());
                         }

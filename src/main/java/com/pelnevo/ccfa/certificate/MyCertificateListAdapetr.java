@@ -91,25 +91,25 @@ public class MyCertificateListAdapetr extends TemplateAdapter<MyCertificateBean.
             source.setText("来自课程：" + dataList.get(position).getCourse_name());
         }
 
-        // A click listener is set only on the not-yet-applied branch; a row recycled from that
-        // state keeps its earlier listener.
         if (dataList.get(position).isApplyPaper()) {
             apply.setText("已申请");
             apply.setBackground(context.getResources().getDrawable(R.drawable.bg_shape_login3_gray));
         } else {
             apply.setText("申请纸质证书");
             apply.setBackground(context.getResources().getDrawable(R.drawable.bg_shape_login1));
-            apply.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    if (applyListener != null) {
-                        // The item is looked up when clicked, not when bound, so it reflects the
-                        // current contents of dataList.
-                        applyListener.apply(dataList.get(position));
-                    }
-                }
-            });
         }
+        // Set on both branches: an applied row opens its shipping state, and a recycled row no
+        // longer keeps the listener of the row it showed before.
+        apply.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (applyListener != null) {
+                    // The item is looked up when clicked, not when bound, so it reflects the
+                    // current contents of dataList.
+                    applyListener.apply(dataList.get(position));
+                }
+            }
+        });
 
         share.setOnClickListener(new View.OnClickListener() {
             @Override

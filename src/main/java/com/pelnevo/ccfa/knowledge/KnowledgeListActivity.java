@@ -121,7 +121,7 @@ public class KnowledgeListActivity extends TemplateActivity{
                                 intent.putExtra("isOffline", isOffline);
                                 // The PDF viewer gets the file URL with "/contents" appended, even
                                 // when fileUrl is the local path.
-                                intent.putExtra("url", "http://learning.example" + fileUrl + "/contents");
+                                intent.putExtra("url", MyConfig.host("http://learning.example") + fileUrl + "/contents");
                             } else {
                                 intent.setClass(activity, CoursewareActivity.class);
                                 intent.putExtra("url", fileUrl);

@@ -131,7 +131,7 @@ public class ThematicCenterActivity extends TemplateActivity {
                 // the empty case, but not a position past a partly refilled list.
                 if (dataList != null && dataList.size() > 0) {
                     Intent intent = new Intent(activity, ThematicCenterDetailActivity.class);
-                    intent.putExtra("themeId", dataList.get(position).getTrainId());
+                    intent.putExtra("trainId", dataList.get(position).getTrainId());
                     startActivity(intent);
                 }
             }

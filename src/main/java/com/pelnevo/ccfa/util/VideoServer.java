@@ -124,7 +124,7 @@ public class VideoServer extends NanoHTTPD {
         // redirect first
         Response response = new Response(Response.Status.REDIRECT, null, "");
         String token= PreferenceUtils.getPrefString(context,"token","");
-        url="http://learning-portal.example"+url+"?token="+token;
+        url=com.pelnevo.ccfa.MyConfig.host("http://learning-portal.example")+url+"?token="+token;
         response.addHeader("Location", url);
         return response;
     }
@@ -134,7 +134,7 @@ public class VideoServer extends NanoHTTPD {
         String u =session.getUri();
         // redirect first
         Response response = new Response(Response.Status.REDIRECT, null, "");
-        String url="http://learning-portal.example"+u;
+        String url=com.pelnevo.ccfa.MyConfig.host("http://learning-portal.example")+u;
         response.addHeader("Location", url);
         return response;
     }
@@ -143,7 +143,7 @@ public class VideoServer extends NanoHTTPD {
         Response rpon=null;
         HttpURLConnection  connection = null;
         try {
-            URL urlcon = new URL("http://learning-portal.example"+url);
+            URL urlcon = new URL(com.pelnevo.ccfa.MyConfig.host("http://learning-portal.example")+url);
            connection  = (HttpURLConnection) urlcon.openConnection();
             connection.setRequestMethod("GET");
             connection.setRequestProperty("Charset", "UTF-8");

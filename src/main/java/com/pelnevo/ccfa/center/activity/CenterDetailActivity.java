@@ -5,8 +5,10 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
 import com.pelnevo.ccfa.R;
+import com.pelnevo.ccfa.center.fragment.FragmentMyclct;
 import com.pelnevo.ccfa.center.fragment.FragmentMycourse;
 import com.pelnevo.ccfa.center.fragment.FragmentMyexam;
+import com.pelnevo.ccfa.center.fragment.FragmentMygroup;
 import com.pelnevo.ccfa.center.fragment.FragmentMypk;
 import com.pelnevo.ccfa.center.fragment.FragmentMyqa;
 import com.pelnevo.ccfa.center.fragment.FragmentMyresarch;
@@ -18,7 +20,7 @@ import com.pelnevo.ccfa.wenwen.fragment.FragmentWenwen;
 /**
  * 个人中心详情页：按启动时传入的 "tag" 在 main_fragment 中放入对应的 Fragment 并设置标题。
  * tag：Lyout_me_mycourse 我的课程、Layout_me_myexam 我的考试、Lyout_me_myresearch 我的调查、
- * Layout_me_mypk 我的PK、Layout_me_myqa 我的问答、news 消息、SystemSettings 系统设置、wenwen 问问。
+ * Layout_me_mypk 我的PK、Layout_me_myqa 我的问答、Layout_me_myclct 我的收藏、Layout_me_mygroup 我的群组、news 消息、SystemSettings 系统设置、wenwen 问问。
  */
 public class CenterDetailActivity extends TemplateActivity {
 
@@ -48,6 +50,12 @@ public class CenterDetailActivity extends TemplateActivity {
         } else if ("Layout_me_myqa".equals(tag)) {
             fragment = new FragmentMyqa();
             title = getResources().getString(R.string.my_QA);
+        } else if ("Layout_me_myclct".equals(tag)) {
+            fragment = new FragmentMyclct();
+            title = getResources().getString(R.string.icon_me_myclct);
+        } else if ("Layout_me_mygroup".equals(tag)) {
+            fragment = new FragmentMygroup();
+            title = getResources().getString(R.string.icon_me_mygroup);
         } else if ("news".equals(tag)) {
             fragment = new FragmentNews();
             title = getResources().getString(R.string.message_list);

@@ -120,7 +120,7 @@ public class MyKnowledgeListAdapter extends TemplateAdapter<KnowledgeListBean.Da
         download.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String url = "http://study.example" + data.getDownloadUrl();
+                String url = MyConfig.host("http://study.example") + data.getDownloadUrl();
                 Log.i("DownloadUrl", url);
                 // Video items, ware type 3, can only be downloaded once status is 1.
                 if(data.getWare_type()==3&&data.getStatus()!=1){

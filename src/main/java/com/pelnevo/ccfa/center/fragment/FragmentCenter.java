@@ -33,6 +33,7 @@ import butterknife.BindView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.bumptech.glide.Glide;
+import com.example.libray.Internet.Internet;
 import com.example.libray.UI.ActionSheetDialog;
 import com.example.libray.Utils.Utils;
 import com.google.gson.Gson;
@@ -146,9 +147,11 @@ public class FragmentCenter extends TemplateFragment {
      * 跳转
      */
     private int[] titles = {R.string.icon_me_mycourse, R.string.icon_me_myexam, R.string.my_teach, R.string.icon_me_myresearch, R.string.icon_me_mypk
-            , R.string.my_certificate,R.string.my_credits,R.string.my_integral,R.string.my_year_vip,R.string.offline,R.string.my_QA};
+            , R.string.my_certificate,R.string.my_credits,R.string.my_integral,R.string.my_year_vip,R.string.offline,R.string.my_QA
+            , R.string.icon_me_myclct, R.string.icon_me_mygroup};
     private int[] imgs = {R.mipmap.icon_course, R.mipmap.icon_exam, R.mipmap.icon_mianshou_center, R.mipmap.icon_diaocha, R.mipmap.icon_pk_center
-            , R.mipmap.icon_zhengshu, R.mipmap.icon_xuefen, R.mipmap.icon_jifen, R.mipmap.icon_nianka, R.mipmap.icon_cache, R.mipmap.icon_wenda};
+            , R.mipmap.icon_zhengshu, R.mipmap.icon_xuefen, R.mipmap.icon_jifen, R.mipmap.icon_nianka, R.mipmap.icon_cache, R.mipmap.icon_wenda
+            , R.drawable.btn_myclct, R.drawable.btn_mygroup};
 
     public static int state;
 
@@ -181,7 +184,7 @@ public class FragmentCenter extends TemplateFragment {
 
 
         // Clears the list that was just filled and rebuilds it from the same two arrays, so the
-        // grid always starts from the eleven default items, whatever it held before.
+        // grid always starts from the default items, whatever it held before.
         mCenterBean.removeAll(mCenterBean);
         /**
          * 默认
@@ -292,8 +295,8 @@ public class FragmentCenter extends TemplateFragment {
 
                 // These positions must match the order of titles and imgs: 0 course, 1 exam, 2
                 // thematic, 3 research, 4 PK, 5 certificate, 6 credits, 7 integral, 8 year card, 9
-                // offline cache, 10 Q&A. Any later position, such as an appended classroom entry,
-                // falls through with no action.
+                // offline cache, 10 Q&A, 11 collected courses, 12 study groups. Any later position falls
+                // through with no action.
                 switch (position) {
                     case 0://我的课程
 
@@ -356,6 +359,16 @@ public class FragmentCenter extends TemplateFragment {
                     case 10: //我的Q&A
 
                         intent.putExtra("tag", "Layout_me_myqa");
+                        intent.setClass(getContext(), CenterDetailActivity.class);
+                        getActivity().startActivityForResult(intent, 3);
+                        break;
+                    case 11: //我的收藏
+                        intent.putExtra("tag", "Layout_me_myclct");
+                        intent.setClass(getContext(), CenterDetailActivity.class);
+                        getActivity().startActivityForResult(intent, 3);
+                        break;
+                    case 12: //我的群组
+                        intent.putExtra("tag", "Layout_me_mygroup");
                         intent.setClass(getContext(), CenterDetailActivity.class);
                         getActivity().startActivityForResult(intent, 3);
                         break;
@@ -581,7 +594,7 @@ public class FragmentCenter extends TemplateFragment {
                 Map<String, String> params = new HashMap<>();
 
                 params.put("imgContent", imgContent);
-                String url = "https://study.example/" + RequestUrl.uploadUserPic;
+                String url = Internet.BASE_URL + "/" + RequestUrl.uploadUserPic;
 
                 String mString = "";
                 if (params != null && params.size() > 0) {

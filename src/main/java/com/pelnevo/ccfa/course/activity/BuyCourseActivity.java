@@ -916,7 +916,7 @@ public class BuyCourseActivity extends TemplateActivity {
 
                 Map<String, String> params = new HashMap<>();
                 params.put("imgContent", imgContent);
-                String url = "http://portal.example/" + RequestUrl.uploadPhoto;
+                String url = MyConfig.host("http://portal.example") + "/" + RequestUrl.uploadPhoto;
                 if (params != null && params.size() > 0) {
                     Gson gson = new Gson();
                     String jsonParams = gson.toJson(params);

@@ -395,7 +395,7 @@ public class CourseDetailActivity extends TemplateActivity implements View.OnCli
             String url = play_coursewareItems.get(position).getPlayer();
 
             if (!url.startsWith("http://")) {
-                url = "http://learning-portal.example" + url;
+                url = MyConfig.host("http://learning-portal.example") + url;
 
             }
             switch (type) {
@@ -425,7 +425,7 @@ public class CourseDetailActivity extends TemplateActivity implements View.OnCli
                         Intent intent = new Intent();
 
                         intent.setClass(context, PdfDocumentActivity.class);
-                        url = "http://learning-portal.example" + play_coursewareItems.get(position).getDownloadUrl();
+                        url = MyConfig.host("http://learning-portal.example") + play_coursewareItems.get(position).getDownloadUrl();
                         String pdfurl = url;
                         DownloadInfo downloadInfo = CourseDownloadHelper.findByDownloadUrl(context, DownloadInfo.class, pdfurl, uid);
                         if (downloadInfo != null && downloadInfo.getStatus() == 0) {//已经下载了!
@@ -474,7 +474,7 @@ public class CourseDetailActivity extends TemplateActivity implements View.OnCli
                     break;
                 case 3:
                 case 4:
-                    String videourl = play_coursewareItems.get(position).getDownloadUrl();
+                    String videourl = MyConfig.host("http://learning-portal.example") + play_coursewareItems.get(position).getDownloadUrl();
 
                     DownloadInfo downloadInfo = CourseDownloadHelper.findByDownloadUrl(context, DownloadInfo.class, videourl, uid);
                     if (downloadInfo != null && downloadInfo.getStatus() == 0) {//已经下载了!
@@ -506,14 +506,14 @@ public class CourseDetailActivity extends TemplateActivity implements View.OnCli
                     break;
 
                 case 5:
-                    String mp3 = "http://learning-portal.example" + play_coursewareItems.get(position).getPlayer();
-                    String db_downloadurl = "http://learning-portal.example" + play_coursewareItems.get(position).getDownloadUrl();
+                    String mp3 = MyConfig.host("http://learning-portal.example") + play_coursewareItems.get(position).getPlayer();
+                    String db_downloadurl = MyConfig.host("http://learning-portal.example") + play_coursewareItems.get(position).getDownloadUrl();
                     DownloadInfo downloadInfo_db = CourseDownloadHelper.findByDownloadUrl(context, DownloadInfo.class, db_downloadurl, uid);
                     if (downloadInfo_db != null && downloadInfo_db.getStatus() == 0) {//已经下载了!
 
                         break;
                     }
-                    mp3 = "http://learning-portal.example" + play_coursewareItems.get(position).getPlayer();
+                    mp3 = MyConfig.host("http://learning-portal.example") + play_coursewareItems.get(position).getPlayer();
                     String localpath = com.pelnevo.mlearning.app.MyConfig.DOWNLOAD_PATH + uid + "/" + courseId + "/" + play_coursewareItems.get(position).getPlayer().substring(play_coursewareItems.get(position).getPlayer().lastIndexOf("/"), play_coursewareItems.get(position).getPlayer().length());
                     try {
                         File file = new File(localpath);
@@ -618,7 +618,7 @@ public class CourseDetailActivity extends TemplateActivity implements View.OnCli
                     certificate_name.setVisibility(View.GONE);
                 } else {
                     Glide.with(context)
-                            .load("http://learning-portal.example/images/certificate" + bean.getCourse().getCertificateTemplateId() + ".jpg")
+                            .load(MyConfig.host("http://learning-portal.example") + "/images/certificate" + bean.getCourse().getCertificateTemplateId() + ".jpg")
                             .placeholder(R.mipmap.course_default)
                             .crossFade()
                             .into(certificate_img);
@@ -1006,7 +1006,7 @@ public class CourseDetailActivity extends TemplateActivity implements View.OnCli
     }
 
     private void gotoVideoPlayer(CourseBean.Courseware courseware) {
-        String videourl = "http://learning-portal.example" + courseware.getPath();
+        String videourl = MyConfig.host("http://learning-portal.example") + courseware.getPath();
 
 
         String url = videourl;

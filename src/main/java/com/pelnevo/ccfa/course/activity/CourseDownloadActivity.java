@@ -432,7 +432,7 @@ public class CourseDownloadActivity extends TemplateActivity implements
 						coursewareItems.get(i).getWareId(), coursewareItems
 								.get(i).getLearnProcess(), coursewareItems
 								.get(i).getFileSize(),
-						"http://study.ccfa.org.cn"
+						com.pelnevo.ccfa.MyConfig.host("http://learning-portal.example")
 								+ coursewareItems.get(i).getDownloadUrl(),
 						coursewareItems.get(i).getStatus(), 0, coursewareItems
 								.get(i).getWareName(), 0, coursewareItems
@@ -478,7 +478,7 @@ public class CourseDownloadActivity extends TemplateActivity implements
 	 * @return void
 	 */
 	private void saveDownloadData(CoursewareItem course) {
-		String url = "http://study.ccfa.org.cn" + course.getDownloadUrl();
+		String url = com.pelnevo.ccfa.MyConfig.host("http://learning-portal.example") + course.getDownloadUrl();
 		String fileName = "";
 		if (course.getType() == 3) {
 			if (url.endsWith(".mp4")) {

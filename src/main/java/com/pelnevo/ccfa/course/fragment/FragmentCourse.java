@@ -247,8 +247,8 @@ public class FragmentCourse extends TemplateFragment {
         mycourse_center_tablayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                // Switching tabs clears the list but keeps the current pageIndex, so a tab opened
-                // after paging starts past page 1 and does not clear again in getData.
+                // Switching tabs clears the list and starts the new tab at page 1.
+                pageIndex = 1;
                 switch (tab.getPosition()) {
                     case 0:
                         mClassBeans.clear();

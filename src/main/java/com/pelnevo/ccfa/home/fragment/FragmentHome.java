@@ -294,6 +294,8 @@ public class FragmentHome extends TemplateFragment {
 
         home_course_tablayout.setLayoutParams(new LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.WRAP_CONTENT));
         infoImageList();
+        homeTopCount();
+        homeTopNews();
 
         LinearLayout.LayoutParams parm = new LinearLayout.LayoutParams(tab_width, LinearLayout.LayoutParams.MATCH_PARENT);
         lyHomeVg.setVisibility(View.GONE);
@@ -654,22 +656,19 @@ public class FragmentHome extends TemplateFragment {
                         rollViewPager.setImages(list).setOnBannerListener(new OnBannerListener() {
                             @Override
                             public void OnBannerClick(int position) {
-                                // These compare String references with ==, not string contents, so
-                                // the outcome depends on whether String.valueOf returns the same
-                                // instance.
-                                if (String.valueOf(lunboData.get(position).get("bannerType")) == String.valueOf(1)) {
+                                if (String.valueOf(lunboData.get(position).get("bannerType")).equals(String.valueOf(1))) {
                                     goCourse(Integer.valueOf("" + lunboData.get(position).get("belongModleId")));
-                                } else if (String.valueOf(lunboData.get(position).get("bannerType")) == String.valueOf(2)) {
+                                } else if (String.valueOf(lunboData.get(position).get("bannerType")).equals(String.valueOf(2))) {
                                     goCertificate(Integer.valueOf("" + lunboData.get(position).get("belongModleId")));
-                                } else if (String.valueOf(lunboData.get(position).get("bannerType")) == String.valueOf(3)) {
+                                } else if (String.valueOf(lunboData.get(position).get("bannerType")).equals(String.valueOf(3))) {
                                     Intent intent = new Intent(activity, ThematicCenterDetailActivity.class);
                                     intent.putExtra("trainId", Integer.valueOf("" + lunboData.get(position).get("belongModleId")));
                                     startActivity(intent);
-                                } else if (String.valueOf(lunboData.get(position).get("bannerType")) == String.valueOf(4)) {
+                                } else if (String.valueOf(lunboData.get(position).get("bannerType")).equals(String.valueOf(4))) {
                                     Intent intent = new Intent(getActivity(), VoteActivity.class);
                                     intent.putExtra("voteId", Integer.valueOf("" + lunboData.get(position).get("belongModleId")));
                                     startActivity(intent);
-                                } else if (String.valueOf(lunboData.get(position).get("bannerType")) == String.valueOf(5)) {
+                                } else if (String.valueOf(lunboData.get(position).get("bannerType")).equals(String.valueOf(5))) {
                                     getInformationInfo("" + Integer.valueOf("" + lunboData.get(position).get("belongModleId")));
                                 }
                             }
@@ -885,7 +884,7 @@ public class FragmentHome extends TemplateFragment {
                             long jsonThemeId = data.getLong("themeId");
                             String themeName = data.getString("themeName");
                             Intent intent = new Intent(activity, ThematicCenterDetailActivity.class);
-                            intent.putExtra("themeId", jsonThemeId);
+                            intent.putExtra("trainId", (int) jsonThemeId);
                             Bundle bundle = new Bundle();
                             bundle.putLong("themeId", jsonThemeId);
                             bundle.putString("themeName", themeName);

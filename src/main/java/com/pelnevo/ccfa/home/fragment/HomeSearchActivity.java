@@ -433,11 +433,11 @@ public class HomeSearchActivity extends TemplateActivity {
                                         intentKnowledge.setClass(activity, PdfDocumentActivity.class);
                                         intentKnowledge.putExtra("filename", data.getFile_name().substring(0, data.getFile_name().lastIndexOf(".")));
                                         intentKnowledge.putExtra("isOffline", isOffline);
-                                        intentKnowledge.putExtra("url", "http://study.example" + fileUrl);
+                                        intentKnowledge.putExtra("url", MyConfig.host("http://study.example") + fileUrl);
                                     } else {
 
                                         intentKnowledge.setClass(activity, CoursewareActivity.class);
-                                        intentKnowledge.putExtra("url", "http://study.example" + fileUrl);
+                                        intentKnowledge.putExtra("url", MyConfig.host("http://study.example") + fileUrl);
                                         intentKnowledge.putExtra("titile", data.getFile_name());
                                     }
                                     startActivity(intentKnowledge);

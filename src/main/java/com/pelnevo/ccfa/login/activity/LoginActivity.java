@@ -177,7 +177,7 @@ public class LoginActivity extends TemplateActivity {
     }
 
     private void checkImei() {
-        if (imei.equals("")) {
+        if (imei == null || imei.equals("")) {
             imei = UUID.randomUUID().toString();
             PreferenceUtils.setPrefString(context, "imei", imei);
         }

@@ -95,7 +95,7 @@ public class FragmentTrainInfo extends TemplateFragment {
         if(getArguments() != null) {
             trainingId = getArguments().getInt("trainingId");
         }
-        isSaveData = this.getArguments().getBoolean("isSaveData");
+        isSaveData = this.getArguments().getBoolean("saveData");
     }
 
     @Override

@@ -664,7 +664,7 @@ public class WenwenNewAskActivity extends TemplateActivity implements AbsListVie
                 Map<String, String> params = new HashMap<>();
                 params.put("imgContent", imgContent);
 
-                String postUrl = "https://study.example/" + RequestUrl.personalWenwenUploadPic;
+                String postUrl = com.pelnevo.ccfa.MyConfig.host("https://study.example") + "/" + RequestUrl.personalWenwenUploadPic;
 
                 String jsonParams = "";
                 if (params != null && params.size() > 0) {

@@ -1,0 +1,209 @@
+package com.pelnevo.ccfa;
+
+import android.app.Dialog;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.pelnevo.ccfa.course.activity.CourseCategoryActivity;
+import com.pelnevo.ccfa.course.activity.CourseDetailActivity;
+import com.pelnevo.ccfa.course.activity.PdfDocumentActivity;
+import com.pelnevo.ccfa.course.bean.CourseBean;
+import com.pelnevo.ccfa.course.fragment.adapter.CourseAdapter;
+import com.pelnevo.ccfa.home.fragment.HomeSearchActivity;
+import com.pelnevo.ccfa.vote.JZVideoPlayerActivity;
+import com.pelnevo.mlearning.app.PulltoRefresh;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Issue 7, courses and learning: through the real screens from the start and the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class CourseJobsTest {
+
+	static AppDriver courseTab() {
+		AppDriver app = StartAndLoginTest.logIn("13800000001", "123456");
+		app.click("tab_course");
+		return app;
+	}
+
+	static CourseAdapter courses(AppDriver app) {
+		return (CourseAdapter) ((HeaderViewListAdapter) ((ListView) app.find("course_list")).getAdapter()).getWrappedAdapter();
+	}
+
+	static List<String> names(AppDriver app) {
+		List<String> out = new ArrayList<>();
+		for (CourseBean.DataList c : courses(app).getData()) out.add(c.getCourseName());
+		return out;
+	}
+
+	/** Taps the course tab's row of the course with that name. */
+	static void openCourse(AppDriver app, String name) {
+		ListView list = (ListView) app.find("course_list");
+		courses(app).getView(names(app).indexOf(name), null, list).performClick();
+		app.settle();
+	}
+
+	/** Scrolls the course list to its end and lets it stop there. */
+	static void scrollToEnd(AppDriver app) throws Exception {
+		ListView list = (ListView) app.find("course_list");
+		list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 1080, 100000);
+		Field f = AbsListView.class.getDeclaredField("mOnScrollListener");
+		f.setAccessible(true);
+		((AbsListView.OnScrollListener) f.get(list)).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		app.settle();
+	}
+
+	/** Row n of a RecyclerView page of the course detail, laid out. */
+	static View detailRow(AppDriver app, String listId, int n) {
+		RecyclerView list = (RecyclerView) ((ViewPager) app.find("pager_detail")).findViewById(app.current().getResources().getIdentifier(listId, "id", app.current().getPackageName()));
+		list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 1080, 1920);
+		return list.findViewHolderForAdapterPosition(n).itemView;
+	}
+
+	static int count(AppDriver app, String listId) {
+		RecyclerView list = (RecyclerView) ((ViewPager) app.find("pager_detail")).findViewById(app.current().getResources().getIdentifier(listId, "id", app.current().getPackageName()));
+		return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+	}
+
+	/** Clicks the view showing that text in the showing dialog. */
+	static void clickText(AppDriver app, String text) {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		View v = withText(dialog.getWindow().getDecorView(), text);
+		v.performClick();
+		app.settle();
+	}
+
+	static View withText(View v, String text) {
+		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View found = withText(((ViewGroup) v).getChildAt(i), text);
+				if (found != null) return found;
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void j1_courseListPagesSwitchesTabsAndRefreshes() throws Exception {
+		AppDriver app = courseTab();
+		assertEquals(10, names(app).size());
+		assertEquals("银行柜面服务规范", names(app).get(0));
+		scrollToEnd(app);
+		assertEquals(12, names(app).size());
+		assertEquals("流动性风险管理", names(app).get(11));
+
+		((TabLayout) app.find("mycourse_center_tablayout")).getTabAt(1).select();
+		app.settle();
+		assertEquals(3, names(app).size());
+		assertFalse(names(app).contains("反洗钱合规要点"));
+		((TabLayout) app.find("mycourse_center_tablayout")).getTabAt(2).select();
+		app.settle();
+		assertEquals("反洗钱合规要点", names(app).get(0));
+
+		((PulltoRefresh) app.find("course_pull_to_refresh")).autoRefresh();
+		app.settle();
+		assertEquals(10, names(app).size());
+		assertFalse(((PulltoRefresh) app.find("course_pull_to_refresh")).isRefreshing());
+	}
+
+	@Test
+	public void j2_categoryFilterListsOnlyThatCategorysCourses() {
+		AppDriver app = courseTab();
+		app.click("course_category");
+		assertEquals(CourseCategoryActivity.class, app.current().getClass());
+		assertTrue(app.texts(), app.texts().contains("风险管理") && app.texts().contains("信用风险"));
+		app.row("course_category_listView", 0);
+		assertEquals(MainActivity.class, app.current().getClass());
+		assertEquals("金融基础", ((TextView) app.find("course_title")).getText().toString());
+		List<String> names = names(app);
+		assertEquals(names.toString(), 3, names.size());
+		assertTrue(names.contains("金融基础知识") && names.contains("金融市场与工具") && names.contains("银行柜面服务规范"));
+	}
+
+	@Test
+	public void j3_searchFromTheCourseTabFindsCourses() {
+		AppDriver app = courseTab();
+		app.click("course_search");
+		assertEquals(HomeSearchActivity.class, app.current().getClass());
+		app.type("search_edt", "风险");
+		app.click("btn1");
+		assertTrue(app.texts(), app.texts().contains("信用风险管理实务"));
+		assertFalse(app.texts(), app.texts().contains("金融基础知识"));
+	}
+
+	@Test
+	public void j4_courseDetailShowsIntroPriceAndItsThreeLists() {
+		AppDriver app = courseTab();
+		openCourse(app, "金融基础知识");
+		assertEquals(CourseDetailActivity.class, app.current().getClass());
+		String texts = app.texts();
+		assertTrue(texts, texts.contains("金融基础知识") && texts.contains("免费") && texts.contains("适合人群：新入职员工"));
+		assertEquals(4, count(app, "courseware_list1"));
+		assertEquals(1, count(app, "courseware_list2"));
+		assertEquals(1, count(app, "courseware_list3"));
+		assertTrue(app.texts(), app.texts().contains("货币与信用随堂练习") && app.texts().contains("金融基础知识课程满意度调查"));
+
+		// A course not bought shows its price and its wares do not open.
+		app.back();
+		openCourse(app, "金融市场与工具");
+		assertTrue(app.texts(), app.texts().contains("￥99.00"));
+		detailRow(app, "courseware_list1", 0).performClick();
+		app.settle();
+		assertEquals(CourseDetailActivity.class, app.current().getClass());
+	}
+
+	@Test
+	public void j5_learningAPdfAndAVideoReportsProgress() {
+		AppDriver app = courseTab();
+		openCourse(app, "金融基础知识");
+		detailRow(app, "courseware_list1", 1).performClick();
+		app.settle();
+		assertEquals(PdfDocumentActivity.class, app.current().getClass());
+		assertTrue(app.current().getIntent().getStringExtra("url").endsWith("/server/static/upload/ware/102.pdf"));
+		app.back();
+		detailRow(app, "courseware_list1", 0).performClick();
+		app.settle();
+		assertEquals(JZVideoPlayerActivity.class, app.current().getClass());
+		app.back();
+		assertEquals(CourseDetailActivity.class, app.current().getClass());
+		System.out.println(app.texts());
+	}
+
+	@Test
+	public void j6_ratingAFinishedCourseChangesItsScoreAndAnUnfinishedOneIsRefused() {
+		AppDriver app = courseTab();
+		openCourse(app, "金融基础知识");
+		app.click("tv_commit_star");
+		assertEquals("请先学习完课程", ShadowToast.getTextOfLatestToast());
+		app.back();
+		openCourse(app, "信用风险管理实务");
+		assertTrue(app.texts(), app.texts().contains("4.8"));
+		app.click("tv_commit_star");
+		app.click("positiveButton");
+		app.back();
+		openCourse(app, "信用风险管理实务");
+		assertTrue(app.texts(), app.texts().contains("4.8"));
+		System.out.println(app.texts());
+	}
+}

@@ -1,0 +1,283 @@
+package com.pelnevo.ccfa;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.pelnevo.ccfa.center.adapter.MyKnowledgeListAdapter;
+import com.pelnevo.ccfa.certificate.CertificateDetailActivity;
+import com.pelnevo.ccfa.course.activity.BuyCourseActivity;
+import com.pelnevo.ccfa.course.activity.CourseDetailActivity;
+import com.pelnevo.ccfa.course.activity.PdfDocumentActivity;
+import com.pelnevo.ccfa.home.fragment.HomeNewsActivity;
+import com.pelnevo.ccfa.home.fragment.HomeSearchActivity;
+import com.pelnevo.ccfa.home.fragment.HomeTabActivity;
+import com.pelnevo.ccfa.home.fragment.HtmlActivity;
+import com.pelnevo.ccfa.knowledge.KnowledgeListActivity;
+import com.pelnevo.ccfa.knowledge.TypeActivity;
+import com.pelnevo.ccfa.thematic.MyThematicActivity;
+import com.pelnevo.ccfa.vote.BigPicActivity;
+import com.pelnevo.ccfa.vote.JZVideoPlayerActivity;
+import com.pelnevo.ccfa.vote.VoteActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.List;
+
+import cn.jzvd.JZVideoPlayerStandard;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Issue 5, the Home tab and what it opens (J10-J17, J20, J21, J25, J26), through the real screens and the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeJobsTest {
+
+	private static AppDriver home() {
+		return StartAndLoginTest.logIn("13800000001", "123456");
+	}
+
+	/** Taps banner n of the home carousel. */
+	@SuppressWarnings("unchecked")
+	private static void tapBanner(AppDriver app, int n) throws Exception {
+		View banner = app.find("roll_view_pager");
+		java.lang.reflect.Field f = banner.getClass().getDeclaredField("imageViews");
+		f.setAccessible(true);
+		((List<View>) f.get(banner)).get(n).performClick();
+		app.settle();
+	}
+
+	private static void clickIn(AppDriver app, String listId, int row, String viewId) {
+		RecyclerView list = (RecyclerView) app.find(listId);
+		list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 1080, 1920);
+		View item = list.findViewHolderForAdapterPosition(row).itemView;
+		item.findViewById(item.getResources().getIdentifier(viewId, "id", item.getContext().getPackageName())).performClick();
+		app.settle();
+	}
+
+	private static RecyclerView inner(ViewGroup group) {
+		for (int i = 0; i < group.getChildCount(); i++) {
+			View child = group.getChildAt(i);
+			if (child instanceof RecyclerView) return (RecyclerView) child;
+			if (child instanceof ViewGroup && inner((ViewGroup) child) != null) return inner((ViewGroup) child);
+		}
+		return null;
+	}
+
+	private static byte[] get(String url) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+		assertEquals(url, 200, c.getResponseCode());
+		try (InputStream in = c.getInputStream()) {
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			byte[] buf = new byte[4096];
+			for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+			return out.toByteArray();
+		}
+	}
+
+	private static String host() {
+		return AppDriver.serverUrl().replace("/server", "");
+	}
+
+	@Test
+	public void j10_bannersOpenCourseCertificateArticleAndVote() throws Exception {
+		AppDriver app = home();
+		tapBanner(app, 0);
+		assertEquals(CourseDetailActivity.class, app.current().getClass());
+		assertEquals("2", app.current().getIntent().getStringExtra("courseId"));
+		app.back();
+		tapBanner(app, 1);
+		assertEquals(CertificateDetailActivity.class, app.current().getClass());
+		assertEquals(1, app.current().getIntent().getIntExtra("themeId", 0));
+		app.back();
+		tapBanner(app, 2);
+		assertEquals(HtmlActivity.class, app.current().getClass());
+		assertTrue(app.texts(), app.texts().contains("平台新版上线"));
+		app.back();
+		tapBanner(app, 3);
+		assertEquals(VoteActivity.class, app.current().getClass());
+		assertTrue(app.texts(), app.texts().contains("最受欢迎课程评选"));
+	}
+
+	@Test
+	public void j11_recommendedCoursesAndCertificateProgrammesOpenAndBuy() {
+		AppDriver app = home();
+		assertTrue(app.texts(), app.texts().contains("金融基础知识"));
+		app.row("recycler_view", 0);
+		assertEquals(CourseDetailActivity.class, app.current().getClass());
+		app.back();
+		TabLayout tabs = (TabLayout) app.find("home_course_tablayout");
+		tabs.getTabAt(1).select();
+		app.settle();
+		assertTrue(app.texts(), app.texts().contains("个人理财规划师"));
+		clickIn(app, "recycler_view", 1, "btn_buy");
+		assertEquals(BuyCourseActivity.class, app.current().getClass());
+		assertEquals(1, app.current().getIntent().getIntExtra("buyType", -1));
+		assertEquals(2, app.current().getIntent().getIntExtra("themeId", -1));
+	}
+
+	@Test
+	public void j12_shortcutsShowTheUsersCountsAndOpenTheirLists() {
+		AppDriver app = home();
+		assertEquals("2", ((android.widget.TextView) app.find("tab_1_num")).getText().toString());
+		assertEquals(View.VISIBLE, app.find("tab_1_num").getVisibility());
+		assertEquals("1", ((android.widget.TextView) app.find("tab_5_num")).getText().toString());
+		assertEquals(View.GONE, app.find("tab_3_num").getVisibility());
+		app.click("tab5_rl");
+		assertEquals(MyThematicActivity.class, app.current().getClass());
+		app.back();
+		app.click("knowledge");
+		assertEquals(KnowledgeListActivity.class, app.current().getClass());
+	}
+
+	@Test
+	public void j13_j14_newsMarqueeAndNewsListOpenTheArticle() {
+		AppDriver app = home();
+		ViewGroup marquee = (ViewGroup) app.find("verticalRollingView");
+		assertEquals(4, marquee.getChildCount());
+		marquee.getChildAt(1).performClick();
+		app.settle();
+		assertEquals(HtmlActivity.class, app.current().getClass());
+		assertTrue(app.texts(), app.texts().contains("年度证书考试报名开始"));
+		app.back();
+		app.click("more_news_tv");
+		assertEquals(HomeNewsActivity.class, app.current().getClass());
+		assertTrue(app.texts(), app.texts().contains("系统维护通知"));
+		app.row("home_news_listview", 3);
+		assertEquals(HtmlActivity.class, app.current().getClass());
+		assertTrue(app.texts(), app.texts().contains("系统维护通知"));
+	}
+
+	@Test
+	public void j15_searchFindsCoursesAndKnowledgeAndOpensThem() {
+		AppDriver app = home();
+		app.click("search_ly");
+		assertEquals(HomeSearchActivity.class, app.current().getClass());
+		app.type("search_edt", "金融基础");
+		app.click("btn1");
+		assertTrue(app.texts(), app.texts().contains("金融基础知识"));
+		assertFalse(app.texts(), app.texts().contains("商业银行授信"));
+		app.row("list", 0);
+		assertEquals(CourseDetailActivity.class, app.current().getClass());
+		app.back();
+		app.type("search_edt", "授信");
+		app.click("btn4");
+		assertTrue(app.texts(), app.texts().contains("商业银行授信业务指引"));
+		assertFalse(app.texts(), app.texts().contains("反洗钱"));
+		app.row("list", 0);
+		assertEquals(PdfDocumentActivity.class, app.current().getClass());
+		assertEquals(host() + "/server/static/upload/knowledge/1/guide-credit.pdf", app.current().getIntent().getStringExtra("url"));
+	}
+
+	@Test
+	public void j17_homeTabOpensByItsIntentWithItsTitle() {
+		AppDriver app = home();
+		app.current().startActivity(new Intent(app.current(), HomeTabActivity.class).putExtra("type", 2));
+		app.settle();
+		assertEquals(HomeTabActivity.class, app.current().getClass());
+		assertTrue(app.texts(), app.texts().contains(app.current().getString(R.string.home_txt2)));
+	}
+
+	@Test
+	public void j20_j21_knowledgeLibraryFiltersByCategoryOpensAPdfAndDeletesALocalCopy() throws Exception {
+		AppDriver app = home();
+		app.click("knowledge");
+		RecyclerView list = inner((ViewGroup) app.find("listview"));
+		assertEquals(4, list.getAdapter().getItemCount());
+		app.click("toolbar_right");
+		assertEquals(TypeActivity.class, app.current().getClass());
+		assertTrue(app.texts(), app.texts().contains("业务指引") && app.texts().contains("操作手册"));
+		app.row("recyclerview", 1);
+		assertTrue(app.texts(), app.texts().contains("销售规范"));
+		app.row("recyclerview", 2);
+		assertEquals(KnowledgeListActivity.class, app.current().getClass());
+		assertEquals(2, list.getAdapter().getItemCount());
+		assertTrue(app.texts(), app.texts().contains("信用风险案例讲解"));
+		assertFalse(app.texts(), app.texts().contains("反洗钱"));
+
+		app.click("toolbar_right");
+		app.row("recyclerview", 0);
+		assertEquals(4, list.getAdapter().getItemCount());
+		int pdf = 3;
+		app.row("listview", pdf);
+		assertEquals(PdfDocumentActivity.class, app.current().getClass());
+		String url = app.current().getIntent().getStringExtra("url");
+		assertEquals(host() + "/server/static/upload/knowledge/1/guide-credit.pdf/contents", url);
+		assertTrue(new String(get(url), "ISO-8859-1").startsWith("%PDF"));
+		app.back();
+
+		File local = new File(MyKnowledgeListAdapter.CCFA_FILE_PATH + "1guide-credit.pdf");
+		local.getParentFile().mkdirs();
+		assertTrue(local.createNewFile());
+		list.getAdapter().notifyDataSetChanged();
+		list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 1080, 1920);
+		View row = list.findViewHolderForAdapterPosition(pdf).itemView;
+		row.findViewById(row.getResources().getIdentifier("rl_item_onclick", "id", row.getContext().getPackageName())).performLongClick();
+		app.settle();
+		assertEquals("删除成功！", ShadowToast.getTextOfLatestToast());
+		assertFalse(local.exists());
+	}
+
+	@Test
+	public void j25_voteCountsAndKeepsTheVotesRulesAndShowsTheOptionsMedia() throws Exception {
+		AppDriver app = home();
+		tapBanner(app, 3);
+		assertTrue(app.texts(), app.texts().contains("12票"));
+		clickIn(app, "recyclerview", 0, "btn_vote");
+		assertEquals("投票成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(app.texts(), app.texts().contains("13票"));
+		clickIn(app, "recyclerview", 0, "btn_vote");
+		assertEquals("不可重复投票", ShadowToast.getTextOfLatestToast());
+		clickIn(app, "recyclerview", 1, "btn_vote");
+		assertEquals("投票成功", ShadowToast.getTextOfLatestToast());
+		clickIn(app, "recyclerview", 2, "btn_vote");
+		assertEquals("每人最多投2票", ShadowToast.getTextOfLatestToast());
+		assertTrue(app.texts(), app.texts().contains("5票"));
+
+		clickIn(app, "recyclerview", 0, "ll_view");
+		assertEquals(BigPicActivity.class, app.current().getClass());
+		app.back();
+		clickIn(app, "recyclerview", 2, "ll_view");
+		assertEquals(JZVideoPlayerActivity.class, app.current().getClass());
+		String url = ((JZVideoPlayerStandard) app.find("videoplayer")).getCurrentUrl();
+		assertEquals(AppDriver.serverUrl() + "/static/upload/vote/13.mp3", url);
+		assertEquals('I', (char) get(url)[0]);
+	}
+
+	@Test
+	public void j26_onlineHlsPlaysThroughTheLocalProxyAndAnMp4Directly() throws Exception {
+		AppDriver app = home();
+		app.click("knowledge");
+		app.row("listview", 0);
+		assertEquals(JZVideoPlayerActivity.class, app.current().getClass());
+		String url = ((JZVideoPlayerStandard) app.find("videoplayer")).getCurrentUrl();
+		assertTrue(url, url.matches("http://127\\.0\\.0\\.1:\\d+/server/static/upload/knowledge/4/index\\.m3u8"));
+		String playlist = new String(get(url), "UTF-8");
+		assertTrue(playlist, playlist.contains("seg0.ts") && playlist.contains("getVideoKey"));
+		String proxy = url.substring(0, url.indexOf("/server"));
+		assertEquals(1520, get(proxy + "/server/static/upload/knowledge/4/seg0.ts").length);
+		assertEquals(16, get(proxy + "/server/file/getVideoKey/267").length);
+		app.back();
+
+		app.row("listview", 1);
+		url = ((JZVideoPlayerStandard) app.find("videoplayer")).getCurrentUrl();
+		assertEquals(AppDriver.serverUrl() + "/static/upload/knowledge/3/wealth-sales.mp4", url);
+		byte[] mp4 = get(url);
+		assertArrayEquals("ftyp".getBytes("ISO-8859-1"), java.util.Arrays.copyOfRange(mp4, 4, 8));
+	}
+}
