@@ -521,10 +521,10 @@ final class ExamApi {
         }
         JsonObject paper = paper(num(exam, "paperId"));
         JsonObject given = record.getAsJsonObject("answers");
-        // per app question type (ExamType): 1 subjective, 2 single, 3 multiple, 4 judge, 5 fill
+        // per question type as the papers give it (the score screen maps it to its own)
         List<JsonObject> types = new ArrayList<>();
         for (JsonObject q : listOf(paper, "questions")) {
-            int type = appType(num(q, "qType"));
+            int type = num(q, "qType");
             JsonObject t = find(types, "questionType", String.valueOf(type));
             if (t == null) {
                 t = new JsonObject();
@@ -561,21 +561,6 @@ final class ExamApi {
         JsonObject o = ok("");
         o.add("dataList", bean);
         return o;
-    }
-
-    private static int appType(int serverType) {
-        switch (serverType) {
-            case 1:
-                return 2;
-            case 2:
-                return 3;
-            case 3:
-                return 4;
-            case 4:
-                return 5;
-            default:
-                return 1;
-        }
     }
 
     /** {examId} -> the marked paper of the last attempt; the key only when the exam opens it */

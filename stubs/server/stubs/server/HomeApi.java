@@ -122,7 +122,13 @@ final class HomeApi {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject t : srv.list("themes")) {
             if (contains(str(t, "themeName"), c.s("themeTitle"))) {
-                rows.add(themeRow(t, c.user));
+                JsonObject row = themeRow(t, c.user);
+                // ThematicCenterActivity reads the same list with the training names.
+                row.add("trainId", t.get("themeId"));
+                row.add("trainName", t.get("themeName"));
+                row.add("coverImg", t.get("coverUrl"));
+                row.add("trainPrice", t.get("price"));
+                rows.add(row);
             }
         }
         JsonObject o = ok("");

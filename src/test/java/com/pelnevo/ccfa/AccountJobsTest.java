@@ -161,6 +161,7 @@ public class AccountJobsTest {
 		assertEquals(WriteUserInfoActivity.class, app.current().getClass());
 		app.type("name", "王五");
 		app.type("email", "wangwu@example.com");
+		app.click("rb_other");
 		app.type("et_company", "示例公司");
 		app.click("btn_upload");
 		assertEquals(MainActivity.class, app.current().getClass());

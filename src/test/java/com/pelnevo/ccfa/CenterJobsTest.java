@@ -94,10 +94,11 @@ public class CenterJobsTest {
 
 	@Test
 	public void meTabShowsTheCardAndUnreadBadgeAndItsGridOpensTheEntries() {
-		AppDriver app = meTab("13800000001", "123456");
+		AppDriver app = meTab("lina@example.com", "abc12345");
 		String card = app.texts();
-		assertTrue(card, card.contains("center_name: 张伟") && card.contains("item_tips: 2") && card.contains("PK：45"));
-		assertTrue(card, card.contains("36") && card.contains("520"));
+		assertTrue(card, card.contains("center_name: 李娜") && card.contains("item_tips: 1") && card.contains("PK：60"));
+		assertTrue(card, card.contains("12") && card.contains("80"));
+		assertEquals(View.VISIBLE, app.find("tv_year_vip").getVisibility());
 		app.row("my_grid", 6);
 		assertEquals(MyCreditsActivity.class, app.current().getClass());
 		app.back();
@@ -158,12 +159,12 @@ public class CenterJobsTest {
 		assertEquals(CenterNewsDetailActivity.class, app.current().getClass());
 		assertTrue(app.texts(), app.texts().contains("您购买的课程《金融基础知识》已开放学习。"));
 		app.back();
-		rowView(app, "mynews_listview", 2).performLongClick();
+		rowView(app, "mynews_listview", 0).performLongClick();
 		app.settle();
 		app.click("md_buttonDefaultPositive");
 		list = app.texts();
-		assertFalse(list, list.contains("系统通知"));
-		assertTrue(list, list.contains("欢迎加入"));
+		assertFalse(list, list.contains("课程提醒"));
+		assertTrue(list, list.contains("欢迎加入") && list.contains("系统通知"));
 		// the opened message is read now: the next start's Me tab counts one unread
 		app = new AppDriver().launch();
 		app.click("tab_my");
@@ -206,7 +207,7 @@ public class CenterJobsTest {
 		app.row("my_grid", 7);
 		assertEquals(MyIntegralActivity.class, app.current().getClass());
 		String points = app.texts();
-		assertTrue(points, points.contains("我的积分：520") && points.contains("-50") && points.contains("注册奖励"));
+		assertTrue(points, points.contains("我的积分：520") && points.contains("-50") && points.contains("PK获胜"));
 	}
 
 	@Test
@@ -245,6 +246,10 @@ public class CenterJobsTest {
 		app.click("button_group_send_out");
 		app.click("md_buttonDefaultPositive");
 		assertTrue(app.texts(), app.texts().contains("下周一起复习第四章"));
+		clickText(app, app.current().getWindow().getDecorView(), "张伟：我刚学完第三章。");
+		app.click("delete_rereply");
+		app.click("md_buttonDefaultPositive");
+		assertFalse(app.texts(), app.texts().contains("我刚学完第三章"));
 
 		((ViewPager) app.find("group_details_viewpager")).setCurrentItem(1);
 		app.settle();

@@ -1,24 +1,37 @@
 package com.pelnevo.ccfa;
 
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.SearchView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.pelnevo.ccfa.certificate.CertificateDetailActivity;
 import com.pelnevo.ccfa.certificate.FragmentCertificate;
+import com.pelnevo.ccfa.center.activity.MyYearVipActivity;
 import com.pelnevo.ccfa.certificate.MyCertificateActivity;
 import com.pelnevo.ccfa.course.activity.BuyCourseActivity;
 import com.pelnevo.ccfa.course.activity.CourseDetailActivity;
+import com.pelnevo.ccfa.course.fragment.FragmentCourse;
 import com.pelnevo.mlearning.app.util.ui.PreferenceUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.FileOutputStream;
+import java.lang.reflect.Method;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -30,6 +43,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Issue 8, certificates, buying and the year card, through the real screens and the stand-in
@@ -95,6 +109,51 @@ public class CertificateJobsTest {
 		}
 	}
 
+	private static Dialog dialog() {
+		Dialog d = ShadowDialog.getLatestDialog();
+		return d != null && d.isShowing() ? d : null;
+	}
+
+	private static int visibility(AppDriver app, String idName) {
+		return app.find(idName).getVisibility();
+	}
+
+	private static void check(AppDriver app, String idName) {
+		((CheckBox) app.find(idName)).setChecked(true);
+		app.settle();
+	}
+
+	/** Hands the current screen what an outside app (album, crop) would return. */
+	private static void result(AppDriver app, int requestCode, Intent data) throws Exception {
+		Method m = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+		m.setAccessible(true);
+		m.invoke(app.current(), requestCode, Activity.RESULT_OK, data);
+		app.settle();
+	}
+
+	/** Pay asks for the real name, ID number and phone once, while the server has none. */
+	private static void giveIdIfAsked(AppDriver app) {
+		if (dialog() != null && dialog().findViewById(R.id.et_identity_num) != null) {
+			app.type("et_identity_num", "");
+			app.click("btn_ok");
+			assertEquals("身份证号不能为空", toast());
+			app.type("et_identity_num", "11010519491231002X");
+			app.click("btn_ok");
+			assertNull(dialog());
+			app.click("pay");
+		}
+	}
+
+	private static void openCourse(AppDriver app, String name) {
+		app.click("tab_course");
+		tap(app, page(app, FragmentCourse.class), name);
+		assertEquals(CourseDetailActivity.class, app.current().getClass());
+	}
+
+	private static void toMain(AppDriver app) {
+		while (!(app.current() instanceof MainActivity)) app.back();
+	}
+
 	private static String toast() {
 		return String.valueOf(ShadowToast.getTextOfLatestToast());
 	}
@@ -113,5 +172,191 @@ public class CertificateJobsTest {
 		tap(app, tab, "个人理财规划师");
 		assertEquals(CertificateDetailActivity.class, app.current().getClass());
 		assertTrue(app.texts(), app.texts().contains("个人理财规划师") && app.texts().contains("￥980.00"));
+	}
+
+	@Test
+	public void programmeDetailShowsPlanAndOpensOnlyAllowedItems() {
+		AppDriver app = StartAndLoginTest.logIn("13800000001", "123456");
+		app.click("tab_wen");
+		tap(app, page(app, FragmentCertificate.class), "初级信用风险管理师");
+		assertEquals(CertificateDetailActivity.class, app.current().getClass());
+		String texts = app.texts();
+		assertTrue(texts, texts.contains("学分:24") && texts.contains("初级信用风险管理师证书") && texts.contains("第一阶段 理论学习"));
+		assertEquals(View.GONE, visibility(app, "collect_ll"));
+		assertTrue(texts, text(screen(app), "信用风险管理实务").getText().toString().contains("【在线学习】"));
+
+		tap(app, screen(app), "案例分析报告");
+		assertEquals("移动端暂不支持查看，请到PC端查看", toast());
+		tap(app, screen(app), "2026年度合规考试");
+		assertTrue(app.texts(), app.texts().contains(String.format(app.current().getString(R.string.theme_exam_detail_ungo), "2")));
+		app.back();
+		tap(app, screen(app), "信用风险管理实务");
+		assertEquals(CourseDetailActivity.class, app.current().getClass());
+		assertTrue(app.texts(), app.texts().contains("信用风险管理实务"));
+
+		app = StartAndLoginTest.logIn("lina@example.com", "abc12345");
+		app.click("tab_wen");
+		tap(app, page(app, FragmentCertificate.class), "初级信用风险管理师");
+		assertEquals(View.VISIBLE, visibility(app, "collect_ll"));
+		assertFalse(app.texts(), app.texts().contains("已完成"));
+		tap(app, screen(app), "信用风险管理实务");
+		assertEquals(CertificateDetailActivity.class, app.current().getClass());
+	}
+
+	@Test
+	public void myCertificatesShareShowShippingAndOfferAPaperCopy() {
+		AppDriver app = StartAndLoginTest.logIn("13800000001", "123456");
+		app.click("tab_my");
+		app.row("my_grid", 5);
+		assertEquals(MyCertificateActivity.class, app.current().getClass());
+		assertTrue(app.texts(), app.texts().contains("CERT-2025-0001") && app.texts().contains("来自课程：信用风险管理实务"));
+
+		tapInRow(app, screen(app), "CERT-2025-0001", "share");
+		app.click("friends");
+		assertEquals("分享取消", toast());
+		tapInRow(app, screen(app), "CERT-2025-0002", "apply");
+		assertTrue(app.texts(), app.texts().contains("快递单号：SF1029384756"));
+		app.click("tips_single");
+		tapInRow(app, screen(app), "CERT-2025-0001", "apply");
+		assertTrue(app.texts(), app.texts().contains("申请纸质证书需要支付邮费20.00"));
+		app.click("tips_positive");
+		assertEquals(BuyCourseActivity.class, app.current().getClass());
+		assertTrue(app.texts(), app.texts().contains("纸质证书申请") && app.texts().contains("信用风险管理证书"));
+	}
+
+	@Test
+	public void buyACourseWithPointsStaysLockedUntilPaid() throws Exception {
+		AppDriver app = StartAndLoginTest.logIn("13800000001", "123456");
+		app.click("tab_course");
+		tapInRow(app, page(app, FragmentCourse.class), "个人理财规划", "btn_buy");
+		assertEquals(BuyCourseActivity.class, app.current().getClass());
+		assertTrue(app.texts(), app.texts().contains("实际支付：49.00元"));
+		check(app, "cb_integral");
+		assertTrue(app.texts(), app.texts().contains("实际支付：44.00元"));
+		app.click("pay");
+		assertEquals("请选择支付方式", toast());
+		check(app, "cb_ali");
+		app.click("pay");
+		assertEquals("支付未完成", toast());
+		assertEquals(BuyCourseActivity.class, app.current().getClass());
+
+		toMain(app);
+		openCourse(app, "个人理财规划");
+		assertEquals(View.VISIBLE, visibility(app, "course_bottom_layout"));
+		assertTrue(pay(app).contains("支付成功"));
+		app.back();
+		openCourse(app, "个人理财规划");
+		assertEquals(View.GONE, visibility(app, "course_bottom_layout"));
+	}
+
+	@Test
+	public void claimACourseWithTheYearCard() {
+		AppDriver app = StartAndLoginTest.logIn("lina@example.com", "abc12345");
+		openCourse(app, "信用风险管理实务");
+		assertEquals(View.VISIBLE, visibility(app, "course_bottom_layout"));
+		app.click("download_ll");
+		assertEquals("购买成功！", toast());
+		app.back();
+		openCourse(app, "信用风险管理实务");
+		assertEquals(View.GONE, visibility(app, "course_bottom_layout"));
+	}
+
+	@Test
+	public void buyAProgrammeUnlocksItOnlyWhenPaid() throws Exception {
+		AppDriver app = StartAndLoginTest.logIn("13800000001", "123456");
+		app.click("tab_wen");
+		tapInRow(app, page(app, FragmentCertificate.class), "个人理财规划师", "btn_buy");
+		assertEquals(BuyCourseActivity.class, app.current().getClass());
+		assertTrue(app.texts(), app.texts().contains("购买证书课程") && app.texts().contains("实际支付：980.00元"));
+		check(app, "cb_wechat");
+		app.click("pay");
+		giveIdIfAsked(app);
+		assertEquals("支付未完成", toast());
+		toMain(app);
+		tap(app, page(app, FragmentCertificate.class), "个人理财规划师");
+		assertEquals(View.VISIBLE, visibility(app, "collect_ll"));
+
+		assertTrue(pay(app).contains("支付成功"));
+		app.back();
+		tap(app, page(app, FragmentCertificate.class), "个人理财规划师");
+		assertEquals(View.GONE, visibility(app, "collect_ll"));
+		assertTrue(app.texts(), app.texts().contains("未完成"));
+	}
+
+	@Test
+	public void applyForAPaperCopyWithAddressAndPhotoPaysThePostage() throws Exception {
+		AppDriver app = StartAndLoginTest.logIn("lina@example.com", "abc12345");
+		app.click("tab_my");
+		app.row("my_grid", 5);
+		tapInRow(app, screen(app), "CERT-2025-0003", "apply");
+		app.click("tips_positive");
+		assertEquals(BuyCourseActivity.class, app.current().getClass());
+		check(app, "cb_ali");
+		app.click("pay");
+		giveIdIfAsked(app);
+		assertEquals("姓名、电话、详细地址不能未空！", toast());
+
+		app.click("rl_apply_info");
+		app.type("name", "");
+		app.click("toolbar_right");
+		assertEquals("姓名不能为空！", toast());
+		app.type("name", "李娜");
+		app.type("number", "13900000002");
+		app.type("address", "上海市浦东新区");
+		app.type("address_detail", "世纪大道100号");
+		app.click("toolbar_right");
+		assertTrue(app.texts(), app.texts().contains("上海市浦东新区世纪大道100号"));
+		app.click("pay");
+		assertEquals("头像不能为空", toast());
+
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+		app.click("photo");
+		tap(app, dialog().getWindow().getDecorView(), app.current().getString(R.string.selectLocalImg));
+		try (FileOutputStream out = new FileOutputStream(Environment.getExternalStorageDirectory().getPath() + "/small.jpg")) {
+			android.graphics.Bitmap.createBitmap(110, 150, android.graphics.Bitmap.Config.ARGB_8888)
+					.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		result(app, 2, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+		result(app, 3, new Intent());
+		app.click("pay");
+		assertEquals("支付未完成", toast());
+
+		toMain(app);
+		app.row("my_grid", 5);
+		assertTrue(app.texts(), text(screen(app), "申请纸质证书") != null);
+		assertTrue(pay(app).contains("支付成功"));
+		app.back();
+		app.row("my_grid", 5);
+		tapInRow(app, screen(app), "CERT-2025-0003", "apply");
+		assertTrue(app.texts(), app.texts().contains("快递公司正在揽件！"));
+	}
+
+	@Test
+	public void yearCardShowsItsEndOnlyOncePaidAndThenClaimsACourse() throws Exception {
+		AppDriver app = StartAndLoginTest.logIn("13800000001", "123456");
+		openCourse(app, "金融市场与工具");
+		app.click("download_ll");
+		assertEquals("您还不是年卡用户！", toast());
+		toMain(app);
+		app.click("tab_my");
+		app.row("my_grid", 8);
+		assertEquals(MyYearVipActivity.class, app.current().getClass());
+		assertFalse(app.texts(), app.texts().contains("有效期截止"));
+		app.click("buyVip");
+		assertTrue(app.texts(), app.texts().contains("年卡购买") && app.texts().contains("实际支付：365.00元"));
+		check(app, "cb_ali");
+		app.click("pay");
+		assertEquals("支付未完成", toast());
+		app.back();
+		assertFalse(app.texts(), app.texts().contains("有效期截止"));
+
+		assertTrue(pay(app).contains("支付成功"));
+		app.back();
+		app.row("my_grid", 8);
+		assertTrue(app.texts(), app.texts().contains("我的年卡：有效期截止"));
+		toMain(app);
+		openCourse(app, "金融市场与工具");
+		app.click("download_ll");
+		assertEquals("购买成功！", toast());
 	}
 }

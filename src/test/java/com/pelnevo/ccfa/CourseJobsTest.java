@@ -1,6 +1,7 @@
 package com.pelnevo.ccfa;
 
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -12,11 +13,15 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.pelnevo.ccfa.course.activity.CourseCategoryActivity;
+import com.pelnevo.ccfa.center.activity.MyDownloadActivity;
 import com.pelnevo.ccfa.course.activity.CourseDetailActivity;
+import com.pelnevo.ccfa.course.activity.CourseDownloadActivity;
+import com.example.libray.Config;
 import com.pelnevo.ccfa.course.activity.PdfDocumentActivity;
 import com.pelnevo.ccfa.course.bean.CourseBean;
 import com.pelnevo.ccfa.course.fragment.adapter.CourseAdapter;
 import com.pelnevo.ccfa.home.fragment.HomeSearchActivity;
+import com.pelnevo.ccfa.ui.StarBar;
 import com.pelnevo.ccfa.vote.JZVideoPlayerActivity;
 import com.pelnevo.mlearning.app.PulltoRefresh;
 
@@ -26,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -85,6 +91,13 @@ public class CourseJobsTest {
 		return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
 	}
 
+	/** The driver does not pause the screen below a started one; this gives its return the pause and resume a device gives. */
+	static void pauseAndResume(AppDriver app) {
+		new Instrumentation().callActivityOnPause(app.current());
+		new Instrumentation().callActivityOnResume(app.current());
+		app.settle();
+	}
+
 	/** Clicks the view showing that text in the showing dialog. */
 	static void clickText(AppDriver app, String text) {
 		Dialog dialog = ShadowDialog.getLatestDialog();
@@ -135,6 +148,7 @@ public class CourseJobsTest {
 		assertTrue(app.texts(), app.texts().contains("风险管理") && app.texts().contains("信用风险"));
 		app.row("course_category_listView", 0);
 		assertEquals(MainActivity.class, app.current().getClass());
+		pauseAndResume(app);
 		assertEquals("金融基础", ((TextView) app.find("course_title")).getText().toString());
 		List<String> names = names(app);
 		assertEquals(names.toString(), 3, names.size());
@@ -146,10 +160,11 @@ public class CourseJobsTest {
 		AppDriver app = courseTab();
 		app.click("course_search");
 		assertEquals(HomeSearchActivity.class, app.current().getClass());
-		app.type("search_edt", "风险");
+		app.type("search_edt", "信用风险管理");
 		app.click("btn1");
-		assertTrue(app.texts(), app.texts().contains("信用风险管理实务"));
-		assertFalse(app.texts(), app.texts().contains("金融基础知识"));
+		app.row("list", 0);
+		assertEquals(CourseDetailActivity.class, app.current().getClass());
+		assertEquals("信用风险管理实务", ((TextView) app.find("title")).getText().toString());
 	}
 
 	@Test
@@ -200,10 +215,41 @@ public class CourseJobsTest {
 		openCourse(app, "信用风险管理实务");
 		assertTrue(app.texts(), app.texts().contains("4.8"));
 		app.click("tv_commit_star");
+		((StarBar) app.find("starBar")).setStarMark(1);
 		app.click("positiveButton");
 		app.back();
 		openCourse(app, "信用风险管理实务");
-		assertTrue(app.texts(), app.texts().contains("4.8"));
+		assertEquals("4.7", ((TextView) app.find("score")).getText().toString());
+		assertEquals(View.GONE, app.find("tv_commit_star").getVisibility());
+	}
+	@Test
+	public void j14_j15_downloadedWaresAreFoundWhenPlayedAndListedOffline() {
+		AppDriver app = courseTab();
+		openCourse(app, "金融基础知识");
+		View video = detailRow(app, "courseware_list1", 0);
+		video.findViewById(app.current().getResources().getIdentifier("my_download_img", "id", app.current().getPackageName())).performClick();
+		app.settle();
+		assertEquals(CourseDownloadActivity.class, app.current().getClass());
+		app.click("course_download_tv");
+		assertEquals(app.current().getString(R.string.not_check), ShadowToast.getTextOfLatestToast());
+		app.click("course_download_checkall_tv");
+		app.click("course_download_tv");
+		clickText(app, app.current().getString(R.string.confirm));
+		File dir = new File(Config.DOWNLOAD_PATH + "1001/1/");
+		assertTrue(new File(dir, "第一章 货币与信用.mp4").length() > 0);
+		assertTrue(new File(dir, "第二章 商业银行.pdf").length() > 0);
+
+		app.back();
+		detailRow(app, "courseware_list1", 0).performClick();
+		app.settle();
+		assertEquals(JZVideoPlayerActivity.class, app.current().getClass());
+		assertEquals(new File(dir, "第一章 货币与信用.mp4").getPath(), app.current().getIntent().getStringExtra("fileUrl"));
+		app.back();
+		app.back();
+		app.click("tab_my");
+		app.row("my_grid", 9);
+		assertEquals(MyDownloadActivity.class, app.current().getClass());
+		assertTrue(app.texts(), app.texts().contains("金融基础知识"));
 		System.out.println(app.texts());
 	}
 }

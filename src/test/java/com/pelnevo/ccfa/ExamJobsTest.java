@@ -5,7 +5,20 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v7.widget.RecyclerView;
+import android.widget.GridView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.pelnevo.ccfa.center.activity.CenterDetailActivity;
+import com.pelnevo.ccfa.center.fragment.FragmentMyexamList;
 import com.pelnevo.ccfa.course.activity.CourseDetailActivity;
+import com.pelnevo.ccfa.exam.activity.CenterExamScore;
+import com.pelnevo.mlearning.app.course.activity.CourseExamResult;
+import com.pelnevo.mlearning.app.exam.activity.ExamCard;
+import com.pelnevo.mlearning.app.exam.activity.ExamDetail;
 import com.pelnevo.mlearning.app.course.activity.CourseExam;
 import com.pelnevo.mlearning.app.exam.activity.CheckResult;
 import com.pelnevo.mlearning.app.util.ui.SmoothCheckBox;
@@ -66,18 +79,19 @@ public class ExamJobsTest {
 		app.settle();
 	}
 
-	static AppDriver openCourse(String user, String password, int row) {
-		AppDriver app = StartAndLoginTest.logIn(user, password);
-		app.click("tab_course");
-		app.row("course_list", row);
+	/** The course detail of "金融基础知识" (free, with one practice and one questionnaire). */
+	static AppDriver openCourse() {
+		AppDriver app = CourseJobsTest.courseTab();
+		CourseJobsTest.openCourse(app, "金融基础知识");
 		assertEquals(CourseDetailActivity.class, app.current().getClass());
 		return app;
 	}
 
 	@Test
 	public void coursePracticeIsTimedScoredAgainstTheKeyAndShowsTheResult() throws Exception {
-		AppDriver app = openCourse("13800000001", "123456", 0);
-		app.row("courseware_list2", 0);
+		AppDriver app = openCourse();
+		CourseJobsTest.detailRow(app, "courseware_list2", 0).performClick();
+		app.settle();
 		assertEquals(CourseExam.class, app.current().getClass());
 		assertTrue(app.texts(), app.texts().contains("货币与信用随堂练习"));
 		assertTrue(app.texts(), app.texts().contains("00:29:"));
@@ -95,5 +109,84 @@ public class ExamJobsTest {
 
 		assertEquals(CheckResult.class, app.current().getClass());
 		assertTrue(app.texts(), app.texts().contains("60"));
+	}
+
+	/** My exams (the Me tab's grid, then CenterDetailActivity), on the tab given (0 not started, 1 under way, 2 over). */
+	static AppDriver myExams(AppDriver app, int tab) {
+		app.click("tab_my");
+		app.row("my_grid", 1);
+		assertEquals(CenterDetailActivity.class, app.current().getClass());
+		((ViewPager) app.find("myexam_center_viewpager")).setCurrentItem(tab);
+		app.settle();
+		return app;
+	}
+
+	static Fragment shownExamList(AppDriver app) {
+		ViewPager pager = (ViewPager) app.find("myexam_center_viewpager");
+		return ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
+	}
+
+	/** Taps the row of that title in the exam list shown. */
+	static void tapExam(AppDriver app, String title) {
+		Fragment list = shownExamList(app);
+		RecyclerView recycler = views(list.getView(), RecyclerView.class, new ArrayList<RecyclerView>()).get(0);
+		recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+		recycler.layout(0, 0, 1080, 1920);
+		for (int i = 0; i < recycler.getChildCount(); i++) {
+			View row = recycler.getChildAt(i);
+			if (text(row).contains(title)) {
+				row.performClick();
+				app.settle();
+				return;
+			}
+		}
+		throw new AssertionError("no exam " + title + " in " + text(recycler));
+	}
+
+	static String text(View root) {
+		StringBuilder out = new StringBuilder();
+		for (TextView t : views(root, TextView.class, new ArrayList<TextView>())) out.append(t.getText()).append('\n');
+		return out.toString();
+	}
+
+	/** The "enter the exam" window the list opens. */
+	static View examWindow(AppDriver app) throws Exception {
+		Field f = FragmentMyexamList.class.getDeclaredField("mGoingPopWindow");
+		f.setAccessible(true);
+		return ((PopupWindow) f.get(shownExamList(app))).getContentView();
+	}
+
+	@Test
+	public void myExamUnderWayIsEnteredAnsweredThroughTheCardHandedInAndScored() throws Exception {
+		AppDriver app = myExams(StartAndLoginTest.logIn("lina@example.com", "abc12345"), 1);
+		tapExam(app, "2026年度合规考试");
+		assertTrue(text(examWindow(app)), text(examWindow(app)).contains("1"));
+		examWindow(app).findViewById(R.id.go_in_exam).performClick();
+		app.settle();
+		assertEquals(ExamDetail.class, app.current().getClass());
+		assertTrue(app.texts(), app.texts().contains("00:59:"));
+
+		app.click("right_text");                       // the answer card: question 2 is picked there
+		assertEquals(ExamCard.class, app.current().getClass());
+		GridView grid = views(app.current().getWindow().getDecorView(), GridView.class, new ArrayList<GridView>()).get(1);
+		grid.getAdapter().getView(0, null, grid).findViewById(R.id.question_number).performClick();
+		app.settle();
+		assertEquals(ExamDetail.class, app.current().getClass());
+		assertEquals(1, ((ViewPager) app.find("exam_detail_pager")).getCurrentItem());
+		choose(app, 1);                                // judge: 错误 (right)
+		app.click("exam_detail_pre");
+		choose(app, 1);                                // single: 5万元 (right)
+		app.click("btn_exam_detail_commit");
+		app.click("btn_pos");
+		assertEquals(CenterDetailActivity.class, app.current().getClass());
+
+		app.back();
+		myExams(app, 2);
+		tapExam(app, "2026年度合规考试");
+		assertEquals(CenterExamScore.class, app.current().getClass());
+		assertTrue(app.texts(), app.texts().contains("100"));
+		app.click("btn_activity_exam_score");
+		assertEquals(CourseExamResult.class, app.current().getClass());
+		assertTrue(app.texts(), app.texts().contains("1/2") && app.texts().contains("100"));
 	}
 }

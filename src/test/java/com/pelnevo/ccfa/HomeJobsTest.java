@@ -23,9 +23,11 @@ import com.pelnevo.ccfa.vote.BigPicActivity;
 import com.pelnevo.ccfa.vote.JZVideoPlayerActivity;
 import com.pelnevo.ccfa.vote.VoteActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -45,6 +47,12 @@ import static org.junit.Assert.assertTrue;
 /** Issue 5, the Home tab and what it opens (J10-J17, J20, J21, J25, J26), through the real screens and the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
+
+	/** Robolectric's media player knows no file by itself: every source plays for a minute. */
+	@Before
+	public void mediaLastsAMinute() {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+	}
 
 	private static AppDriver home() {
 		return StartAndLoginTest.logIn("13800000001", "123456");

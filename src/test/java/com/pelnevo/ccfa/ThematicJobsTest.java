@@ -7,7 +7,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.pelnevo.ccfa.thematic.MyThematicActivity;
 import com.pelnevo.ccfa.thematic.TeachSignUpActivity;
+import com.pelnevo.ccfa.thematic.ThematicCenterActivity;
 import com.pelnevo.ccfa.thematic.ThematicCenterDetailActivity;
 import com.pelnevo.ccfa.thematic.ThematicCenterFragment;
 
@@ -45,7 +47,7 @@ public class ThematicJobsTest {
 
 	static View fragmentView(AppDriver app, Class<? extends Fragment> type) {
 		for (Fragment f : ((FragmentActivity) app.current()).getSupportFragmentManager().getFragments()) {
-			if (type.isInstance(f)) return f.getView();
+			if (type.isInstance(f) && f.getView() != null && f.getView().getWindowToken() != null) return f.getView();
 		}
 		throw new IllegalStateException("no " + type.getSimpleName());
 	}
@@ -64,6 +66,7 @@ public class ThematicJobsTest {
 		android.support.v7.widget.SearchView search = (android.support.v7.widget.SearchView) fragmentView(app, ThematicCenterFragment.class).findViewById(R.id.searchview);
 		search.setQuery("研修班", true);
 		app.settle();
+		System.out.println("DBG " + search.isAttachedToWindow() + " " + search.getQuery() + " " + ((FragmentActivity) app.current()).getSupportFragmentManager().getFragments());
 		assertEquals(2, rows.getAdapter().getItemCount());
 
 		rowView(rows, 0).performClick();
@@ -81,9 +84,28 @@ public class ThematicJobsTest {
 		app.settle();
 		assertEquals(TeachSignUpActivity.class, app.current().getClass());
 		app.click("ll_sign_up");
-		app.type("et_identity_num", "110101199001011234");
+		app.type("et_identity_num", "110101199003076632");
 		app.click("btn_ok");
 		app.click("ll_sign_up");
 		assertTrue(app.texts(), app.texts().contains("报名申请已提交,需要线下缴费完成报名!"));
+	}
+
+	@Test
+	public void a4MyTrainingsThenA5TheThemeCentreOpensATheme() {
+		AppDriver app = StartAndLoginTest.logIn("13800000001", "123456");
+		app.click("home_tab_tv5");
+		assertEquals(MyThematicActivity.class, app.current().getClass());
+		RecyclerView mine = list(app.find("viewpager"));
+		assertEquals(1, mine.getAdapter().getItemCount());
+		assertTrue(app.texts(), app.texts().contains("信贷业务骨干研修班"));
+
+		app.click("btn_center");
+		assertEquals(ThematicCenterActivity.class, app.current().getClass());
+		RecyclerView themes = list(app.find("pullLoadMoreRecyclerView"));
+		assertEquals(3, themes.getAdapter().getItemCount());
+		rowView(themes, 0).performClick();
+		app.settle();
+		assertEquals(ThematicCenterDetailActivity.class, app.current().getClass());
+		assertTrue(app.texts(), app.texts().contains("新员工入职培训班"));
 	}
 }

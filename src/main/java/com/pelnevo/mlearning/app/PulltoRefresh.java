@@ -11,6 +11,7 @@ import android.util.AttributeSet;
 public class PulltoRefresh extends SwipeRefreshLayout {
 
     private OnRefreshListener refreshListener;
+    private boolean inListener;
 
     public PulltoRefresh(Context context) {
         super(context);
@@ -27,12 +28,18 @@ public class PulltoRefresh extends SwipeRefreshLayout {
     }
 
     /**
-     * Shows the spinner and calls the refresh listener once.
+     * Shows the spinner and calls the refresh listener once (not again when the listener itself
+     * calls autoRefresh, as FragmentWenwen's does).
      */
     public void autoRefresh() {
         setRefreshing(true);
-        if (refreshListener != null) {
-            refreshListener.onRefresh();
+        if (refreshListener != null && !inListener) {
+            inListener = true;
+            try {
+                refreshListener.onRefresh();
+            } finally {
+                inListener = false;
+            }
         }
     }
 }

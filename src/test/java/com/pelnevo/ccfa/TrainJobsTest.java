@@ -1,0 +1,91 @@
+package com.pelnevo.ccfa;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.pelnevo.ccfa.train.activity.TrainApplyActivity;
+import com.pelnevo.ccfa.train.activity.TrainDetailActivity;
+import com.pelnevo.ccfa.train.activity.TrainMyActivity;
+import com.xys.libzxing.zxing.activity.CaptureActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Issue 11, my trainings (B1-B9): through the real screens and the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class TrainJobsTest {
+
+	static AppDriver myTrainings(String user, String password) {
+		AppDriver app = StartAndLoginTest.logIn(user, password);
+		app.click("home_tab_tv2");
+		assertEquals(TrainMyActivity.class, app.current().getClass());
+		return app;
+	}
+
+	/** The list of the tab whose fragment was given this Mode. */
+	static RecyclerView tab(AppDriver app, int mode) {
+		for (Fragment f : ((FragmentActivity) app.current()).getSupportFragmentManager().getFragments()) {
+			if (f.getArguments() != null && f.getArguments().getInt("Mode", -9) == mode && f.getView() != null) {
+				return ThematicJobsTest.list(f.getView());
+			}
+		}
+		throw new IllegalStateException("no tab " + mode);
+	}
+
+	static void scan(AppDriver app, String code) {
+		app.click("toolbar_right");
+		assertEquals(CaptureActivity.class, app.current().getClass());
+		ViewGroup root = (ViewGroup) ((ViewGroup) app.current().findViewById(android.R.id.content)).getChildAt(0);
+		((EditText) root.getChildAt(1)).setText(code);
+		((Button) root.getChildAt(2)).performClick();
+		app.settle();
+	}
+
+	@Test
+	public void b1MyTrainingsByStatusThenB4TheDetail() {
+		AppDriver app = myTrainings("13800000001", "123456");
+		assertEquals(1, tab(app, 1).getAdapter().getItemCount());
+		assertEquals(2, tab(app, 0).getAdapter().getItemCount());
+		ThematicJobsTest.rowView(tab(app, 1), 0).performClick();
+		app.settle();
+		assertEquals(TrainDetailActivity.class, app.current().getClass());
+		String texts = app.texts();
+		assertTrue(texts, texts.contains("2026年合规管理培训班") && texts.contains("总行合规部"));
+	}
+
+	@Test
+	public void b2ScanSignsInToTheClassAndOpensItsSurvey() {
+		AppDriver app = myTrainings("13800000001", "123456");
+		scan(app, "signIn,21");
+		assertTrue(app.texts(), app.texts().contains("签到成功"));
+		app.back();
+		scan(app, "signIn,23");
+		assertTrue(app.texts(), app.texts().contains("您不是该培训班的学员"));
+		app.back();
+		scan(app, "investigate,21,701");
+		assertEquals("com.pelnevo.ccfa.survery.activity.SurveryExam", app.current().getClass().getName());
+	}
+
+	@Test
+	public void b3CancelAPendingApplicationThenApplyAgain() {
+		AppDriver app = myTrainings("13800000001", "123456");
+		ThematicJobsTest.rowView(tab(app, 0), 0).performClick();
+		app.settle();
+		assertEquals(TrainApplyActivity.class, app.current().getClass());
+		assertTrue(app.texts(), app.texts().contains("柜面服务提升培训"));
+		app.click("btn_apply");
+		assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("Cancel"));
+		app.click("btn_apply");
+		assertTrue(app.texts(), app.texts().contains(app.current().getString(R.string.train_info_dopost)));
+	}
+}
