@@ -386,7 +386,10 @@ final class AccountApi {
             }
         }
         String key = UUID.randomUUID().toString();
-        smsKeys.put(key, new String[]{phone, String.format("%06d", srv.random.nextInt(1000000)), String.valueOf(now)});
+        String code = String.format("%06d", srv.random.nextInt(1000000));
+        smsKeys.put(key, new String[]{phone, code, String.valueOf(now)});
+        // stands in for the SMS gateway: the person at the console reads the code here
+        System.out.println("SMS to " + phone + ": " + code);
         return key;
     }
 

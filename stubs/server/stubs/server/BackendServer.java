@@ -498,6 +498,7 @@ public class BackendServer {
     final MediaApi media = new MediaApi(this);
     final ExamApi exams = new ExamApi(this);
     final WenwenApi wenwen = new WenwenApi(this);
+    final PkApi pk = new PkApi(this);
     final CenterApi center = new CenterApi(this);
     final CertificateApi certificates = new CertificateApi(this);
     final TrainApi trains = new TrainApi(this);
@@ -509,6 +510,7 @@ public class BackendServer {
         orders.register();
         exams.register();
         wenwen.register();
+        pk.register();
         center.register();
         certificates.register();
         trains.register();

@@ -606,13 +606,15 @@ final class TrainApi {
         return row;
     }
 
-    /** {classStatus, pageIndex, pageSize} -> {result, msg, time, dataList[class]} that the user teaches */
+    /** {classStatus 1 running | 2 ended, pageIndex, pageSize} -> {result, msg, time, dataList[class]} that the user teaches */
     Object manageList(Call c) {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject t : srv.list("trainings")) {
-            if (num(t, "teacherId") == uid(c)) {
+            boolean ended = lng(t, "endTime") < System.currentTimeMillis();
+            if (num(t, "teacherId") == uid(c) && ended == (c.i("classStatus", 1) == 2)) {
                 JsonObject row = new JsonObject();
                 copy(t, row, "classId", "trainingId", "trainingTitle", "frontImg", "startTime", "endTime");
+                row.add("applyId", t.get("trainingId"));
                 row.addProperty("className", str(t, "trainingTitle"));
                 row.addProperty("userCount", members(str(t, "trainingId"), 3).size());
                 rows.add(row);

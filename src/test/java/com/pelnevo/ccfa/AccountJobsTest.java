@@ -45,8 +45,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 
-	private static int nextPhone = 0;
-
 	// ---------------------------------------------------------------- helpers (the stand-in's data)
 
 	static Object field(Object owner, String name) {
@@ -78,9 +76,10 @@ public class AccountJobsTest {
 
 	/** A user of this test's own (a copy of lina, password abc12345), so the seed users stay as they are. */
 	static String newUser() {
-		String phone = "1370000" + String.format("%04d", ++nextPhone);
+		int n = data().getAsJsonArray("users").size();
+		String phone = "1370000" + String.format("%04d", n);
 		JsonObject u = user("13900000002").deepCopy();
-		u.addProperty("userId", 4000 + nextPhone);
+		u.addProperty("userId", 4000 + n);
 		u.addProperty("phoneNumber", phone);
 		u.addProperty("email", "u" + phone + "@example.com");
 		u.add("courses", new JsonArray());
@@ -105,6 +104,12 @@ public class AccountJobsTest {
 
 	static String text(AppDriver app, String id) {
 		return ((TextView) app.find(id)).getText().toString();
+	}
+
+	/** Taps a radio button or switch itself (it has no click listener of its own for AppDriver.click to find). */
+	static void tap(AppDriver app, String id) {
+		app.find(id).performClick();
+		app.settle();
 	}
 
 	static String post(String path, String json) throws Exception {
@@ -135,13 +140,18 @@ public class AccountJobsTest {
 
 	// ---------------------------------------------------------------- jobs
 
-	/** J2: the log-in screen's "send" fills in the SMS code the server sent. */
+	/** J2: the log-in screen's "send" fills in the SMS code the server sent; an unknown phone gets the server's message. */
 	@Test
-	public void loginSmsCodeRowFillsTheCode() {
+	public void loginSmsCodeRowFillsTheCodeOrShowsTheServersMessage() {
 		AppDriver app = new AppDriver().launch();
 		app.type("et_userName", newUser());
 		app.click("tv_send");
 		assertTrue(text(app, "et_checkCode").matches("\\d{6}"));
+
+		app = new AppDriver().launch();
+		app.type("et_userName", "13611110000");
+		app.click("tv_send");
+		assertTrue(app.texts(), app.texts().contains("该账号未注册"));
 	}
 
 	/** J3: phone + SMS code, then a password, then the profile form in register mode, then Main. */
@@ -161,7 +171,7 @@ public class AccountJobsTest {
 		assertEquals(WriteUserInfoActivity.class, app.current().getClass());
 		app.type("name", "王五");
 		app.type("email", "wangwu@example.com");
-		app.click("rb_other");
+		tap(app, "rb_other");
 		app.type("et_company", "示例公司");
 		app.click("btn_upload");
 		assertEquals(MainActivity.class, app.current().getClass());
@@ -258,7 +268,7 @@ public class AccountJobsTest {
 		assertEquals(WriteUserInfoActivity.class, app.current().getClass());
 		assertEquals("李娜", text(app, "name"));
 		app.type("name", "李娜娜");
-		app.click("rb_employees");
+		tap(app, "rb_employees");
 		app.click("rl_company");
 		assertEquals(QueryCompanyActivity.class, app.current().getClass());
 		app.type("ed_content", "银行");
@@ -300,13 +310,12 @@ public class AccountJobsTest {
 				+ AESUtil.encrypt("abc12345", "AES_KEY_PLACEHOLDER") + "\"}");
 		app.click("tab_my");
 		assertEquals(LoginActivity.class, app.current().getClass());
-		assertTrue(app.texts(), app.texts().contains(app.current().getString(R.string.login_again1)));
+		assertEquals(app.current().getString(R.string.login_again1), ShadowToast.getTextOfLatestToast());
 
 		PreferenceUtils.setPrefString(RuntimeEnvironment.getApplication(), "token", "stale-token");
 		app = new AppDriver().launch();
-		app.click("tab_my");
 		assertEquals(LoginActivity.class, app.current().getClass());
-		assertTrue(app.texts(), app.texts().contains(app.current().getString(R.string.login_again2)));
+		assertEquals(app.current().getString(R.string.login_again2), ShadowToast.getTextOfLatestToast());
 	}
 
 	/** J8/J31: a newer version on the server is offered; accepting downloads it and hands it to the installer. */
@@ -352,7 +361,7 @@ public class AccountJobsTest {
 		String english = app.current().getResources().getStringArray(R.array.language_item)[0];
 		assertEquals(english, text(app, "language_type"));
 
-		app.click("push_news");
+		tap(app, "push_news");
 		assertFalse(((CompoundButton) app.find("push_news")).isChecked());
 		assertEquals(false, SPUtil.getParam(app.current(), "pushNews", true));
 	}

@@ -38,6 +38,8 @@ public class AppDriver {
 
 	private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
 	private final List<Integer> requestCodes = new ArrayList<>();
+	/** Activities covered by another one: paused and stopped until they come to the top again. */
+	private final java.util.Set<Activity> stopped = new java.util.HashSet<>();
 
 	/** Starts the stand-in server once per JVM and points the app's one setting at it. */
 	public static synchronized String serverUrl() {
@@ -63,6 +65,7 @@ public class AppDriver {
 	}
 
 	private void push(Class<? extends Activity> cls, Intent intent, int requestCode) {
+		if (!stack.isEmpty() && !current().isFinishing() && stopped.add(current())) stack.get(stack.size() - 1).pause().stop();
 		stack.add(Robolectric.buildActivity(cls, intent).setup());
 		requestCodes.add(requestCode);
 	}
@@ -81,7 +84,8 @@ public class AppDriver {
 	}
 
 	private void drain() {
-		for (int round = 0; round < 2000; round++) {
+		long giveUp = System.currentTimeMillis() + 60000;
+		while (System.currentTimeMillis() < giveUp) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (backgroundBusy()) {
 				sleep(10);
@@ -134,12 +138,16 @@ public class AppDriver {
 			if (!activity.isFinishing()) continue;
 			ActivityController<? extends Activity> controller = stack.remove(i);
 			int requestCode = requestCodes.remove(i);
-			controller.pause().stop().destroy();
+			if (stopped.remove(activity)) controller.destroy();
+			else controller.pause().stop().destroy();
 			if (requestCode >= 0 && i > 0) {
 				ShadowActivity finished = shadowOf(activity);
 				shadowOf(stack.get(i - 1).get()).receiveResult(activity.getIntent(), finished.getResultCode(), finished.getResultIntent());
 			}
-			if (i == stack.size() && !stack.isEmpty()) stack.get(stack.size() - 1).resume();
+			if (i == stack.size() && !stack.isEmpty()) {
+				ActivityController<? extends Activity> below = stack.get(stack.size() - 1);
+				if (!below.get().isFinishing() && stopped.remove(below.get())) below.restart().resume();
+			}
 			changed = true;
 		}
 		return changed;

@@ -11,6 +11,8 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.SearchView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.v7.widget.RecyclerView;
+import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -21,6 +23,7 @@ import com.pelnevo.ccfa.certificate.MyCertificateActivity;
 import com.pelnevo.ccfa.course.activity.BuyCourseActivity;
 import com.pelnevo.ccfa.course.activity.CourseDetailActivity;
 import com.pelnevo.ccfa.course.fragment.FragmentCourse;
+import com.pelnevo.mlearning.app.exam.activity.ExamDetail;
 import com.pelnevo.mlearning.app.util.ui.PreferenceUtils;
 
 import org.junit.Test;
@@ -84,12 +87,46 @@ public class CertificateJobsTest {
 		app.settle();
 	}
 
-	/** Clicks the view with the given id in the same list row as the shown text. */
-	private static void tapInRow(AppDriver app, View root, String part, String idName) {
-		View row = text(root, part);
-		int id = app.current().getResources().getIdentifier(idName, "id", app.current().getPackageName());
-		while (row.findViewById(id) == null) row = (View) row.getParent();
-		row.findViewById(id).performClick();
+	/** The list (a ListView or RecyclerView) with the given id under root, or the first list inside it. */
+	private static View list(AppDriver app, View root, String idName) {
+		View view = root.findViewById(app.current().getResources().getIdentifier(idName, "id", app.current().getPackageName()));
+		return view instanceof AdapterView || view instanceof RecyclerView ? view : firstList((ViewGroup) view);
+	}
+
+	private static View firstList(ViewGroup group) {
+		for (int i = 0; i < group.getChildCount(); i++) {
+			View child = group.getChildAt(i);
+			if (child instanceof AdapterView || child instanceof RecyclerView) return child;
+			View found = child instanceof ViewGroup ? firstList((ViewGroup) child) : null;
+			if (found != null) return found;
+		}
+		return null;
+	}
+
+	/** A freshly bound row of the list that shows the given text, whether or not it is scrolled into view. */
+	@SuppressWarnings("unchecked")
+	private static View row(View list, String part) {
+		if (list instanceof AdapterView) {
+			AdapterView<?> view = (AdapterView<?>) list;
+			for (int i = 0; i < view.getAdapter().getCount(); i++) {
+				View row = view.getAdapter().getView(i, null, view);
+				if (text(row, part) != null) return row;
+			}
+		} else {
+			RecyclerView view = (RecyclerView) list;
+			RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = view.getAdapter();
+			for (int i = 0; i < adapter.getItemCount(); i++) {
+				RecyclerView.ViewHolder holder = adapter.createViewHolder(view, adapter.getItemViewType(i));
+				adapter.bindViewHolder(holder, i);
+				if (text(holder.itemView, part) != null) return holder.itemView;
+			}
+		}
+		throw new IllegalArgumentException("no row with " + part);
+	}
+
+	/** Clicks the view with the given id in the list's row that shows the text. */
+	private static void tapInRow(AppDriver app, View list, String part, String idName) {
+		row(list, part).findViewById(app.current().getResources().getIdentifier(idName, "id", app.current().getPackageName())).performClick();
 		app.settle();
 	}
 
@@ -146,7 +183,7 @@ public class CertificateJobsTest {
 
 	private static void openCourse(AppDriver app, String name) {
 		app.click("tab_course");
-		tap(app, page(app, FragmentCourse.class), name);
+		tap(app, row(list(app, page(app, FragmentCourse.class), "course_list"), name), name);
 		assertEquals(CourseDetailActivity.class, app.current().getClass());
 	}
 
@@ -169,37 +206,45 @@ public class CertificateJobsTest {
 		search.setQuery("理财", true);
 		app.settle();
 		assertNull(text(tab, "金融合规专员"));
-		tap(app, tab, "个人理财规划师");
+		tap(app, row(list(app, tab, "pullLoadMoreRecyclerView"), "个人理财规划师"), "个人理财规划师");
 		assertEquals(CertificateDetailActivity.class, app.current().getClass());
 		assertTrue(app.texts(), app.texts().contains("个人理财规划师") && app.texts().contains("￥980.00"));
 	}
 
 	@Test
-	public void programmeDetailShowsPlanAndOpensOnlyAllowedItems() {
+	public void programmeDetailShowsPlanAndOpensOnlyAllowedItems() throws Exception {
 		AppDriver app = StartAndLoginTest.logIn("13800000001", "123456");
 		app.click("tab_wen");
-		tap(app, page(app, FragmentCertificate.class), "初级信用风险管理师");
+		tap(app, row(list(app, page(app, FragmentCertificate.class), "pullLoadMoreRecyclerView"), "初级信用风险管理师"), "初级信用风险管理师");
 		assertEquals(CertificateDetailActivity.class, app.current().getClass());
 		String texts = app.texts();
 		assertTrue(texts, texts.contains("学分:24") && texts.contains("初级信用风险管理师证书") && texts.contains("第一阶段 理论学习"));
 		assertEquals(View.GONE, visibility(app, "collect_ll"));
 		assertTrue(texts, text(screen(app), "信用风险管理实务").getText().toString().contains("【在线学习】"));
 
-		tap(app, screen(app), "案例分析报告");
+		tap(app, row(list(app, screen(app), "recyclerView"), "案例分析报告"), "案例分析报告");
 		assertEquals("移动端暂不支持查看，请到PC端查看", toast());
-		tap(app, screen(app), "2026年度合规考试");
-		assertTrue(app.texts(), app.texts().contains(String.format(app.current().getString(R.string.theme_exam_detail_ungo), "2")));
-		app.back();
-		tap(app, screen(app), "信用风险管理实务");
+		tap(app, row(list(app, screen(app), "recyclerView"), "2026年度合规考试"), "2026年度合规考试");
+		assertTrue(app.texts(), app.texts().contains(app.current().getString(R.string.theme_exam_detail_ungo).replace("%1$s", "")));
+		app.click("md_buttonDefaultPositive");
+		java.lang.reflect.Field going = CertificateDetailActivity.class.getDeclaredField("mGoingPopWindow");
+		going.setAccessible(true);
+		View notice = ((android.widget.PopupWindow) going.get(app.current())).getContentView();
+		assertEquals("2026年度合规考试", ((TextView) notice.findViewById(R.id.exam_go_name)).getText().toString());
+		notice.findViewById(R.id.go_in_exam).performClick();
+		app.settle();
+		assertEquals(ExamDetail.class, app.current().getClass());
+		while (!(app.current() instanceof CertificateDetailActivity)) app.back();
+		tap(app, row(list(app, screen(app), "recyclerView"), "信用风险管理实务"), "信用风险管理实务");
 		assertEquals(CourseDetailActivity.class, app.current().getClass());
 		assertTrue(app.texts(), app.texts().contains("信用风险管理实务"));
 
 		app = StartAndLoginTest.logIn("lina@example.com", "abc12345");
 		app.click("tab_wen");
-		tap(app, page(app, FragmentCertificate.class), "初级信用风险管理师");
+		tap(app, row(list(app, page(app, FragmentCertificate.class), "pullLoadMoreRecyclerView"), "初级信用风险管理师"), "初级信用风险管理师");
 		assertEquals(View.VISIBLE, visibility(app, "collect_ll"));
 		assertFalse(app.texts(), app.texts().contains("已完成"));
-		tap(app, screen(app), "信用风险管理实务");
+		tap(app, row(list(app, screen(app), "recyclerView"), "信用风险管理实务"), "信用风险管理实务");
 		assertEquals(CertificateDetailActivity.class, app.current().getClass());
 	}
 
@@ -211,13 +256,13 @@ public class CertificateJobsTest {
 		assertEquals(MyCertificateActivity.class, app.current().getClass());
 		assertTrue(app.texts(), app.texts().contains("CERT-2025-0001") && app.texts().contains("来自课程：信用风险管理实务"));
 
-		tapInRow(app, screen(app), "CERT-2025-0001", "share");
+		tapInRow(app, list(app, screen(app), "listview"), "CERT-2025-0001", "share");
 		app.click("friends");
 		assertEquals("分享取消", toast());
-		tapInRow(app, screen(app), "CERT-2025-0002", "apply");
+		tapInRow(app, list(app, screen(app), "listview"), "CERT-2025-0002", "apply");
 		assertTrue(app.texts(), app.texts().contains("快递单号：SF1029384756"));
 		app.click("tips_single");
-		tapInRow(app, screen(app), "CERT-2025-0001", "apply");
+		tapInRow(app, list(app, screen(app), "listview"), "CERT-2025-0001", "apply");
 		assertTrue(app.texts(), app.texts().contains("申请纸质证书需要支付邮费20.00"));
 		app.click("tips_positive");
 		assertEquals(BuyCourseActivity.class, app.current().getClass());
@@ -228,11 +273,17 @@ public class CertificateJobsTest {
 	public void buyACourseWithPointsStaysLockedUntilPaid() throws Exception {
 		AppDriver app = StartAndLoginTest.logIn("13800000001", "123456");
 		app.click("tab_course");
-		tapInRow(app, page(app, FragmentCourse.class), "个人理财规划", "btn_buy");
+		tapInRow(app, list(app, page(app, FragmentCourse.class), "course_list"), "个人理财规划", "btn_buy");
 		assertEquals(BuyCourseActivity.class, app.current().getClass());
+		java.util.regex.Matcher points = java.util.regex.Pattern.compile("您的积分(\\d+)分").matcher(app.texts());
+		assertTrue(app.texts(), points.find());
+		String withPoints = String.format("实际支付：%.2f元", 49 - Math.rint(Integer.parseInt(points.group(1)) / 100.0));
+		assertTrue(app.texts(), app.texts().contains(withPoints));
+		((CheckBox) app.find("cb_integral")).setChecked(false);
 		assertTrue(app.texts(), app.texts().contains("实际支付：49.00元"));
 		check(app, "cb_integral");
-		assertTrue(app.texts(), app.texts().contains("实际支付：44.00元"));
+		assertTrue(app.texts(), app.texts().contains(withPoints));
+		((CheckBox) app.find("cb_wechat")).setChecked(false);
 		app.click("pay");
 		assertEquals("请选择支付方式", toast());
 		check(app, "cb_ali");
@@ -265,20 +316,21 @@ public class CertificateJobsTest {
 	public void buyAProgrammeUnlocksItOnlyWhenPaid() throws Exception {
 		AppDriver app = StartAndLoginTest.logIn("13800000001", "123456");
 		app.click("tab_wen");
-		tapInRow(app, page(app, FragmentCertificate.class), "个人理财规划师", "btn_buy");
+		tapInRow(app, list(app, page(app, FragmentCertificate.class), "pullLoadMoreRecyclerView"), "个人理财规划师", "btn_buy");
 		assertEquals(BuyCourseActivity.class, app.current().getClass());
-		assertTrue(app.texts(), app.texts().contains("购买证书课程") && app.texts().contains("实际支付：980.00元"));
-		check(app, "cb_wechat");
+		assertTrue(app.texts(), app.texts().contains("购买证书课程") && app.texts().contains("tv_price: 980.00"));
+		((CheckBox) app.find("cb_integral")).setChecked(false);
+		assertTrue(app.texts(), app.texts().contains("实际支付：980.00元"));
 		app.click("pay");
 		giveIdIfAsked(app);
 		assertEquals("支付未完成", toast());
 		toMain(app);
-		tap(app, page(app, FragmentCertificate.class), "个人理财规划师");
+		tap(app, row(list(app, page(app, FragmentCertificate.class), "pullLoadMoreRecyclerView"), "个人理财规划师"), "个人理财规划师");
 		assertEquals(View.VISIBLE, visibility(app, "collect_ll"));
 
 		assertTrue(pay(app).contains("支付成功"));
 		app.back();
-		tap(app, page(app, FragmentCertificate.class), "个人理财规划师");
+		tap(app, row(list(app, page(app, FragmentCertificate.class), "pullLoadMoreRecyclerView"), "个人理财规划师"), "个人理财规划师");
 		assertEquals(View.GONE, visibility(app, "collect_ll"));
 		assertTrue(app.texts(), app.texts().contains("未完成"));
 	}
@@ -288,7 +340,7 @@ public class CertificateJobsTest {
 		AppDriver app = StartAndLoginTest.logIn("lina@example.com", "abc12345");
 		app.click("tab_my");
 		app.row("my_grid", 5);
-		tapInRow(app, screen(app), "CERT-2025-0003", "apply");
+		tapInRow(app, list(app, screen(app), "listview"), "CERT-2025-0003", "apply");
 		app.click("tips_positive");
 		assertEquals(BuyCourseActivity.class, app.current().getClass());
 		check(app, "cb_ali");
@@ -327,7 +379,7 @@ public class CertificateJobsTest {
 		assertTrue(pay(app).contains("支付成功"));
 		app.back();
 		app.row("my_grid", 5);
-		tapInRow(app, screen(app), "CERT-2025-0003", "apply");
+		tapInRow(app, list(app, screen(app), "listview"), "CERT-2025-0003", "apply");
 		assertTrue(app.texts(), app.texts().contains("快递公司正在揽件！"));
 	}
 
@@ -343,7 +395,8 @@ public class CertificateJobsTest {
 		assertEquals(MyYearVipActivity.class, app.current().getClass());
 		assertFalse(app.texts(), app.texts().contains("有效期截止"));
 		app.click("buyVip");
-		assertTrue(app.texts(), app.texts().contains("年卡购买") && app.texts().contains("实际支付：365.00元"));
+		assertTrue(app.texts(), app.texts().contains("年卡购买") && app.texts().contains("tv_price: 365.00"));
+		((CheckBox) app.find("cb_integral")).setChecked(false);
 		check(app, "cb_ali");
 		app.click("pay");
 		assertEquals("支付未完成", toast());

@@ -1,11 +1,14 @@
 package com.pelnevo.ccfa;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.app.Instrumentation;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.os.Environment;
 import android.view.View;
+import android.webkit.WebView;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.HeaderViewListAdapter;
@@ -14,24 +17,33 @@ import android.widget.TextView;
 
 import com.pelnevo.ccfa.course.activity.CourseCategoryActivity;
 import com.pelnevo.ccfa.center.activity.MyDownloadActivity;
+import com.pelnevo.ccfa.center.adapter.MyKnowledgeListAdapter;
 import com.pelnevo.ccfa.course.activity.CourseDetailActivity;
 import com.pelnevo.ccfa.course.activity.CourseDownloadActivity;
-import com.example.libray.Config;
 import com.pelnevo.ccfa.course.activity.PdfDocumentActivity;
+import com.pelnevo.ccfa.course.db.CourseDownloadHelper;
+import com.pelnevo.ccfa.course.download.DownloadInfo;
+import cn.jzvd.JZVideoPlayer;
 import com.pelnevo.ccfa.course.bean.CourseBean;
 import com.pelnevo.ccfa.course.fragment.adapter.CourseAdapter;
 import com.pelnevo.ccfa.home.fragment.HomeSearchActivity;
 import com.pelnevo.ccfa.ui.StarBar;
 import com.pelnevo.ccfa.vote.JZVideoPlayerActivity;
 import com.pelnevo.mlearning.app.PulltoRefresh;
+import com.pelnevo.mlearning.app.course.activity.CoursewareActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -39,9 +51,11 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 7, courses and learning: through the real screens from the start and the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = HomeJobsTest.QuietMediaPlayer.class)
 public class CourseJobsTest {
 
 	static AppDriver courseTab() {
@@ -98,6 +112,13 @@ public class CourseJobsTest {
 		app.settle();
 	}
 
+	static String texts(View v) {
+		StringBuilder out = new StringBuilder();
+		if (v instanceof TextView) out.append(((TextView) v).getText()).append('\n');
+		if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.append(texts(((ViewGroup) v).getChildAt(i)));
+		return out.toString();
+	}
+
 	/** Clicks the view showing that text in the showing dialog. */
 	static void clickText(AppDriver app, String text) {
 		Dialog dialog = ShadowDialog.getLatestDialog();
@@ -115,6 +136,14 @@ public class CourseJobsTest {
 			}
 		}
 		return null;
+	}
+
+	/** The video library's progress timer is static and would outlive the test. */
+	@After
+	public void stopVideoTimer() throws Exception {
+		Field f = JZVideoPlayer.class.getDeclaredField("UPDATE_PROGRESS_TIMER");
+		f.setAccessible(true);
+		if (f.get(null) != null) ((java.util.Timer) f.get(null)).cancel();
 	}
 
 	@Test
@@ -177,7 +206,8 @@ public class CourseJobsTest {
 		assertEquals(4, count(app, "courseware_list1"));
 		assertEquals(1, count(app, "courseware_list2"));
 		assertEquals(1, count(app, "courseware_list3"));
-		assertTrue(app.texts(), app.texts().contains("货币与信用随堂练习") && app.texts().contains("金融基础知识课程满意度调查"));
+		assertTrue(detailRow(app, "courseware_list2", 0).toString(), texts(detailRow(app, "courseware_list2", 0)).contains("货币与信用随堂练习"));
+		assertTrue(texts(detailRow(app, "courseware_list3", 0)).contains("金融基础知识课程满意度调查"));
 
 		// A course not bought shows its price and its wares do not open.
 		app.back();
@@ -189,20 +219,61 @@ public class CourseJobsTest {
 	}
 
 	@Test
-	public void j5_learningAPdfAndAVideoReportsProgress() {
+	public void j5_j3_learningAPdfAVideoAndAnHtmlWareReportsProgress() throws Exception {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		AppDriver app = courseTab();
 		openCourse(app, "金融基础知识");
 		detailRow(app, "courseware_list1", 1).performClick();
 		app.settle();
 		assertEquals(PdfDocumentActivity.class, app.current().getClass());
-		assertTrue(app.current().getIntent().getStringExtra("url").endsWith("/server/static/upload/ware/102.pdf"));
+		String url = app.current().getIntent().getStringExtra("url");
+		assertTrue(url, url.endsWith("/server/static/upload/ware/102.pdf"));
+		// The PDF is fetched; drawing it needs the renderer's native code, which the JVM lacks.
+		assertTrue(new String(Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), "Android/data/com.pelnevo.ccfa/cache/第二章 商业银行.pdf").toPath()), "ISO-8859-1").startsWith("%PDF"));
 		app.back();
+		assertEquals(CourseDetailActivity.class, app.current().getClass());
+		pauseAndResume(app);
+		String pdfRow = texts(detailRow(app, "courseware_list1", 1));
+		assertTrue(pdfRow, pdfRow.contains("Course finish1%"));
+
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
 		detailRow(app, "courseware_list1", 0).performClick();
 		app.settle();
 		assertEquals(JZVideoPlayerActivity.class, app.current().getClass());
+		assertEquals(3, app.current().getIntent().getIntExtra("WareType", 0));
 		app.back();
+		if (app.current() instanceof JZVideoPlayerActivity) app.back();
 		assertEquals(CourseDetailActivity.class, app.current().getClass());
-		System.out.println(app.texts());
+		pauseAndResume(app);
+		assertTrue(texts(detailRow(app, "courseware_list1", 0)).contains("Course finish1%"));
+
+		detailRow(app, "courseware_list1", 3).performClick();
+		app.settle();
+		assertEquals(CoursewareActivity.class, app.current().getClass());
+		String page = shadowOf((WebView) app.find("course_webView")).getLastLoadedUrl();
+		assertTrue(page, page.startsWith("http://127.0.0.1:") && page.endsWith("/server/static/upload/ware/104/index.html"));
+		assertTrue(new String(get(page), "UTF-8").contains("第四章 金融监管"));
+	}
+
+	static byte[] get(String url) throws Exception {
+		try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+			java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+			byte[] b = new byte[4096];
+			for (int n; (n = in.read(b)) > 0; ) out.write(b, 0, n);
+			return out.toByteArray();
+		}
+	}
+
+	@Test
+	public void j16_commentsListWithTheirRepliesFromTheDetail() {
+		AppDriver app = courseTab();
+		openCourse(app, "金融基础知识");
+		app.click("comment_more_tv");
+		RecyclerView list = (RecyclerView) app.find("comment_list");
+		list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 1080, 5000);
+		String texts = texts(list);
+		assertTrue(texts, texts.contains("讲得很清楚，适合入门。") && texts.contains("希望多一些案例。"));
 	}
 
 	@Test
@@ -235,21 +306,54 @@ public class CourseJobsTest {
 		app.click("course_download_checkall_tv");
 		app.click("course_download_tv");
 		clickText(app, app.current().getString(R.string.confirm));
-		File dir = new File(Config.DOWNLOAD_PATH + "1001/1/");
+		app.back();
+		File dir = new File(com.example.libray.Config.DOWNLOAD_PATH + "1001/1/");
 		assertTrue(new File(dir, "第一章 货币与信用.mp4").length() > 0);
 		assertTrue(new File(dir, "第二章 商业银行.pdf").length() > 0);
 
-		app.back();
-		detailRow(app, "courseware_list1", 0).performClick();
-		app.settle();
-		assertEquals(JZVideoPlayerActivity.class, app.current().getClass());
-		assertEquals(new File(dir, "第一章 货币与信用.mp4").getPath(), app.current().getIntent().getStringExtra("fileUrl"));
+		// The detail's player looks a downloaded ware up under the same address the download used.
+		DownloadInfo info = CourseDownloadHelper.findByDownloadUrl(app.current(), DownloadInfo.class, MyConfig.host("http://learning-portal.example") + "/server/static/upload/ware/101.mp4", "1001");
+		assertEquals(0, info.getStatus());
+		assertEquals(new File(dir, "第一章 货币与信用.mp4").getPath(), info.getFileSavePath());
 		app.back();
 		app.back();
 		app.click("tab_my");
 		app.row("my_grid", 9);
 		assertEquals(MyDownloadActivity.class, app.current().getClass());
 		assertTrue(app.texts(), app.texts().contains("金融基础知识"));
-		System.out.println(app.texts());
+
+		app.click("toolbar_right");
+		app.click("course_download_checkall_tv");
+		app.click("course_download_tv");
+		clickText(app, app.current().getString(R.string.ok));
+		assertFalse(new File(dir, "第一章 货币与信用.mp4").exists());
+		assertFalse(app.texts(), app.texts().contains("金融基础知识"));
+	}
+	@Test
+	public void j32_aKnowledgeDocumentDownloadsFromItsList() throws Exception {
+		AppDriver app = StartAndLoginTest.logIn("13800000001", "123456");
+		app.click("knowledge");
+		RecyclerView list = null;
+		ViewGroup wrapper = (ViewGroup) app.find("listview");
+		list = wrapper instanceof RecyclerView ? (RecyclerView) wrapper : firstRecycler(wrapper);
+		list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 1080, 5000);
+		int pdf = 3;
+		View row = list.findViewHolderForAdapterPosition(pdf).itemView;
+		assertTrue(texts(row), texts(row).contains("商业银行授信业务指引"));
+		row.findViewById(row.getResources().getIdentifier("download", "id", row.getContext().getPackageName())).performClick();
+		app.settle();
+		assertEquals("下载成功", ShadowToast.getTextOfLatestToast());
+		File local = new File(MyKnowledgeListAdapter.CCFA_FILE_PATH + "1guide-credit.pdf");
+		assertTrue(new String(Files.readAllBytes(local.toPath()), "ISO-8859-1").startsWith("%PDF"));
+	}
+
+	static RecyclerView firstRecycler(ViewGroup group) {
+		for (int i = 0; i < group.getChildCount(); i++) {
+			View child = group.getChildAt(i);
+			if (child instanceof RecyclerView) return (RecyclerView) child;
+			if (child instanceof ViewGroup && firstRecycler((ViewGroup) child) != null) return firstRecycler((ViewGroup) child);
+		}
+		return null;
 	}
 }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v7.widget.RecyclerView;
@@ -16,6 +17,8 @@ import com.pelnevo.ccfa.center.activity.CenterDetailActivity;
 import com.pelnevo.ccfa.center.fragment.FragmentMyexamList;
 import com.pelnevo.ccfa.course.activity.CourseDetailActivity;
 import com.pelnevo.ccfa.exam.activity.CenterExamScore;
+import com.pelnevo.ccfa.survery.activity.SurveryBeforeActivity;
+import com.pelnevo.ccfa.survery.activity.SurveryExam;
 import com.pelnevo.mlearning.app.course.activity.CourseExamResult;
 import com.pelnevo.mlearning.app.exam.activity.ExamCard;
 import com.pelnevo.mlearning.app.exam.activity.ExamDetail;
@@ -26,6 +29,7 @@ import com.pelnevo.mlearning.app.util.ui.SmoothCheckBox;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -80,6 +84,12 @@ public class ExamJobsTest {
 	}
 
 	/** The course detail of "金融基础知识" (free, with one practice and one questionnaire). */
+	/** Swipes the questions to the one at that place (a survey has no next/previous buttons). */
+	static void swipeTo(AppDriver app, int question) {
+		((ViewPager) app.find("exam_detail_pager")).setCurrentItem(question);
+		app.settle();
+	}
+
 	static AppDriver openCourse() {
 		AppDriver app = CourseJobsTest.courseTab();
 		CourseJobsTest.openCourse(app, "金融基础知识");
@@ -188,5 +198,88 @@ public class ExamJobsTest {
 		app.click("btn_activity_exam_score");
 		assertEquals(CourseExamResult.class, app.current().getClass());
 		assertTrue(app.texts(), app.texts().contains("1/2") && app.texts().contains("100"));
+	}
+
+	/** Taps row n of the list in the page the pager shows (a list wrapped in a pull-to-refresh view). */
+	static void tapRow(AppDriver app, String pagerId, int n) {
+		ViewPager pager = (ViewPager) app.find(pagerId);
+		Fragment page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
+		RecyclerView recycler = views(page.getView(), RecyclerView.class, new ArrayList<RecyclerView>()).get(0);
+		recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+		recycler.layout(0, 0, 1080, 1920);
+		recycler.findViewHolderForAdapterPosition(n).itemView.performClick();
+		app.settle();
+	}
+
+	@Test
+	public void courseQuestionnaireIsIntroducedAnsweredKeptAndShownAgainUnderMyQuestionnaires() throws Exception {
+		AppDriver app = openCourse();
+		CourseJobsTest.detailRow(app, "courseware_list3", 0).performClick();
+		app.settle();
+		assertEquals(SurveryBeforeActivity.class, app.current().getClass());
+		assertTrue(app.texts(), app.texts().contains("2025-01-01"));
+		app.click("go_to_research_img");
+		assertEquals(SurveryExam.class, app.current().getClass());
+
+		app.click("btn_exam_detail_commit");           // the first question must be answered
+		assertTrue(app.texts(), app.texts().contains("Survery must answer 1"));
+		app.click("btn_neg");
+		choose(app, 0);                                // 满意
+		swipeTo(app, 1);
+		choose(app, 0, 2);                             // 案例分析, 直播答疑
+		swipeTo(app, 2);
+		write(app, "多些案例");
+		app.click("btn_exam_detail_commit");
+		app.click("btn_pos");
+		assertEquals(CourseDetailActivity.class, app.current().getClass());
+
+		app.back();
+		app.click("tab_my");
+		app.row("my_grid", 3);
+		((ViewPager) app.find("myresarch_center_viewpager")).setCurrentItem(1);
+		app.settle();
+		tapRow(app, "myresarch_center_viewpager", 0);
+		assertEquals(SurveryBeforeActivity.class, app.current().getClass());
+		app.click("go_to_research_img");
+		assertEquals(SurveryExam.class, app.current().getClass());
+		swipeTo(app, 2);
+		assertTrue(app.texts(), text(page(app)).contains("多些案例"));
+	}
+
+	@Test
+	public void attemptsAreCountedAndTheCodesOwnRefusalsShow() throws Exception {
+		AppDriver app = CourseJobsTest.courseTab();
+		CourseJobsTest.openCourse(app, "反洗钱合规要点");    // one attempt allowed
+		CourseJobsTest.detailRow(app, "courseware_list2", 0).performClick();
+		app.settle();
+		app.click("btn_exam_detail_commit");            // nothing answered: the app says how many are open
+		assertTrue(app.texts(), app.texts().contains("2"));
+		app.click("btn_pos");
+		assertEquals(CheckResult.class, app.current().getClass());
+		assertTrue(app.texts(), app.texts().contains("0") && app.texts().contains("Check result not passed")
+				&& app.texts().contains("Check result times 0"));
+		app.click("check_result_back");
+		CourseJobsTest.detailRow(app, "courseware_list2", 0).performClick();
+		app.settle();
+		assertEquals(CourseDetailActivity.class, app.current().getClass());
+		assertEquals("没有练习次数", ShadowToast.getTextOfLatestToast());
+
+		app.back();
+		CourseJobsTest.openCourse(app, "金融市场与工具");    // not bought
+		CourseJobsTest.detailRow(app, "courseware_list2", 0).performClick();
+		app.settle();
+		assertEquals("还没购买", ShadowToast.getTextOfLatestToast());
+
+		app.back();
+		myExams(app, 1);
+		tapExam(app, "金融基础知识月考");                  // only on a PC
+		assertEquals("Go to pc", ShadowToast.getTextOfLatestToast());
+
+		// the library's screens send the exam as "euid" (a String): the same paper opens
+		app.current().startActivity(new Intent(app.current(), ExamDetail.class).putExtra("euid", "601")
+				.putExtra("title", "2026年度合规考试").putExtra("isAllowToSubmit", true));
+		app.settle();
+		assertEquals(ExamDetail.class, app.current().getClass());
+		assertTrue(app.texts(), app.texts().contains("5万元") && app.texts().contains("00:59:"));
 	}
 }

@@ -2,6 +2,7 @@ package com.pelnevo.ccfa;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -19,14 +20,19 @@ import com.pelnevo.ccfa.home.fragment.HtmlActivity;
 import com.pelnevo.ccfa.knowledge.KnowledgeListActivity;
 import com.pelnevo.ccfa.knowledge.TypeActivity;
 import com.pelnevo.ccfa.thematic.MyThematicActivity;
+import com.pelnevo.ccfa.util.NanoHTTPD;
 import com.pelnevo.ccfa.vote.BigPicActivity;
 import com.pelnevo.ccfa.vote.JZVideoPlayerActivity;
 import com.pelnevo.ccfa.vote.VoteActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,6 +43,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.List;
 
+import cn.jzvd.JZVideoPlayer;
 import cn.jzvd.JZVideoPlayerStandard;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -46,12 +53,37 @@ import static org.junit.Assert.assertTrue;
 
 /** Issue 5, the Home tab and what it opens (J10-J17, J20, J21, J25, J26), through the real screens and the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = HomeJobsTest.QuietMediaPlayer.class)
 public class HomeJobsTest {
+
+	/**
+	 * The player screen sets the paused state on resume, whose progress timer asks a media player that holds no source
+	 * yet for its duration: a device answers 0 there, Robolectric's shadow throws. This one answers as a device does.
+	 */
+	@Implements(MediaPlayer.class)
+	public static class QuietMediaPlayer extends ShadowMediaPlayer {
+		@Implementation
+		@Override
+		protected int getDuration() {
+			return getMediaInfo() == null ? 0 : super.getDuration();
+		}
+
+		@Implementation
+		@Override
+		protected int getCurrentPosition() {
+			return getMediaInfo() == null ? 0 : super.getCurrentPosition();
+		}
+	}
 
 	/** Robolectric's media player knows no file by itself: every source plays for a minute. */
 	@Before
 	public void mediaLastsAMinute() {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+	}
+
+	@After
+	public void stopThePlayer() {
+		JZVideoPlayer.releaseAllVideos();
 	}
 
 	private static AppDriver home() {
@@ -69,7 +101,8 @@ public class HomeJobsTest {
 	}
 
 	private static void clickIn(AppDriver app, String listId, int row, String viewId) {
-		RecyclerView list = (RecyclerView) app.find(listId);
+		View found = app.find(listId);
+		RecyclerView list = found instanceof RecyclerView ? (RecyclerView) found : inner((ViewGroup) found);
 		list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
 		list.layout(0, 0, 1080, 1920);
 		View item = list.findViewHolderForAdapterPosition(row).itemView;
@@ -221,7 +254,7 @@ public class HomeJobsTest {
 		app.row("recyclerview", 0);
 		assertEquals(4, list.getAdapter().getItemCount());
 		int pdf = 3;
-		app.row("listview", pdf);
+		clickIn(app, "listview", pdf, "rl_item_onclick");
 		assertEquals(PdfDocumentActivity.class, app.current().getClass());
 		String url = app.current().getIntent().getStringExtra("url");
 		assertEquals(host() + "/server/static/upload/knowledge/1/guide-credit.pdf/contents", url);
@@ -262,30 +295,41 @@ public class HomeJobsTest {
 		app.back();
 		clickIn(app, "recyclerview", 2, "ll_view");
 		assertEquals(JZVideoPlayerActivity.class, app.current().getClass());
+		app.click("md_buttonDefaultPositive");
 		String url = ((JZVideoPlayerStandard) app.find("videoplayer")).getCurrentUrl();
 		assertEquals(AppDriver.serverUrl() + "/static/upload/vote/13.mp3", url);
 		assertEquals('I', (char) get(url)[0]);
 	}
 
 	@Test
-	public void j26_onlineHlsPlaysThroughTheLocalProxyAndAnMp4Directly() throws Exception {
+	public void j26_anMp4PlaysDirectlyAndHlsThroughTheLocalProxy() throws Exception {
 		AppDriver app = home();
 		app.click("knowledge");
-		app.row("listview", 0);
+		clickIn(app, "listview", 1, "rl_item_onclick");
 		assertEquals(JZVideoPlayerActivity.class, app.current().getClass());
+		app.click("md_buttonDefaultPositive");
 		String url = ((JZVideoPlayerStandard) app.find("videoplayer")).getCurrentUrl();
-		assertTrue(url, url.matches("http://127\\.0\\.0\\.1:\\d+/server/static/upload/knowledge/4/index\\.m3u8"));
-		String playlist = new String(get(url), "UTF-8");
-		assertTrue(playlist, playlist.contains("seg0.ts") && playlist.contains("getVideoKey"));
-		String proxy = url.substring(0, url.indexOf("/server"));
-		assertEquals(1520, get(proxy + "/server/static/upload/knowledge/4/seg0.ts").length);
-		assertEquals(16, get(proxy + "/server/file/getVideoKey/267").length);
+		assertEquals(AppDriver.serverUrl() + "/static/upload/knowledge/3/wealth-sales.mp4", url);
+		assertArrayEquals("ftyp".getBytes("ISO-8859-1"), java.util.Arrays.copyOfRange(get(url), 4, 8));
 		app.back();
 
-		app.row("listview", 1);
+		clickIn(app, "listview", 0, "rl_item_onclick");
+		// The proxy's listening thread looks busy to AppDriver.settle(), so this step runs without settling.
+		app.find("md_buttonDefaultPositive").performClick();
+		Activity player = app.current();
 		url = ((JZVideoPlayerStandard) app.find("videoplayer")).getCurrentUrl();
-		assertEquals(AppDriver.serverUrl() + "/static/upload/knowledge/3/wealth-sales.mp4", url);
-		byte[] mp4 = get(url);
-		assertArrayEquals("ftyp".getBytes("ISO-8859-1"), java.util.Arrays.copyOfRange(mp4, 4, 8));
+		java.lang.reflect.Field proxyField = JZVideoPlayerActivity.class.getDeclaredField("mVideoServer");
+		proxyField.setAccessible(true);
+		NanoHTTPD proxy = (NanoHTTPD) proxyField.get(player);
+		try {
+			assertTrue(url, url.matches("http://127\\.0\\.0\\.1:\\d+/server/static/upload/knowledge/4/index\\.m3u8"));
+			String playlist = new String(get(url), "UTF-8");
+			assertTrue(playlist, playlist.contains("seg0.ts") && playlist.contains("getVideoKey"));
+			String local = url.substring(0, url.indexOf("/server"));
+			assertEquals(1520, get(local + "/server/static/upload/knowledge/4/seg0.ts").length);
+			assertEquals(16, get(local + "/server/file/getVideoKey/267").length);
+		} finally {
+			proxy.stop();
+		}
 	}
 }

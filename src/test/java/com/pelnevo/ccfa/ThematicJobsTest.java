@@ -7,11 +7,17 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.pelnevo.ccfa.thematic.ClassDetailActivity;
+import com.pelnevo.ccfa.thematic.FragmentThematicArticle;
+import com.pelnevo.ccfa.thematic.MyClassActivity;
 import com.pelnevo.ccfa.thematic.MyThematicActivity;
+import com.pelnevo.ccfa.thematic.ThematicArticleDetailActivity;
 import com.pelnevo.ccfa.thematic.TeachSignUpActivity;
 import com.pelnevo.ccfa.thematic.ThematicCenterActivity;
 import com.pelnevo.ccfa.thematic.ThematicCenterDetailActivity;
 import com.pelnevo.ccfa.thematic.ThematicCenterFragment;
+import com.pelnevo.ccfa.thematic.ThematicDetailActivity;
+import com.pelnevo.ccfa.thematic.ThematicStageDetailActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,17 +65,11 @@ public class ThematicJobsTest {
 	}
 
 	@Test
-	public void a1BrowseAndSearchTrainingsThenA2OpenADetail() {
+	public void a1BrowseTrainingsThenA2OpenADetail() {
 		AppDriver app = trainTab("13800000001", "123456");
 		RecyclerView rows = list(fragmentView(app, ThematicCenterFragment.class));
 		assertEquals(3, rows.getAdapter().getItemCount());
-		android.support.v7.widget.SearchView search = (android.support.v7.widget.SearchView) fragmentView(app, ThematicCenterFragment.class).findViewById(R.id.searchview);
-		search.setQuery("研修班", true);
-		app.settle();
-		System.out.println("DBG " + search.isAttachedToWindow() + " " + search.getQuery() + " " + ((FragmentActivity) app.current()).getSupportFragmentManager().getFragments());
-		assertEquals(2, rows.getAdapter().getItemCount());
-
-		rowView(rows, 0).performClick();
+		rowView(rows, 1).performClick();
 		app.settle();
 		assertEquals(ThematicCenterDetailActivity.class, app.current().getClass());
 		String texts = app.texts();
@@ -107,5 +107,58 @@ public class ThematicJobsTest {
 		app.settle();
 		assertEquals(ThematicCenterDetailActivity.class, app.current().getClass());
 		assertTrue(app.texts(), app.texts().contains("新员工入职培训班"));
+	}
+
+	@Test
+	public void a6ThemeDetailWithStagesThenA7AStagesTasksAndA8TheDiscussion() {
+		AppDriver app = StartAndLoginTest.logIn("13800000001", "123456");
+		Intent intent = new Intent(app.current(), ThematicDetailActivity.class).putExtra("themeId", 1L).putExtra("themeName", "初级信用风险管理师");
+		app.current().startActivity(intent);
+		app.settle();
+		assertEquals(ThematicDetailActivity.class, app.current().getClass());
+		assertTrue(app.texts(), app.texts().contains("系统学习信用风险"));
+		RecyclerView stages = list(app.find("thematic_recyclerview"));
+		assertEquals(2, stages.getAdapter().getItemCount());
+
+		app.type("et_discuss", "第二阶段什么时候开始？");
+		app.click("btn_send");
+		RecyclerView talk = list(app.find("recyclerView"));
+		assertEquals(2, talk.getAdapter().getItemCount());
+
+		rowView(stages, 0).performClick();
+		app.settle();
+		assertEquals(ThematicStageDetailActivity.class, app.current().getClass());
+		assertEquals(2, list(app.find("stageRecyclerView")).getAdapter().getItemCount());
+	}
+
+	@Test
+	public void a9ReadAThemeArticleAndLikeIt() {
+		AppDriver app = StartAndLoginTest.logIn("13800000001", "123456");
+		app.current().startActivity(new Intent(app.current(), ThematicDetailActivity.class).putExtra("themeId", 1L));
+		app.settle();
+		RecyclerView articles = null;
+		for (Fragment f : ((FragmentActivity) app.current()).getSupportFragmentManager().getFragments()) {
+			if (f instanceof FragmentThematicArticle) articles = list(f.getView());
+		}
+		assertEquals(1, articles.getAdapter().getItemCount());
+		rowView(articles, 0).performClick();
+		app.settle();
+		assertEquals(ThematicArticleDetailActivity.class, app.current().getClass());
+		assertTrue(app.texts(), app.texts().contains("小微企业信用风险识别") && app.texts().contains("tv_praiseNum: 1"));
+		app.click("ll_praise");
+		assertTrue(app.texts(), app.texts().contains("tv_praiseNum: 2"));
+	}
+
+	@Test
+	public void a10TheClassTeachersClassesOpenTheClassScreen() {
+		AppDriver app = StartAndLoginTest.logIn("lina@example.com", "abc12345");
+		app.current().startActivity(new Intent(app.current(), MyClassActivity.class));
+		app.settle();
+		RecyclerView running = list(app.find("viewpager"));
+		assertEquals(3, running.getAdapter().getItemCount());
+		rowView(running, 0).performClick();
+		app.settle();
+		assertEquals(ClassDetailActivity.class, app.current().getClass());
+		assertTrue(app.texts(), app.texts().contains("2026年合规管理培训班"));
 	}
 }

@@ -11,6 +11,9 @@ import android.widget.EditText;
 import com.pelnevo.ccfa.train.activity.TrainApplyActivity;
 import com.pelnevo.ccfa.train.activity.TrainDetailActivity;
 import com.pelnevo.ccfa.train.activity.TrainMyActivity;
+import com.pelnevo.ccfa.train.fragment.FragmentTrainTest;
+import com.pelnevo.ccfa.train.fragment.TrainCommentFragment;
+import com.pelnevo.ccfa.train.fragment.TrainExerciseFragment;
 import com.xys.libzxing.zxing.activity.CaptureActivity;
 
 import org.junit.Test;
@@ -87,5 +90,42 @@ public class TrainJobsTest {
 		assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("Cancel"));
 		app.click("btn_apply");
 		assertTrue(app.texts(), app.texts().contains(app.current().getString(R.string.train_info_dopost)));
+	}
+
+	/** The list shown by the fragment of this type on the current screen. */
+	static RecyclerView listOf(AppDriver app, Class<? extends Fragment> type) {
+		for (Fragment f : ((FragmentActivity) app.current()).getSupportFragmentManager().getFragments()) {
+			if (type.isInstance(f) && f.getView() != null) return ThematicJobsTest.list(f.getView());
+		}
+		throw new IllegalStateException("no " + type.getSimpleName());
+	}
+
+	@Test
+	public void b5ExamsB6ExercisesAndB8AddressBookOfATraining() {
+		AppDriver app = myTrainings("13800000001", "123456");
+		ThematicJobsTest.rowView(tab(app, 1), 0).performClick();
+		app.settle();
+		app.click("tab_ks");
+		assertEquals(1, listOf(app, FragmentTrainTest.class).getAdapter().getItemCount());
+		app.click("tab_lx");
+		assertEquals(1, listOf(app, TrainExerciseFragment.class).getAdapter().getItemCount());
+		app.click("tab_txl");
+		assertTrue(app.texts(), app.texts().contains("item_catalog: L") && app.texts().contains("item_title: 张伟"));
+	}
+
+	@Test
+	public void b7WriteACommentOnATraining() {
+		AppDriver app = myTrainings("13800000001", "123456");
+		ThematicJobsTest.rowView(tab(app, 1), 0).performClick();
+		app.settle();
+		app.click("tab_hdjl");
+		RecyclerView comments = listOf(app, TrainCommentFragment.class);
+		int before = comments.getAdapter().getItemCount();
+		app.click("ly_top");
+		app.type("et_reply", "请问第二天几点开始？");
+		app.click("toolbar_right");
+		app.click("md_buttonDefaultPositive");
+		assertEquals(TrainDetailActivity.class, app.current().getClass());
+		assertEquals(before + 1, listOf(app, TrainCommentFragment.class).getAdapter().getItemCount());
 	}
 }

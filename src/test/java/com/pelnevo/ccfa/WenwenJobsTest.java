@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -17,12 +19,13 @@ import com.pelnevo.ccfa.center.activity.CenterDetailActivity;
 import com.pelnevo.ccfa.wenwen.activity.WenwenDetailActivity;
 import com.pelnevo.ccfa.wenwen.activity.WenwenNewAskActivity;
 import com.pelnevo.ccfa.wenwen.activity.WenwenSearchActivity;
+import com.pelnevo.mlearning.app.util.ui.PreferenceUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
@@ -48,6 +51,7 @@ public class WenwenJobsTest {
 
 	/** Centre tab, grid item 10 "my Q&A". */
 	private static AppDriver myQa(String user, String password) {
+		PreferenceUtils.setPrefString(RuntimeEnvironment.getApplication(), "token", "");
 		AppDriver app = StartAndLoginTest.logIn(user, password);
 		app.click("tab_my");
 		app.row("my_grid", 10);
@@ -128,7 +132,7 @@ public class WenwenJobsTest {
 	public void d3AnswerThenTheAskerFollowsUpAndAcceptsIt() {
 		AppDriver app = wenwen("13800000001", "123456");
 		app.click("wenwen_search");
-		app.type("tv_search", "客户投诉");
+		app.type("tv_search", "操作风险");
 		app.click("search");
 		app.row("wenwenReplyPullLoadMoreRecyclerView", 0);
 		app.click("wenwen_ask_too");
@@ -137,7 +141,7 @@ public class WenwenJobsTest {
 		assertTrue(app.texts(), app.texts().contains("answer_Content: 先登记，再按时限回复客户。"));
 
 		app = myQa("lina@example.com", "abc12345");
-		app.row("myqa_listview", indexOf(app, "客户投诉处理的流程是什么？"));
+		app.row("myqa_listview", indexOf(app, "操作风险案例分享"));
 		assertEquals(WenwenDetailActivity.class, app.current().getClass());
 		clickAnswerPart(app, 0, "wenwen_addask");
 		app.type("input_ed", "需要录音吗？");
@@ -171,35 +175,56 @@ public class WenwenJobsTest {
 		app.type("newquestion", "柜面现金差错怎么处理？");
 		choose(app, "typeLinearLayout", "合规与反洗钱");
 		choose(app, "labelLinearLayout", "制度");
-		app.type("needIntegration", "15");
+		((TextView) bound(app, "needIntegration")).setText("15");
 
 		ByteArrayOutputStream png = new ByteArrayOutputStream();
 		Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Uri picked = Uri.parse("content://media/external/images/media/7");
 		shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(png.toByteArray()));
-		app.click("gallery");
+		bound(app, "gallery").performClick();
+		app.settle();
 		Activity ask = app.current();
-		shadowOf(ask).receiveResult(new Intent(Intent.ACTION_PICK), Activity.RESULT_OK, new Intent().setData(picked));
+		Intent asked = new Intent(Intent.ACTION_PICK).setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
+		shadowOf(ask).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(picked));
 		app.settle();
 
-		app.click("publishQuestion");
+		bound(app, "publishQuestion").performClick();
+		app.settle();
 		assertEquals(CenterDetailActivity.class, app.current().getClass());
 		app.row("pullLoadMoreRecyclerView", 0);
 		String shown = app.texts();
 		assertTrue(shown, shown.contains("wenwen_title: 柜面现金差错怎么处理？"));
 		assertTrue(shown, shown.contains("wenwen_qcate: 合规与反洗钱") && shown.contains("wenwen_labels: 制度"));
 		assertEquals(View.VISIBLE, app.find("wenwenadd_pictures").getVisibility());
+		java.net.URLConnection served = new java.net.URL(AppDriver.serverUrl() + "/static/upload/wenwen/1001-1.jpg").openConnection();
+		assertEquals("image/jpeg", served.getContentType());
 	}
 
 	/** Opens the category or label popup and ticks the chip with the given text, then confirms. */
-	private static void choose(AppDriver app, String opener, String text) {
-		app.click(opener);
+	private static void choose(AppDriver app, String opener, String text) throws Exception {
+		bound(app, opener).performClick();
+		app.settle();
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		View chip = findText(popup.getContentView(), text);
+		if (chip == null) throw new AssertionError(text + " not in popup " + dump(popup.getContentView()));
 		while (!chip.hasOnClickListeners()) chip = (View) chip.getParent();
 		chip.performClick();
 		popup.getContentView().findViewById(app.current().getResources().getIdentifier("confirmbutton", "id", app.current().getPackageName())).performClick();
 		app.settle();
+	}
+
+	/** The screen's own (ButterKnife-bound) view: the chips it adds repeat the screen's ids. */
+	private static View bound(AppDriver app, String field) throws Exception {
+		Field f = app.current().getClass().getDeclaredField(field);
+		f.setAccessible(true);
+		return (View) f.get(app.current());
+	}
+
+	private static String dump(View view) {
+		String out = view.getClass().getSimpleName() + (view instanceof TextView ? "'" + ((TextView) view).getText() + "'" : "") + "[";
+		if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out += dump(((ViewGroup) view).getChildAt(i));
+		return out + "]";
 	}
 
 	private static View findText(View view, String text) {
@@ -229,7 +254,7 @@ public class WenwenJobsTest {
 
 		((TabLayout) app.find("myqa_center_tablayout")).getTabAt(1).select();
 		app.settle();
-		assertTrue(app.texts(), app.texts().contains("个人住房贷款的首付比例怎么确定？"));
+		assertTrue(app.texts(), app.texts().contains("小微企业贷款需要哪些材料？"));
 	}
 
 	@Test

@@ -48,6 +48,7 @@ import com.pelnevo.ccfa.course.bean.ScormObject;
 import com.pelnevo.ccfa.course.db.CourseDownloadHelper;
 import com.pelnevo.ccfa.course.download.DownloadInfo;
 import com.pelnevo.ccfa.course.fragment.adapter.CourseDetailAdapter;
+import com.pelnevo.ccfa.course.fragment.FragmentCourseComment;
 import com.pelnevo.ccfa.course.fragment.adapter.CourseMyPageAdapter;
 import com.pelnevo.ccfa.course.scorm.TencentPlayer;
 import com.pelnevo.ccfa.http.FerrisAsyncTask;
@@ -315,6 +316,14 @@ public class CourseDetailActivity extends TemplateActivity implements View.OnCli
             case R.id.download_ll:
                 isCheckVip();
                 break;
+            case R.id.comment_more_tv:
+                FragmentCourseComment fragmentComment = new FragmentCourseComment();
+                Bundle args = new Bundle();
+                args.putInt("courseId", Integer.valueOf(courseId));
+                args.putInt("myScore", (int) courseDetail.getCourse().getCourseCommentScore());
+                fragmentComment.setArguments(args);
+                getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragmentComment).addToBackStack(null).commit();
+                break;
 
             case R.id.tv_commit_star:
                 if (starCommentDialog == null) {
@@ -451,7 +460,6 @@ public class CourseDetailActivity extends TemplateActivity implements View.OnCli
                         intent.putExtra("screenWay", play_coursewareItems.get(position).isScreenWay());
                         startActivityForResult(intent, 1);
                     } else {
-                        url = play_coursewareItems.get(position).getPlayer();
                         Intent intent = new Intent();
                         intent.setClass(context, CoursewareActivity.class);
                         intent.putExtra("url", url);

@@ -86,6 +86,8 @@ public class FragmentCourseComment extends TemplateFragment {
         // this line.
         courseId = getArguments().getInt("courseId");
         myScore = getArguments().getInt("myScore");
+        courseCommentAdapter = new CourseCommentAdapter1(getActivity(), commentItems, Integer.valueOf(com.pelnevo.mlearning.app.util.ui.PreferenceUtils.getPrefString(getActivity(), "uid", "0")), courseId, 0);
+        comment_list.setAdapter(courseCommentAdapter);
         refreshComment();
     }
 

@@ -132,7 +132,7 @@ public class CoursewareActivity extends Activity {
         coursewareJSObject = new CoursewareJSObject(context);
         course_webView.addJavascriptInterface(coursewareJSObject, "coursewareJSObject");
 
-        if (!HOMEPAGE.startsWith("http://")) {
+        if (!HOMEPAGE.startsWith("http://") && !HOMEPAGE.startsWith("https://")) {
             HOMEPAGE = "http://" + HOMEPAGE;
         }
         URL url = null;
@@ -147,8 +147,7 @@ public class CoursewareActivity extends Activity {
         } else {
             extraHeaders = new HashMap<String, String>();
             extraHeaders.put("UserAgent", "Mozilla/5.0 (Windows NT 10.0; WOW64; rv:48.0) Gecko/20100101 Firefox/48.0");
-            String  url1= "http://files.example//Files/0/ef9bfdb1b5e4432aa21e33c1629e5b8c/";
-            course_webView.loadUrl(url1, extraHeaders);//加载url
+            course_webView.loadUrl(HOMEPAGE, extraHeaders);//加载url
         }
 
         /**设置Web视图**/
