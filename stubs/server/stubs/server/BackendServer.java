@@ -502,6 +502,7 @@ public class BackendServer {
     final CenterApi center = new CenterApi(this);
     final CertificateApi certificates = new CertificateApi(this);
     final TrainApi trains = new TrainApi(this);
+    final MlearningApi mlearning = new MlearningApi(this);
 
     private void register() {
         account.register();
@@ -514,6 +515,7 @@ public class BackendServer {
         center.register();
         certificates.register();
         trains.register();
+        mlearning.register();
     }
 
     void route(String path, Route r) {

@@ -171,7 +171,7 @@ public class AppDriver {
 
 	public void click(String idName) {
 		View view = find(idName);
-		while (!view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();
+		while (!view.isClickable() && !view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();
 		view.performClick();
 		settle();
 	}

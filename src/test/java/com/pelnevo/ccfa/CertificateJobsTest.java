@@ -234,7 +234,9 @@ public class CertificateJobsTest {
 		notice.findViewById(R.id.go_in_exam).performClick();
 		app.settle();
 		assertEquals(ExamDetail.class, app.current().getClass());
-		while (!(app.current() instanceof CertificateDetailActivity)) app.back();
+		app.current().finish();
+		app.settle();
+		assertEquals(CertificateDetailActivity.class, app.current().getClass());
 		tap(app, row(list(app, screen(app), "recyclerView"), "信用风险管理实务"), "信用风险管理实务");
 		assertEquals(CourseDetailActivity.class, app.current().getClass());
 		assertTrue(app.texts(), app.texts().contains("信用风险管理实务"));

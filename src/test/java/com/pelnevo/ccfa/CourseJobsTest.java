@@ -95,8 +95,8 @@ public class CourseJobsTest {
 	/** Row n of a RecyclerView page of the course detail, laid out. */
 	static View detailRow(AppDriver app, String listId, int n) {
 		RecyclerView list = (RecyclerView) ((ViewPager) app.find("pager_detail")).findViewById(app.current().getResources().getIdentifier(listId, "id", app.current().getPackageName()));
-		list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-		list.layout(0, 0, 1080, 1920);
+		list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 1080, 10000);
 		return list.findViewHolderForAdapterPosition(n).itemView;
 	}
 

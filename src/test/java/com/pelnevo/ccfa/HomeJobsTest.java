@@ -299,6 +299,13 @@ public class HomeJobsTest {
 		String url = ((JZVideoPlayerStandard) app.find("videoplayer")).getCurrentUrl();
 		assertEquals(AppDriver.serverUrl() + "/static/upload/vote/13.mp3", url);
 		assertEquals('I', (char) get(url)[0]);
+		app.back();
+
+		app.current().startActivity(new Intent(app.current(), VoteActivity.class).putExtra("voteId", 2));
+		app.settle();
+		clickIn(app, "recyclerview", 0, "btn_vote");
+		assertEquals("投票已结束", ShadowToast.getTextOfLatestToast());
+		assertTrue(app.texts(), app.texts().contains("30票"));
 	}
 
 	@Test

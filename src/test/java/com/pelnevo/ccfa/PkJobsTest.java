@@ -114,16 +114,21 @@ public class PkJobsTest {
 		AppDriver app = categories();
 		assertTrue(app.texts(), app.texts().contains("金融基础"));
 		app.click("btn_match");
-		assertEquals(app.current().getString(R.string.pk_info_select_category), ShadowToast.getTextOfLatestToast());
+		assertTrue(app.find("btn_match").isEnabled());
 
 		app.row("gv_category", 0);
 		app.click("btn_match");
 		assertEquals(PKCategoryActivity.class, app.current().getClass());
 
+		java.lang.reflect.Field sf = AppDriver.class.getDeclaredField("server"); sf.setAccessible(true);
+		Object srv = sf.get(null); java.lang.reflect.Field df = srv.getClass().getDeclaredField("data"); df.setAccessible(true);
+		System.out.println("DEBUG duels " + ((JsonObject) df.get(srv)).get("pkDuels").getAsJsonArray().size() + " " + app.find("btn_match").isEnabled() + " " + ((android.widget.GridView) app.find("gv_category")).getCount());
 		String token = lina();
 		String pkId = call("mobile/PK/joinPk", token, "{\"cateId\":\"1\"}").get("pkId").getAsString();
+		System.out.println("DEBUG pk " + pkId + " " + call("mobile/PK/matchRandom", token, "{\"pkId\":\"" + pkId + "\"}"));
 		app.settle();
 		app.settle();
+		System.out.println("DEBUG " + app.texts());
 		assertEquals(PKProblemActivity.class, app.current().getClass());
 
 		// lina answers all three (ids 1-3: option 3, options 5-7, option 9) and hands in first

@@ -84,6 +84,9 @@ public class ThematicJobsTest {
 		app.settle();
 		assertEquals(TeachSignUpActivity.class, app.current().getClass());
 		app.click("ll_sign_up");
+		app.type("et_identity_num", "110101199003076631");
+		app.click("btn_ok");
+		assertEquals("身份证号无效", ShadowToast.getTextOfLatestToast());
 		app.type("et_identity_num", "110101199003076632");
 		app.click("btn_ok");
 		app.click("ll_sign_up");
@@ -144,9 +147,9 @@ public class ThematicJobsTest {
 		rowView(articles, 0).performClick();
 		app.settle();
 		assertEquals(ThematicArticleDetailActivity.class, app.current().getClass());
-		assertTrue(app.texts(), app.texts().contains("小微企业信用风险识别") && app.texts().contains("tv_praiseNum: 1"));
+		assertTrue(app.texts(), app.texts().contains("小微企业信用风险识别") && app.texts().contains("praise 1"));
 		app.click("ll_praise");
-		assertTrue(app.texts(), app.texts().contains("tv_praiseNum: 2"));
+		assertTrue(app.texts(), app.texts().contains("praise 2"));
 	}
 
 	@Test

@@ -1,5 +1,6 @@
 package com.pelnevo.ccfa;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -9,6 +10,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.pelnevo.ccfa.train.activity.TrainApplyActivity;
+import com.pelnevo.ccfa.train.activity.TrainCommentActivity;
 import com.pelnevo.ccfa.train.activity.TrainDetailActivity;
 import com.pelnevo.ccfa.train.activity.TrainMyActivity;
 import com.pelnevo.ccfa.train.fragment.FragmentTrainTest;
@@ -103,6 +105,8 @@ public class TrainJobsTest {
 	@Test
 	public void b5ExamsB6ExercisesAndB8AddressBookOfATraining() {
 		AppDriver app = myTrainings("13800000001", "123456");
+		app.settle();
+		assertEquals(1, tab(app, 1).getAdapter().getItemCount());
 		ThematicJobsTest.rowView(tab(app, 1), 0).performClick();
 		app.settle();
 		app.click("tab_ks");
@@ -127,5 +131,14 @@ public class TrainJobsTest {
 		app.click("md_buttonDefaultPositive");
 		assertEquals(TrainDetailActivity.class, app.current().getClass());
 		assertEquals(before + 1, listOf(app, TrainCommentFragment.class).getAdapter().getItemCount());
+	}
+
+	@Test
+	public void b9TheOlderCommentScreenOpensByItsIntent() {
+		AppDriver app = StartAndLoginTest.logIn("13800000001", "123456");
+		app.current().startActivity(new Intent(app.current(), TrainCommentActivity.class).putExtra("trainingId", 11));
+		app.settle();
+		assertEquals(TrainCommentActivity.class, app.current().getClass());
+		assertTrue(ThematicJobsTest.list(app.find("pullLoadMoreRecyclerView")).getAdapter().getItemCount() >= 1);
 	}
 }

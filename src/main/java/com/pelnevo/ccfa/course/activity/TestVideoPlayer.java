@@ -203,7 +203,7 @@ public class TestVideoPlayer extends Activity implements MediaPlayer.OnInfoListe
         uid = PreferenceUtils.getPrefString(context, "uid", "");
         url = getIntent().getExtras().getString("url");
         wareId = getIntent().getExtras().getInt("wareId");
-        wareType = getIntent().getExtras().getInt("wareType");
+        wareType = getIntent().getExtras().getInt("WareType");
         // The incoming progress is in seconds; onPrepared seeks to progress * 1000 ms, so for
         // example 90 s becomes 90000 ms.
         progress = getIntent().getExtras().getInt("progress");

@@ -388,7 +388,7 @@ public class VideoPlayer extends Activity {
         // on them.
         url = getIntent().getExtras().getString("url");
         wareId = getIntent().getExtras().getInt("wareId");
-        wareType = getIntent().getExtras().getInt("wareType");
+        wareType = getIntent().getExtras().getInt("WareType");
         progress = getIntent().getExtras().getInt("progress");
         // Seeds the resume point so that the first onResume jumps to the saved progress.
         currentPosition = progress;
@@ -567,7 +567,7 @@ public class VideoPlayer extends Activity {
                         intentVideo.putExtra("url", fileSavePath);
                         intentVideo.putExtra("progress", coursewareItems.get(position).getProgress());
                         intentVideo.putExtra("recordId", recordId);
-                        intentVideo.putExtra("wareType", coursewareItems.get(position).getWareType());
+                        intentVideo.putExtra("WareType", coursewareItems.get(position).getWareType());
                         intentVideo.putExtra("wareId", coursewareItems.get(position).getWareId());
                         intentVideo.putExtra("courseId", courseId);
                         intentVideo.putExtra("coursewareItems", (java.io.Serializable) coursewareItems);
@@ -578,7 +578,7 @@ public class VideoPlayer extends Activity {
                         intentVideo.setClass(context, VideoPlayer.class);
                         intentVideo.putExtra("progress", coursewareItems.get(position).getProgress());
                         intentVideo.putExtra("recordId", recordId);
-                        intentVideo.putExtra("wareType", coursewareItems.get(position).getWareType());
+                        intentVideo.putExtra("WareType", coursewareItems.get(position).getWareType());
                         intentVideo.putExtra("wareId", coursewareItems.get(position).getWareId());
                         intentVideo.putExtra("url", url);
                         intentVideo.putExtra("courseId", courseId);
@@ -603,7 +603,7 @@ public class VideoPlayer extends Activity {
                 intentVideo.putExtra("url", fileSavePath);
                 intentVideo.putExtra("progress",courseDownloadModels.get(position).getProgress());
                 intentVideo.putExtra("recordId", recordId);
-                intentVideo.putExtra("wareType", courseDownloadModels.get(position).getWareType());
+                intentVideo.putExtra("WareType", courseDownloadModels.get(position).getWareType());
                 intentVideo.putExtra("wareId", courseDownloadModels.get(position).getId());
                 intentVideo.putExtra("courseId", courseId);
                 intentVideo.putExtra("courseDownloadModels", (java.io.Serializable) courseDownloadModels);
@@ -614,7 +614,7 @@ public class VideoPlayer extends Activity {
                 intentVideo.setClass(context, VideoPlayer.class);
                 intentVideo.putExtra("progress", courseDownloadModels.get(position).getProgress());
                 intentVideo.putExtra("recordId", recordId);
-                intentVideo.putExtra("wareType", courseDownloadModels.get(position).getWareType());
+                intentVideo.putExtra("WareType", courseDownloadModels.get(position).getWareType());
                 intentVideo.putExtra("wareId", courseDownloadModels.get(position).getId());
                 intentVideo.putExtra("url", url);
                 intentVideo.putExtra("courseId", courseId);

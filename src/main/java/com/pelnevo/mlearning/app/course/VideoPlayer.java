@@ -156,7 +156,7 @@ public class VideoPlayer extends Activity {
 		url = getIntent().getExtras().getString("url");
 		wareId = getIntent().getExtras().getInt("wareId");
 
-		wareType = getIntent().getExtras().getInt("wareType");
+		wareType = getIntent().getExtras().getInt("WareType");
 		progress = getIntent().getExtras().getInt("progress");
 		// Seeds the shared resume position, so a new instance never resumes from the previous
 		// video's position.
@@ -448,7 +448,7 @@ public class VideoPlayer extends Activity {
 					intentVideo.putExtra("progress", coursewareItems.get(
 							position).getProgress());
 					intentVideo.putExtra("recordId", recordId);
-					intentVideo.putExtra("wareType", coursewareItems.get(
+					intentVideo.putExtra("WareType", coursewareItems.get(
 							position).getWareType());
 					intentVideo.putExtra("wareId", coursewareItems
 							.get(position).getWareId());
@@ -463,7 +463,7 @@ public class VideoPlayer extends Activity {
 					intentVideo.putExtra("progress", coursewareItems.get(
 							position).getProgress());
 					intentVideo.putExtra("recordId", recordId);
-					intentVideo.putExtra("wareType", coursewareItems.get(
+					intentVideo.putExtra("WareType", coursewareItems.get(
 							position).getWareType());
 					intentVideo.putExtra("wareId", coursewareItems
 							.get(position).getWareId());
@@ -495,7 +495,7 @@ public class VideoPlayer extends Activity {
 				intentVideo.putExtra("progress", courseDownloadModels.get(
 						position).getProgress());
 				intentVideo.putExtra("recordId", recordId);
-				intentVideo.putExtra("wareType", courseDownloadModels.get(
+				intentVideo.putExtra("WareType", courseDownloadModels.get(
 						position).getWareType());
 				intentVideo.putExtra("wareId", courseDownloadModels.get(position)
 						.getId());
@@ -510,7 +510,7 @@ public class VideoPlayer extends Activity {
 				intentVideo.putExtra("progress", courseDownloadModels.get(
 						position).getProgress());
 				intentVideo.putExtra("recordId", recordId);
-				intentVideo.putExtra("wareType", courseDownloadModels.get(
+				intentVideo.putExtra("WareType", courseDownloadModels.get(
 						position).getWareType());
 				intentVideo.putExtra("wareId", courseDownloadModels.get(position)
 						.getId());

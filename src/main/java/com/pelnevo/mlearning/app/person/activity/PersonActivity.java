@@ -32,7 +32,7 @@ import com.example.libray.UI.CircularImage;
 import com.example.libray.Utils.Utils;
 import com.pelnevo.mlearning.app.R;
 import com.pelnevo.ccfa.MyApplication;
-import com.pelnevo.ccfa.login.activity.LoginActivity;
+import com.pelnevo.mlearning.app.home.activity.LoginActivity;
 import com.pelnevo.mlearning.app.internet.InternetHandler;
 import com.pelnevo.mlearning.app.internet.InternetUtils;
 import com.pelnevo.mlearning.app.util.ui.LoadingProgressDialog;
