@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -17,7 +18,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -41,6 +45,25 @@ public class AppDriver {
 	/** Activities covered by another one: paused and stopped until they come to the top again. */
 	private final java.util.Set<Activity> stopped = new java.util.HashSet<>();
 
+	/**
+	 * The player screen sets the paused state on resume, whose progress timer asks a media player that holds no source
+	 * yet for its duration: a device answers 0 there, Robolectric's shadow throws. This one answers as a device does.
+	 */
+	@Implements(MediaPlayer.class)
+	public static class QuietMediaPlayer extends ShadowMediaPlayer {
+		@Implementation
+		@Override
+		protected int getDuration() {
+			return getMediaInfo() == null ? 0 : super.getDuration();
+		}
+
+		@Implementation
+		@Override
+		protected int getCurrentPosition() {
+			return getMediaInfo() == null ? 0 : super.getCurrentPosition();
+		}
+	}
+
 	/** Starts the stand-in server once per JVM and points the app's one setting at it. */
 	public static synchronized String serverUrl() {
 		if (server == null) {
@@ -53,6 +76,8 @@ public class AppDriver {
 	/** Boots the app from its launcher activity and lets it settle. */
 	public AppDriver launch() {
 		serverUrl();
+		// Robolectric's media player knows no file by itself: every source plays for a minute.
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
 		Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setClassName(RuntimeEnvironment.getApplication(), LoadingActivity.class.getName());
 		push(LoadingActivity.class, intent, -1);
@@ -100,7 +125,10 @@ public class AppDriver {
 	/** A worker thread that is running (not parked in its pool) means a request is under way. */
 	private static boolean backgroundBusy() {
 		for (Thread t : Thread.getAllStackTraces().keySet()) {
-			if (t == Thread.currentThread() || t.getState() != Thread.State.RUNNABLE || t.getStackTrace().length == 0) continue;
+			StackTraceElement[] stack = t.getStackTrace();
+			if (t == Thread.currentThread() || t.getState() != Thread.State.RUNNABLE || stack.length == 0) continue;
+			// a server waiting for its next connection (the app's local video proxy) is idle
+			if (stack[0].getMethodName().startsWith("accept") || stack[0].getMethodName().equals("socketAccept")) continue;
 			String name = t.getName();
 			if (name.startsWith("backend") || name.equals("HTTP-Dispatcher") || name.startsWith("Signal")
 					|| name.startsWith("Attach") || name.startsWith("surefire") || name.startsWith("main")

@@ -8,18 +8,18 @@ import android.net.Uri;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.support.v7.widget.RecyclerView;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.pelnevo.ccfa.certificate.CertificateDetailActivity;
 import com.pelnevo.ccfa.certificate.FragmentCertificate;
-import com.pelnevo.ccfa.center.activity.MyYearVipActivity;
 import com.pelnevo.ccfa.certificate.MyCertificateActivity;
+import com.pelnevo.ccfa.center.activity.MyYearVipActivity;
 import com.pelnevo.ccfa.course.activity.BuyCourseActivity;
 import com.pelnevo.ccfa.course.activity.CourseDetailActivity;
 import com.pelnevo.ccfa.course.fragment.FragmentCourse;
@@ -34,9 +34,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
-import java.lang.reflect.Method;
-
 import java.io.InputStream;
+import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -240,8 +239,11 @@ public class CertificateJobsTest {
 		tap(app, row(list(app, screen(app), "recyclerView"), "信用风险管理实务"), "信用风险管理实务");
 		assertEquals(CourseDetailActivity.class, app.current().getClass());
 		assertTrue(app.texts(), app.texts().contains("信用风险管理实务"));
+	}
 
-		app = StartAndLoginTest.logIn("lina@example.com", "abc12345");
+	@Test
+	public void aProgrammeNotBoughtShowsItsPlanButOpensNoItem() {
+		AppDriver app = StartAndLoginTest.logIn("lina@example.com", "abc12345");
 		app.click("tab_wen");
 		tap(app, row(list(app, page(app, FragmentCertificate.class), "pullLoadMoreRecyclerView"), "初级信用风险管理师"), "初级信用风险管理师");
 		assertEquals(View.VISIBLE, visibility(app, "collect_ll"));

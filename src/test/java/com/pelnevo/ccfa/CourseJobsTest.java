@@ -2,7 +2,6 @@ package com.pelnevo.ccfa;
 
 import android.Manifest;
 import android.app.Dialog;
-import android.app.Instrumentation;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -55,7 +54,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 7, courses and learning: through the real screens from the start and the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = HomeJobsTest.QuietMediaPlayer.class)
+@Config(shadows = AppDriver.QuietMediaPlayer.class)
 public class CourseJobsTest {
 
 	static AppDriver courseTab() {
@@ -103,13 +102,6 @@ public class CourseJobsTest {
 	static int count(AppDriver app, String listId) {
 		RecyclerView list = (RecyclerView) ((ViewPager) app.find("pager_detail")).findViewById(app.current().getResources().getIdentifier(listId, "id", app.current().getPackageName()));
 		return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
-	}
-
-	/** The driver does not pause the screen below a started one; this gives its return the pause and resume a device gives. */
-	static void pauseAndResume(AppDriver app) {
-		new Instrumentation().callActivityOnPause(app.current());
-		new Instrumentation().callActivityOnResume(app.current());
-		app.settle();
 	}
 
 	static String texts(View v) {
@@ -177,7 +169,6 @@ public class CourseJobsTest {
 		assertTrue(app.texts(), app.texts().contains("风险管理") && app.texts().contains("信用风险"));
 		app.row("course_category_listView", 0);
 		assertEquals(MainActivity.class, app.current().getClass());
-		pauseAndResume(app);
 		assertEquals("金融基础", ((TextView) app.find("course_title")).getText().toString());
 		List<String> names = names(app);
 		assertEquals(names.toString(), 3, names.size());
@@ -232,7 +223,6 @@ public class CourseJobsTest {
 		assertTrue(new String(Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), "Android/data/com.pelnevo.ccfa/cache/第二章 商业银行.pdf").toPath()), "ISO-8859-1").startsWith("%PDF"));
 		app.back();
 		assertEquals(CourseDetailActivity.class, app.current().getClass());
-		pauseAndResume(app);
 		String pdfRow = texts(detailRow(app, "courseware_list1", 1));
 		assertTrue(pdfRow, pdfRow.contains("Course finish1%"));
 
@@ -244,7 +234,6 @@ public class CourseJobsTest {
 		app.back();
 		if (app.current() instanceof JZVideoPlayerActivity) app.back();
 		assertEquals(CourseDetailActivity.class, app.current().getClass());
-		pauseAndResume(app);
 		assertTrue(texts(detailRow(app, "courseware_list1", 0)).contains("Course finish1%"));
 
 		detailRow(app, "courseware_list1", 3).performClick();

@@ -31,8 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -53,27 +51,8 @@ import static org.junit.Assert.assertTrue;
 
 /** Issue 5, the Home tab and what it opens (J10-J17, J20, J21, J25, J26), through the real screens and the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = HomeJobsTest.QuietMediaPlayer.class)
+@Config(shadows = AppDriver.QuietMediaPlayer.class)
 public class HomeJobsTest {
-
-	/**
-	 * The player screen sets the paused state on resume, whose progress timer asks a media player that holds no source
-	 * yet for its duration: a device answers 0 there, Robolectric's shadow throws. This one answers as a device does.
-	 */
-	@Implements(MediaPlayer.class)
-	public static class QuietMediaPlayer extends ShadowMediaPlayer {
-		@Implementation
-		@Override
-		protected int getDuration() {
-			return getMediaInfo() == null ? 0 : super.getDuration();
-		}
-
-		@Implementation
-		@Override
-		protected int getCurrentPosition() {
-			return getMediaInfo() == null ? 0 : super.getCurrentPosition();
-		}
-	}
 
 	/** Robolectric's media player knows no file by itself: every source plays for a minute. */
 	@Before

@@ -60,6 +60,16 @@ public class MlearningJobsTest {
 		assertEquals(MainActivity.class, app.current().getClass());
 		String shown = app.texts();
 		assertTrue(shown, shown.contains("Year-end exam opens on 20 December"));
+		assertTrue(shown, shown.contains("Customer service etiquette") && shown.indexOf("Customer service etiquette") < shown.indexOf("Credit risk basics"));
+	}
+
+	@Test
+	public void j6CoursesTabListsTheModulesCourses() throws Exception {
+		AppDriver app = logIn("13800000001", "123456");
+		app.click("rb_main_course");
+		ListView list = (ListView) app.find("course_list");
+		assertTrue(list.getAdapter().getCount() > 0);
+		assertTrue(app.texts(), app.texts().contains("Wealth products overview"));
 	}
 
 	@Test
