@@ -42,7 +42,14 @@ public class MlearningJobsTest {
 		app.type("et_login_name", user);
 		app.type("et_login_pwd", password);
 		app.click("btn_login");
+		for (int i = 0; i < 20 && app.current() instanceof LoginActivity; i++) app.settle();
 		return app;
+	}
+
+	/** Settles until a toast other than the one shown before appears (a reply may still be on its way). */
+	static String nextToast(AppDriver app, String before) {
+		for (int i = 0; i < 20 && before.equals(ShadowToast.getTextOfLatestToast()); i++) app.settle();
+		return ShadowToast.getTextOfLatestToast();
 	}
 
 	@Test
@@ -82,7 +89,7 @@ public class MlearningJobsTest {
 		assertEquals("Please enter your password", ShadowToast.getTextOfLatestToast());
 		app.type("et_login_pwd", "wrong");
 		app.click("btn_login");
-		assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
+		assertEquals("用户名或密码错误", nextToast(app, "Please enter your password"));
 		assertEquals(LoginActivity.class, app.current().getClass());
 	}
 }
