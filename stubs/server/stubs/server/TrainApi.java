@@ -78,6 +78,13 @@ final class TrainApi {
         return o;
     }
 
+    /** {result, msg, time, dataList: the page asked for by pageIndex and pageSize (default 10)} */
+    private static JsonObject timedPage(List<JsonObject> rows, Call c) {
+        JsonObject o = withTime(ok(""));
+        o.add("dataList", page(rows, c.i("pageIndex", 1), c.i("pageSize", 10)));
+        return o;
+    }
+
     private static int uid(Call c) {
         return num(c.user, "userId");
     }
@@ -381,9 +388,7 @@ final class TrainApi {
                 rows.add(0, commentRow(cm, replysKey));
             }
         }
-        JsonObject o = withTime(ok(""));
-        o.add("dataList", page(rows, c.i("pageIndex", 1), c.i("pageSize", 10)));
-        return o;
+        return timedPage(rows, c);
     }
 
     private Object add(Call c, String store, String ownerKey) {
@@ -505,9 +510,7 @@ final class TrainApi {
                 rows.add(thesisRow(t, c.user));
             }
         }
-        JsonObject o = withTime(ok(""));
-        o.add("dataList", page(rows, c.i("pageIndex", 1), c.i("pageSize", 10)));
-        return o;
+        return timedPage(rows, c);
     }
 
     /** {studentPaperId} -> {result, msg, data{paperName, summary, sumComment, praise, userName, myPraise}, file{play, filePath}} */
@@ -620,9 +623,7 @@ final class TrainApi {
                 rows.add(row);
             }
         }
-        JsonObject o = withTime(ok(""));
-        o.add("dataList", page(rows, c.i("pageIndex", 1), c.i("pageSize", 10)));
-        return o;
+        return timedPage(rows, c);
     }
 
     /** {classId, registerStatus (-1 all), name, pageIndex, pageSize} -> {result, msg, dataList[person, registerStatus]} */
@@ -636,9 +637,7 @@ final class TrainApi {
                 rows.add(row);
             }
         }
-        JsonObject o = withTime(ok(""));
-        o.add("dataList", page(rows, c.i("pageIndex", 1), c.i("pageSize", 10)));
-        return o;
+        return timedPage(rows, c);
     }
 
     /** {classId} -> {result, msg, dataList[{signInId, signInName, signCount, unSignCount}]} */
@@ -675,9 +674,7 @@ final class TrainApi {
                 rows.add(row);
             }
         }
-        JsonObject o = withTime(ok(""));
-        o.add("dataList", page(rows, c.i("pageIndex", 1), c.i("pageSize", 10)));
-        return o;
+        return timedPage(rows, c);
     }
 
     /** {classId, pageIndex, pageSize} -> {result, msg, dataList[{examId, examTitle, joinCount, allCount}]} */
@@ -699,9 +696,7 @@ final class TrainApi {
                 rows.add(row);
             }
         }
-        JsonObject o = withTime(ok(""));
-        o.add("dataList", page(rows, c.i("pageIndex", 1), c.i("pageSize", 10)));
-        return o;
+        return timedPage(rows, c);
     }
 
     /** {classId, examId, name, pageIndex, pageSize} -> {result, msg, dataList[person, examStatus, times]} */
@@ -717,9 +712,7 @@ final class TrainApi {
                 rows.add(row);
             }
         }
-        JsonObject o = withTime(ok(""));
-        o.add("dataList", page(rows, c.i("pageIndex", 1), c.i("pageSize", 10)));
-        return o;
+        return timedPage(rows, c);
     }
 
     private boolean answered(JsonObject user, int researchId) {
@@ -751,9 +744,7 @@ final class TrainApi {
                 rows.add(row);
             }
         }
-        JsonObject o = withTime(ok(""));
-        o.add("dataList", page(rows, c.i("pageIndex", 1), c.i("pageSize", 10)));
-        return o;
+        return timedPage(rows, c);
     }
 
     /** {classId, surveyId, surveyStatus 1 done | 0 not, name, pageIndex, pageSize} -> {result, msg, dataList[person]} */
@@ -768,9 +759,7 @@ final class TrainApi {
                 rows.add(row);
             }
         }
-        JsonObject o = withTime(ok(""));
-        o.add("dataList", page(rows, c.i("pageIndex", 1), c.i("pageSize", 10)));
-        return o;
+        return timedPage(rows, c);
     }
 
     // ------------------------------------------------------------------ my trainings
@@ -805,9 +794,7 @@ final class TrainApi {
                 rows.add(trainingRow(t, over ? 5 : status));
             }
         }
-        JsonObject o = withTime(ok(""));
-        o.add("dataList", page(rows, c.i("pageIndex", 1), c.i("pageSize", 10)));
-        return o;
+        return timedPage(rows, c);
     }
 
     /** GET -> {result, dataList[{imageUrl, trainingId}]} */
@@ -836,9 +823,7 @@ final class TrainApi {
                 rows.add(row);
             }
         }
-        JsonObject o = withTime(ok(""));
-        o.add("dataList", page(rows, c.i("pageIndex", 1), c.i("pageSize", 10)));
-        return o;
+        return timedPage(rows, c);
     }
 
     private JsonObject detailOf(JsonObject t) {
@@ -939,9 +924,7 @@ final class TrainApi {
                 rows.add(row);
             }
         }
-        JsonObject o = withTime(ok(""));
-        o.add("dataList", page(rows, c.i("pageIndex", 1), c.i("pageSize", 10)));
-        return o;
+        return timedPage(rows, c);
     }
 
     /** {trainingId, pageIndex, pageSize} -> {result, time, dataList[{surveyId, surveyTitle, startTime, surveyUserStatus 1 open | 2 done}]} */
@@ -959,9 +942,7 @@ final class TrainApi {
                 rows.add(row);
             }
         }
-        JsonObject o = withTime(ok(""));
-        o.add("dataList", page(rows, c.i("pageIndex", 1), c.i("pageSize", 10)));
-        return o;
+        return timedPage(rows, c);
     }
 
     /** {trainingId, pageIndex, pageSize} -> {result, dataList[{examId, examTitle, timeLength, examStatus 1 open | 3 taken}]} */
@@ -978,9 +959,7 @@ final class TrainApi {
                 rows.add(row);
             }
         }
-        JsonObject o = withTime(ok(""));
-        o.add("dataList", page(rows, c.i("pageIndex", 1), c.i("pageSize", 10)));
-        return o;
+        return timedPage(rows, c);
     }
 
     /** {trainingId, pageIndex, pageSize} -> {result, dataList[{testId, testTitle, timeLength}]} */
@@ -997,9 +976,7 @@ final class TrainApi {
                 rows.add(row);
             }
         }
-        JsonObject o = withTime(ok(""));
-        o.add("dataList", page(rows, c.i("pageIndex", 1), c.i("pageSize", 10)));
-        return o;
+        return timedPage(rows, c);
     }
 
     /** {trainingId, pageIndex, pageSize} -> {result, time, dataList[comment with replyList]} newest first */
@@ -1010,9 +987,7 @@ final class TrainApi {
                 rows.add(0, cm.deepCopy());
             }
         }
-        JsonObject o = withTime(ok(""));
-        o.add("dataList", page(rows, c.i("pageIndex", 1), c.i("pageSize", 10)));
-        return o;
+        return timedPage(rows, c);
     }
 
     /** {trainingId, content} -> {result, msg} */
@@ -1085,9 +1060,7 @@ final class TrainApi {
         for (JsonObject m : members(c.s("trainingId"), 3)) {
             rows.add(person(m));
         }
-        JsonObject o = withTime(ok(""));
-        o.add("dataList", page(rows, c.i("pageIndex", 1), c.i("pageSize", 10)));
-        return o;
+        return timedPage(rows, c);
     }
 
     /** {classId, traningSignId (-1: the class's latest session)} -> {result, msg} */
