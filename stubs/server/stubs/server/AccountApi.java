@@ -192,7 +192,7 @@ final class AccountApi {
         return better + 1;
     }
 
-    /** GET -> {result, resultData{photo, realName, phone, userName, credits, points, creditsRank, pk, pkRank, vipTime}} */
+    /** GET -> {result, resultData{photo, realName, phone, userName, credits, points, creditsRank, pk, pkRank, vipTime, isHasTrain}} */
     Object homeInfo(Call c) {
         if (c.user == null) {
             return needLogin();
@@ -209,6 +209,7 @@ final class AccountApi {
         d.addProperty("pk", str(u, "pk"));
         d.addProperty("pkRank", String.valueOf(rank(u, "pk")));
         d.addProperty("vipTime", lng(u, "vipTime"));
+        d.addProperty("isHasTrain", srv.trains.teachesAClass(u));
         JsonObject o = ok("");
         o.add("resultData", d);
         return o;

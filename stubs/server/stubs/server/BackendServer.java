@@ -503,6 +503,11 @@ public class BackendServer {
     final CertificateApi certificates = new CertificateApi(this);
     final TrainApi trains = new TrainApi(this);
     final MlearningApi mlearning = new MlearningApi(this);
+    final HomeTabApi homeTab = new HomeTabApi(this);
+    final MlearningCommunityApi mlCommunity = new MlearningCommunityApi(this);
+    final MlearningExamApi mlExam = new MlearningExamApi(this);
+    final MlearningCourseApi mlCourse = new MlearningCourseApi(this);
+    final MlearningDetailApi mlDetail = new MlearningDetailApi(this);
 
     private void register() {
         account.register();
@@ -516,6 +521,11 @@ public class BackendServer {
         certificates.register();
         trains.register();
         mlearning.register();
+        homeTab.register();
+        mlCommunity.register();
+        mlExam.register();
+        mlCourse.register();
+        mlDetail.register();
     }
 
     void route(String path, Route r) {

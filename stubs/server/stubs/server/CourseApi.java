@@ -268,6 +268,8 @@ final class CourseApi {
             row.addProperty("progress", done == null ? 0 : num(done, "progress"));
             row.addProperty("learnProcess", done == null ? 0 : num(done, "learnProcess"));
             row.addProperty("lastLearnTime", lng(done, "lastLearnTime"));
+            // The older courseware list reads the ware's type under this name too.
+            row.addProperty("wareType", num(w, "type"));
             a.add(row);
         }
         JsonObject o = ok("");

@@ -434,7 +434,7 @@ final class ExamApi {
         return o;
     }
 
-    /** {examId} -> {result, data[{examTitle, times, isExtranet, testTimes left, ...}]} */
+    /** {examId} -> {result, data[{examTitle, times, isExtranet, testTimes (testTrainTimes, testThemeTimes) left, ...}]} */
     Object beforeNotice(Call c) {
         if (c.user == null) {
             return needLogin();
@@ -453,6 +453,10 @@ final class ExamApi {
         row.addProperty("totalScore", totalScore(paper));
         row.addProperty("passScore", num(paper, "passScore"));
         row.addProperty("testTimes", Math.max(0, num(exam, "testTimes") - num(record, "attempts")));
+        // the training and theme windows read their own names for the attempts left and the pass score
+        row.add("testTrainTimes", row.get("testTimes"));
+        row.add("testThemeTimes", row.get("testTimes"));
+        row.add("passScoreForTrain", row.get("passScore"));
         JsonArray data = new JsonArray();
         data.add(row);
         JsonObject o = ok("");

@@ -34,7 +34,7 @@ final class MlearningApi {
         srv.openRoute("GetQuestionCategorys", this::questionCategorys);
     }
 
-    /** {username (phone or e-mail), pwd} -> {result, msg, uid, Realname, Photo} */
+    /** {username (phone or e-mail), pwd} -> {result, msg, uid, Realname, Photo, token} */
     private Object login(Call c) {
         JsonObject u = c.has("username") ? srv.userByName(c.s("username")) : null;
         if (u == null) {
@@ -43,7 +43,8 @@ final class MlearningApi {
         if (!c.s("pwd").equals(str(u, "password"))) {
             return fail("用户名或密码错误");
         }
-        JsonObject o = ok("登录成功");
+        // a session as the program's log-in opens, for the exam calls the module sends with the token
+        JsonObject o = srv.account.startSession(u, ok("登录成功"));
         o.addProperty("uid", String.valueOf(num(u, "userId")));
         o.addProperty("Realname", str(u, "realName"));
         o.addProperty("Photo", str(u, "photo"));

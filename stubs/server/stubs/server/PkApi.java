@@ -26,7 +26,7 @@ import static stubs.server.BackendServer.*;
  * duels, watching, history, user detail and rankings.
  * <p>
  * Seed (seed-pk.json): pkRules (HTML), pkCategories, pkQuestions (with their correct options),
- * pkLevels (name and the points it starts at), pkPaperSize, pkDuels (finished duels). A user's PK
+ * pkLevels (name and the points it starts at), pkPaperSize, pkTimeLimit (seconds), pkDuels (finished duels). A user's PK
  * points are the "pk" field of the user. The duel room is the XMPP multi-user chat
  * "PKID@conference.HOST" (prosody, see stubs/prosody): like the real backend, this server posts
  * there each answer as {type 1, content "userId,questionId"} and each submission as
@@ -132,8 +132,27 @@ final class PkApi {
         return r[0] == 0 ? 0 : Math.round(r[1] * 1000.0 / r[0]) / 10.0;
     }
 
-    /** A player as PKUserBean / PkBoth read it. */
-    private JsonObject userRow(JsonObject duel, JsonObject p) {
+    /** The question a player is on: the first of the paper not answered yet, else the last one. */
+    private static int currentQuestion(JsonObject duel, JsonObject p) {
+        JsonArray ids = arr(duel, "questionIds");
+        for (JsonElement id : ids) {
+            boolean answered = false;
+            for (JsonObject a : listOf(p, "answers")) {
+                answered |= str(a, "questionId").equals(id.getAsString());
+            }
+            if (!answered) {
+                return id.getAsInt();
+            }
+        }
+        return ids.size() == 0 ? 0 : ids.get(ids.size() - 1).getAsInt();
+    }
+
+    /**
+     * A player as PKUserBean / PkBoth read it. pkTime is the time since the duel started and totalTime
+     * the time the paper allows (pkTimeLimit, seconds), both in the given unit: the players' screen
+     * (FragmentPKInfo1) counts seconds, the watchers' (FragmentPKLock1) milliseconds.
+     */
+    private JsonObject userRow(JsonObject duel, JsonObject p, long unitMillis) {
         JsonObject u = srv.userById(num(p, "userId"));
         JsonObject r = new JsonObject();
         r.addProperty("userId", num(p, "userId"));
@@ -142,9 +161,9 @@ final class PkApi {
         r.addProperty("winningGrate", winRate(num(p, "userId")));
         r.addProperty("level", str(levels(num(u, "pk"))[0], "level"));
         r.addProperty("isSubmit", bool(p, "submitted") ? 1 : 0);
-        r.addProperty("pkTime", lng(duel, "startTime"));
-        r.addProperty("totalTime", lng(p, "wasteTime"));
-        r.addProperty("currentQuestionId", num(p, "currentQuestionId"));
+        r.addProperty("pkTime", Math.max(0, System.currentTimeMillis() - lng(duel, "startTime")) / unitMillis);
+        r.addProperty("totalTime", num(srv.data, "pkTimeLimit") * 1000L / unitMillis);
+        r.addProperty("currentQuestionId", currentQuestion(duel, p));
         r.addProperty("pkId", str(duel, "pkId"));
         r.addProperty("pkName", cateName(num(duel, "cateId")));
         return r;
@@ -211,8 +230,8 @@ final class PkApi {
             JsonObject p = player(d, me);
             if (p != null && !bool(d, "over") && arr(d, "players").size() == 2 && !bool(p, "submitted")) {
                 o.addProperty("pkId", str(d, "pkId"));
-                o.add("current", userRow(d, p));
-                o.add("partner", userRow(d, other(d, me)));
+                o.add("current", userRow(d, p, 1000));
+                o.add("partner", userRow(d, other(d, me), 1000));
             }
         }
         return o;
@@ -287,8 +306,8 @@ final class PkApi {
         JsonObject o = ok("");
         o.addProperty("isMatch", arr(d, "players").size() == 2 ? 1 : 0);
         if (arr(d, "players").size() == 2) {
-            o.add("current", userRow(d, player(d, me)));
-            o.add("partner", userRow(d, other(d, me)));
+            o.add("current", userRow(d, player(d, me), 1000));
+            o.add("partner", userRow(d, other(d, me), 1000));
         }
         return o;
     }
@@ -304,11 +323,13 @@ final class PkApi {
         return o;
     }
 
+    /** content: the chosen option ids; for a true/false question (type 3) the chosen row, 0 "right" or 1 "wrong". */
     private static boolean correct(JsonObject q, String content) {
         Set<String> right = new HashSet<>();
-        for (JsonObject opt : listOf(q, "options")) {
-            if (bool(opt, "isCorrectOption")) {
-                right.add(str(opt, "optionId"));
+        List<JsonObject> options = listOf(q, "options");
+        for (int i = 0; i < options.size(); i++) {
+            if (bool(options.get(i), "isCorrectOption")) {
+                right.add(num(q, "questionType") == 3 ? String.valueOf(i) : str(options.get(i), "optionId"));
             }
         }
         Set<String> given = new HashSet<>();
@@ -354,7 +375,6 @@ final class PkApi {
                 }
             }
             answers.add(kept);
-            p.addProperty("currentQuestionId", num(a, "questionId"));
             post(str(d, "pkId"), 1, me + "," + str(a, "questionId"));
         }
         p.addProperty("wasteTime", c.i("wasteTime", 0));
@@ -432,7 +452,7 @@ final class PkApi {
             }
             JsonArray pair = new JsonArray();
             for (JsonObject p : listOf(d, "players")) {
-                JsonObject row = userRow(d, p);
+                JsonObject row = userRow(d, p, 1);
                 JsonObject both = new JsonObject();
                 copy(row, both, "pkId", "pkName", "userId", "userName", "photo", "winningGrate", "level");
                 pair.add(both);
@@ -456,7 +476,7 @@ final class PkApi {
         }
         JsonArray users = new JsonArray();
         for (JsonObject p : listOf(d, "players")) {
-            users.add(userRow(d, p));
+            users.add(userRow(d, p, 1));
         }
         JsonObject o = ok("");
         o.add("dataList", users);
@@ -501,7 +521,7 @@ final class PkApi {
         for (JsonObject p : listOf(d, "players")) {
             rows.add(resultRow(d, p));
         }
-        JsonObject o = ok("");
+        JsonObject o = ok(bool(d, "over") ? "" : "PK尚未结束");
         o.addProperty("isOver", bool(d, "over") ? 1 : 0);
         o.add("dataList", rows);
         return o;
@@ -576,7 +596,7 @@ final class PkApi {
     }
 
     /**
-     * {Type 0 overall | 1 by category}: overall -> {dataList[{name, pkScore, pkRank, userHead}], myRank, myScore};
+     * {Type 1 overall | 2 by category, as MyPKRankActivity's two tabs ask}: overall -> {dataList[{name, pkScore, pkRank, userHead}], myRank, myScore};
      * by category -> {dataList[{cateName, PKRank (my place in it)}]}.
      */
     Object rank(Call c) {
@@ -586,7 +606,7 @@ final class PkApi {
         int me = num(c.user, "userId");
         JsonObject o = ok("");
         JsonArray rows = new JsonArray();
-        if (c.i("Type", 0) == 0) {
+        if (c.i("Type", 1) != 2) {
             List<JsonObject> users = byPoints(null);
             for (int i = 0; i < users.size(); i++) {
                 JsonObject r = new JsonObject();

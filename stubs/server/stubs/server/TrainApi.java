@@ -89,6 +89,16 @@ final class TrainApi {
         return num(c.user, "userId");
     }
 
+    /** True when the user is the class teacher of some training (the Me tab then offers "my classroom"). */
+    boolean teachesAClass(JsonObject user) {
+        for (JsonObject t : srv.list("trainings")) {
+            if (num(t, "teacherId") == num(user, "userId")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private int nextId(String key) {
         JsonObject ids = srv.data.getAsJsonObject("trainIds");
         if (ids == null) {
@@ -810,7 +820,7 @@ final class TrainApi {
         return o;
     }
 
-    /** {name, pageIndex, pageSize} -> {result, dataList[training with the user's status, 0 when none]} */
+    /** {name, pageIndex, pageSize} -> {result, dataList[training with the user's status, 0 when none, and applyStatus]} */
     Object trainingCenter(Call c) {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject t : srv.list("trainings")) {
@@ -820,6 +830,9 @@ final class TrainApi {
                 row.addProperty("themeId", num(t, "trainingId"));
                 row.addProperty("themeName", str(t, "trainingTitle"));
                 row.addProperty("coverUrl", str(t, "frontImg"));
+                // 1: open to this user (not applied, or refused) and before the deadline; the centre applies only then.
+                row.addProperty("applyStatus", (m == null || num(m, "status") == 2)
+                        && lng(t, "registDeadlineTime") >= System.currentTimeMillis() ? 1 : 0);
                 rows.add(row);
             }
         }

@@ -10,6 +10,8 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -22,6 +24,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -130,6 +133,8 @@ public class AppDriver {
 			// a server waiting for its next connection (the app's local video proxy) is idle
 			if (stack[0].getMethodName().startsWith("accept") || stack[0].getMethodName().equals("socketAccept")) continue;
 			String name = t.getName();
+			// so is an XMPP connection's reader (Smack) waiting on its socket for the room's next message
+			if (name.startsWith("Smack Packet Reader")) continue;
 			if (name.startsWith("backend") || name.equals("HTTP-Dispatcher") || name.startsWith("Signal")
 					|| name.startsWith("Attach") || name.startsWith("surefire") || name.startsWith("main")
 					|| name.startsWith("Common-Cleaner") || name.startsWith("Reference") || name.startsWith("Finalizer")
@@ -182,6 +187,13 @@ public class AppDriver {
 	}
 
 	private View root() {
+		// a popup window (comment box, menus) over the current screen comes first
+		List<View> windows = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
+		for (int i = windows.size() - 1; i >= 0; i--) {
+			View window = windows.get(i);
+			if (window.getClass().getName().endsWith("PopupDecorView") && window.isShown()
+					&& ((WindowManager.LayoutParams) window.getLayoutParams()).token == current().getWindow().getDecorView().getWindowToken()) return window;
+		}
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		if (dialog != null && dialog.isShowing()) return dialog.getWindow().getDecorView();
 		return current().getWindow().getDecorView();

@@ -2,6 +2,9 @@ package com.pelnevo.ccfa;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -25,6 +28,7 @@ import com.pelnevo.ccfa.course.download.DownloadInfo;
 import cn.jzvd.JZVideoPlayer;
 import com.pelnevo.ccfa.course.bean.CourseBean;
 import com.pelnevo.ccfa.course.fragment.adapter.CourseAdapter;
+import com.pelnevo.ccfa.course.fragment.FragmentCourseware;
 import com.pelnevo.ccfa.home.fragment.HomeSearchActivity;
 import com.pelnevo.ccfa.ui.StarBar;
 import com.pelnevo.ccfa.vote.JZVideoPlayerActivity;
@@ -254,15 +258,124 @@ public class CourseJobsTest {
 	}
 
 	@Test
-	public void j16_commentsListWithTheirRepliesFromTheDetail() {
+	public void j16_commentsListAddWithStarsReplyAndDelete() {
 		AppDriver app = courseTab();
 		openCourse(app, "金融基础知识");
 		app.click("comment_more_tv");
+		String texts = comments(app);
+		assertTrue(texts, texts.contains("讲得很清楚，适合入门。") && texts.contains("希望多一些案例。"));
+
+		// The header opens the comment popup: no stars gets the code's prompt, then a rated comment shows on top.
+		app.row("comment_list", 1);
+		popupSend(app, "课程很实用", 0);
+		assertEquals(app.current().getString(R.string.course_starstand), ShadowToast.getTextOfLatestToast());
+		popupSend(app, "课程很实用", 4);
+		assertTrue(comments(app), texts(commentRow(app, 2)).contains("4.0\n课程很实用"));
+
+		// A tap on another's comment replies to it through the popup.
+		app.row("comment_list", 4);
+		popupSend(app, "", 0);
+		assertEquals(app.current().getString(R.string.reply_no_clear), ShadowToast.getTextOfLatestToast());
+		popupSend(app, "谢谢分享", 0);
+		assertTrue(comments(app), comments(app).contains("谢谢分享"));
+
+		// The user's own comment and reply are deleted after a confirmation.
+		commentRow(app, 3).findViewById(R.id.btn_delete).performClick();
+		clickText(app, app.current().getString(R.string.confirm));
+		assertFalse(comments(app), comments(app).contains("希望多一些案例。"));
+		View reply = withText(commentRow(app, 3), app.current().getString(R.string.delete));
+		reply.performClick();
+		clickText(app, app.current().getString(R.string.confirm));
+		assertFalse(comments(app), comments(app).contains("同意，第二章很实用。"));
+		app.back();
+		app.click("comment_more_tv");
+		texts = comments(app);
+		assertTrue(texts, texts.contains("课程很实用") && texts.contains("谢谢分享") && !texts.contains("希望多一些案例。") && !texts.contains("同意，第二章很实用。"));
+	}
+
+	static View commentRow(AppDriver app, int n) {
 		RecyclerView list = (RecyclerView) app.find("comment_list");
 		list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
 		list.layout(0, 0, 1080, 5000);
-		String texts = texts(list);
-		assertTrue(texts, texts.contains("讲得很清楚，适合入门。") && texts.contains("希望多一些案例。"));
+		return list.findViewHolderForAdapterPosition(n).itemView;
+	}
+
+	static String comments(AppDriver app) {
+		commentRow(app, 0);
+		return texts(app.find("comment_list"));
+	}
+
+	/** Types into the showing comment popup, gives it stars (0: none) and sends it, as at the console. */
+	static void popupSend(AppDriver app, String text, int stars) {
+		app.type("dongtai_edit", text);
+		if (stars > 0) ((com.github.ornolfr.ratingview.RatingView) app.find("comment_head_rating")).setRating(stars);
+		app.click("dongtai_send");
+	}
+
+	@Test
+	public void j17_olderPlayersPlayADownloadedZipThroughTheLocalServer() throws Exception {
+		AppDriver app = StartAndLoginTest.logIn("13800000001", "123456");
+		File zip = new File(com.example.libray.Config.DOWNLOAD_PATH + "1001/1/hls.zip");
+		zip.getParentFile().mkdirs();
+		Files.write(zip.toPath(), get(AppDriver.serverUrl() + "/server/static/upload/ware/101/hls.zip"));
+		for (Class<?> player : new Class<?>[] {com.pelnevo.ccfa.course.activity.VideoPlayer.class, com.pelnevo.ccfa.course.activity.TestVideoPlayer.class}) {
+			app.current().startActivity(new Intent(app.current(), player).putExtra("url", zip.getPath()).putExtra("isOffline", false)
+					.putExtra("WareType", 3).putExtra("wareId", 101).putExtra("courseId", "1").putExtra("name", "第一章 货币与信用"));
+			app.settle();
+			assertEquals(player, app.current().getClass());
+			org.robolectric.shadows.ShadowVideoView video = shadowOf(videoView(app.current().getWindow().getDecorView()));
+			String page = video.getVideoPath() != null ? video.getVideoPath() : video.getVideoURIString();
+			assertTrue(page, page.startsWith("http://127.0.0.1:") && page.endsWith("/1001/1/hls/index.m3u8"));
+			assertTrue(new String(get(page), "UTF-8").startsWith("#EXTM3U"));
+			// (the earlier player's closing progress dialog stays the latest dialog, so back is pressed on the screen)
+			app.current().onBackPressed();
+			app.settle();
+			assertEquals(MainActivity.class, app.current().getClass());
+		}
+
+		// The older courseware list (no screen hosts it: shown here in the course detail) lists the wares and opens a video in the module's player.
+		app.click("tab_course");
+		openCourse(app, "金融基础知识");
+		FragmentCourseware older = new FragmentCourseware();
+		Bundle args = new Bundle();
+		args.putInt("courseId", 1);
+		older.setArguments(args);
+		((FragmentActivity) app.current()).getSupportFragmentManager().beginTransaction().add(android.R.id.content, older).commitNow();
+		app.settle();
+		RecyclerView list = (RecyclerView) older.getView().findViewById(R.id.courseware_list);
+		list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 1080, 5000);
+		assertEquals(5, list.getAdapter().getItemCount());
+		assertTrue(texts(list), texts(list).contains("第一章 货币与信用") && texts(list).contains("第四章 金融监管（网页）"));
+		list.findViewHolderForAdapterPosition(1).itemView.performClick();
+		app.settle();
+		assertEquals(com.pelnevo.mlearning.app.course.VideoPlayer.class, app.current().getClass());
+		assertEquals(101, app.current().getIntent().getIntExtra("wareId", 0));
+		assertEquals(3, app.current().getIntent().getIntExtra("WareType", 0));
+	}
+
+	@Test
+	public void j4m_theModulesVideoPlayerPlaysTheAddressItIsGiven() {
+		AppDriver app = StartAndLoginTest.logIn("13800000001", "123456");
+		String url = MyConfig.host("http://learning-portal.example") + "/server/static/upload/ware/101.mp4";
+		app.current().startActivity(new Intent(app.current(), com.pelnevo.mlearning.app.course.VideoPlayer.class).putExtra("url", url)
+				.putExtra("WareType", 3).putExtra("wareId", 101).putExtra("courseId", "1").putExtra("name", "第一章 货币与信用"));
+		app.settle();
+		assertEquals(com.pelnevo.mlearning.app.course.VideoPlayer.class, app.current().getClass());
+		assertEquals(url, shadowOf(videoView(app.current().getWindow().getDecorView())).getVideoPath());
+		app.back();
+		assertEquals(MainActivity.class, app.current().getClass());
+	}
+
+	static android.widget.VideoView videoView(View v) {
+		if (v instanceof android.widget.VideoView) return (android.widget.VideoView) v;
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				android.widget.VideoView found = videoView(((ViewGroup) v).getChildAt(i));
+				if (found != null) return found;
+			}
+		}
+		return null;
 	}
 
 	@Test

@@ -7,6 +7,7 @@ import android.widget.EditText;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v7.widget.RecyclerView;
 import android.widget.GridView;
@@ -19,6 +20,10 @@ import com.pelnevo.ccfa.course.activity.CourseDetailActivity;
 import com.pelnevo.ccfa.exam.activity.CenterExamScore;
 import com.pelnevo.ccfa.survery.activity.SurveryBeforeActivity;
 import com.pelnevo.ccfa.survery.activity.SurveryExam;
+import com.pelnevo.ccfa.thematic.ThematicDetailActivity;
+import com.pelnevo.ccfa.thematic.ThematicStageDetailActivity;
+import com.pelnevo.ccfa.train.activity.TrainDetailActivity;
+import com.pelnevo.ccfa.train.fragment.FragmentTrainTest;
 import com.pelnevo.mlearning.app.course.activity.CourseExamResult;
 import com.pelnevo.mlearning.app.exam.activity.ExamCard;
 import com.pelnevo.mlearning.app.exam.activity.ExamDetail;
@@ -41,8 +46,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Issue 6, exams, practice and surveys: course practice (J1), online exams with the answer card,
- * score and marked paper (J2, J29), surveys (J27, J28), through the real screens and the stand-in
- * server's papers, keys and attempt counts.
+ * score and marked paper (J2, J29; entered from my exams, a training and a theme's stage), surveys
+ * (J27, J28), through the real screens and the stand-in server's papers, keys and attempt counts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExamJobsTest {
@@ -275,11 +280,85 @@ public class ExamJobsTest {
 		tapExam(app, "金融基础知识月考");                  // only on a PC
 		assertEquals("Go to pc", ShadowToast.getTextOfLatestToast());
 
-		// the library's screens send the exam as "euid" (a String): the same paper opens
-		app.current().startActivity(new Intent(app.current(), ExamDetail.class).putExtra("euid", "601")
-				.putExtra("title", "2026年度合规考试").putExtra("isAllowToSubmit", true));
+		// the library's screens send the exam as "euid" (a String): its paper opens
+		app.current().startActivity(new Intent(app.current(), ExamDetail.class).putExtra("euid", "605")
+				.putExtra("isAllowToSubmit", true));
 		app.settle();
 		assertEquals(ExamDetail.class, app.current().getClass());
-		assertTrue(app.texts(), app.texts().contains("5万元") && app.texts().contains("00:59:"));
+		assertTrue(app.texts(), app.texts().contains("中国人民银行") && app.texts().contains("00:44:"));
+	}
+
+	/** Opens the "enter the exam" window that the screen (or fragment) keeps in mGoingPopWindow, and enters. */
+	static void enterThroughWindow(AppDriver app, Object owner) throws Exception {
+		Field f = owner.getClass().getDeclaredField("mGoingPopWindow");
+		f.setAccessible(true);
+		((PopupWindow) f.get(owner)).getContentView().findViewById(R.id.go_in_exam).performClick();
+		app.settle();
+	}
+
+	static Fragment trainExams(AppDriver app) {
+		ThematicJobsTest.rowView(TrainJobsTest.tab(app, 1), 0).performClick();
+		app.settle();
+		assertEquals(TrainDetailActivity.class, app.current().getClass());
+		app.click("tab_ks");
+		for (Fragment f : ((FragmentActivity) app.current()).getSupportFragmentManager().getFragments()) {
+			if (f instanceof FragmentTrainTest && f.getView() != null) return f;
+		}
+		throw new AssertionError("no exam tab");
+	}
+
+	@Test
+	public void trainingExamIsEnteredFromTheTrainingHandedInAtTheTrainingPathAndScored() throws Exception {
+		AppDriver app = TrainJobsTest.myTrainings("13800000001", "123456");
+		Fragment exams = trainExams(app);
+		ThematicJobsTest.rowView(ThematicJobsTest.list(exams.getView()), 0).performClick();
+		app.settle();
+		enterThroughWindow(app, exams);
+		assertEquals(ExamDetail.class, app.current().getClass());
+		assertTrue(app.texts(), app.texts().contains("2026年度合规考试") && app.texts().contains("00:59:"));
+		choose(app, 1);                 // single: 5万元 (right)
+		app.click("exam_detail_next");
+		choose(app, 0);                 // judge: 正确 (wrong)
+		app.click("btn_exam_detail_commit");
+		app.click("btn_pos");
+		assertEquals(TrainDetailActivity.class, app.current().getClass());
+
+		app.back();
+		exams = trainExams(app);        // the exam is now taken: its score opens
+		ThematicJobsTest.rowView(ThematicJobsTest.list(exams.getView()), 0).performClick();
+		app.settle();
+		assertEquals(CenterExamScore.class, app.current().getClass());
+		assertTrue(app.texts(), app.texts().contains("50"));
+		app.click("btn_activity_exam_score");           // the marked paper, from the training's own path
+		assertEquals(CourseExamResult.class, app.current().getClass());
+		assertTrue(app.texts(), app.texts().contains("1/2") && app.texts().contains("50"));
+	}
+
+	@Test
+	public void themeStageExamIsEnteredFromTheStageHandedInAtTheThemePathAndCounted() throws Exception {
+		AppDriver app = StartAndLoginTest.logIn("lina@example.com", "abc12345");
+		app.current().startActivity(new Intent(app.current(), ThematicDetailActivity.class).putExtra("themeId", 2L));
+		app.settle();
+		ThematicJobsTest.rowView(ThematicJobsTest.list(app.find("thematic_recyclerview")), 0).performClick();
+		app.settle();
+		assertEquals(ThematicStageDetailActivity.class, app.current().getClass());
+		stageExam(app);
+		app.click("md_buttonDefaultPositive");
+		enterThroughWindow(app, app.current());
+		assertEquals(ExamDetail.class, app.current().getClass());
+		assertTrue(app.texts(), app.texts().contains("金融基础知识月考") && app.texts().contains("01:29:"));
+		choose(app, 1);                 // single: 中国人民银行 (right)
+		app.click("btn_exam_detail_commit");
+		app.click("btn_pos");
+		assertEquals(ThematicStageDetailActivity.class, app.current().getClass());
+		stageExam(app);                 // its one attempt is used: the stage says so
+		assertEquals(app.current().getString(R.string.exam_times_isGone), ShadowToast.getTextOfLatestToast());
+	}
+
+	/** Taps the exam of the stage's second task. */
+	static void stageExam(AppDriver app) {
+		View task = ThematicJobsTest.rowView(ThematicJobsTest.list(app.find("stageRecyclerView")), 1);
+		((ViewGroup) task.findViewById(R.id.ll_list)).getChildAt(0).performClick();
+		app.settle();
 	}
 }

@@ -49,7 +49,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 5, the Home tab and what it opens (J10-J17, J20, J21, J25, J26), through the real screens and the stand-in server. */
+/** Issue 5, the Home tab and what it opens (J10-J17, J20, J21, J25, J26 online and offline), through the real screens and the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppDriver.QuietMediaPlayer.class)
 public class HomeJobsTest {
@@ -204,12 +204,22 @@ public class HomeJobsTest {
 	}
 
 	@Test
-	public void j17_homeTabOpensByItsIntentWithItsTitle() {
+	public void j17_homeTabOpensByItsIntentAndPagesTheCourseList() {
 		AppDriver app = home();
 		app.current().startActivity(new Intent(app.current(), HomeTabActivity.class).putExtra("type", 2));
 		app.settle();
 		assertEquals(HomeTabActivity.class, app.current().getClass());
 		assertTrue(app.texts(), app.texts().contains(app.current().getString(R.string.home_txt2)));
+		RecyclerView list = inner((ViewGroup) app.find("list"));
+		assertEquals(10, list.getAdapter().getItemCount());
+		list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 1080, 600);
+		assertTrue(app.texts(), app.texts().contains("银行柜面服务规范"));
+		list.scrollBy(0, 100000);
+		app.settle();
+		assertEquals(12, list.getAdapter().getItemCount());
+		list.scrollBy(0, 100000);
+		assertTrue(app.texts(), app.texts().contains("流动性风险管理"));
 	}
 
 	@Test
@@ -316,6 +326,43 @@ public class HomeJobsTest {
 			assertEquals(16, get(local + "/server/file/getVideoKey/267").length);
 		} finally {
 			proxy.stop();
+		}
+	}
+
+	@Test
+	public void j26_downloadedMediaPlaysFromTheLocalFolder() throws Exception {
+		AppDriver app = home();
+		app.click("knowledge");
+		clickIn(app, "listview", 1, "download");
+		clickIn(app, "listview", 1, "rl_item_onclick");
+		assertEquals(MyKnowledgeListAdapter.CCFA_FILE_PATH + "3wealth-sales.mp4", ((JZVideoPlayerStandard) app.find("videoplayer")).getCurrentUrl());
+		app.back();
+		clickIn(app, "listview", 0, "download");
+		assertEquals("下载成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(new File(MyKnowledgeListAdapter.CCFA_FILE_PATH + "4hls.zip").isFile());
+		clickIn(app, "listview", 0, "rl_item_onclick");
+		Activity player = app.current();
+		assertEquals(JZVideoPlayerActivity.class, player.getClass());
+		String url = ((JZVideoPlayerStandard) app.find("videoplayer")).getCurrentUrl();
+		java.lang.reflect.Field proxyField = JZVideoPlayerActivity.class.getDeclaredField("mVideoServer");
+		proxyField.setAccessible(true);
+		NanoHTTPD proxy = (NanoHTTPD) proxyField.get(player);
+		try {
+			File folder = new File(MyKnowledgeListAdapter.CCFA_FILE_PATH + "4hls");
+			assertTrue(url, url.startsWith("http://127.0.0.1:") && url.endsWith(folder.getAbsolutePath() + "/index.m3u8"));
+			assertArrayEquals(java.nio.file.Files.readAllBytes(new File(folder, "index.m3u8").toPath()), get(url));
+			// The segment comes from the unpacked folder, not by a redirect to the server.
+			String segment = url.replace("index.m3u8", "seg0.ts");
+			HttpURLConnection ts = (HttpURLConnection) new URL(segment).openConnection();
+			ts.setInstanceFollowRedirects(false);
+			assertEquals(200, ts.getResponseCode());
+			assertArrayEquals(java.nio.file.Files.readAllBytes(new File(folder, "seg0.ts").toPath()), get(segment));
+		} finally {
+			proxy.stop();
+			// The download stays on the (shared) storage: remove it so the online test finds none.
+			try (java.util.stream.Stream<java.nio.file.Path> files = java.nio.file.Files.walk(new File(MyKnowledgeListAdapter.CCFA_FILE_PATH).toPath())) {
+				files.sorted(java.util.Comparator.reverseOrder()).forEach(f -> f.toFile().delete());
+			}
 		}
 	}
 }

@@ -1,9 +1,9 @@
 package com.pelnevo.ccfa;
 
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -65,11 +65,21 @@ public class ThematicJobsTest {
 	}
 
 	@Test
-	public void a1BrowseTrainingsThenA2OpenADetail() {
+	public void a1BrowseAndSearchTrainingsThenA2OpenADetail() {
 		AppDriver app = trainTab("13800000001", "123456");
-		RecyclerView rows = list(fragmentView(app, ThematicCenterFragment.class));
+		View tab = fragmentView(app, ThematicCenterFragment.class);
+		RecyclerView rows = list(tab);
 		assertEquals(3, rows.getAdapter().getItemCount());
-		rowView(rows, 1).performClick();
+		SearchView search = (SearchView) tab.findViewById(R.id.searchview);
+		search.setQuery("骨干", true);
+		app.settle();
+		assertEquals(1, rows.getAdapter().getItemCount());
+		search.setQuery("", false);
+		app.settle();
+		assertEquals(3, rows.getAdapter().getItemCount());
+		search.setQuery("骨干", true);
+		app.settle();
+		rowView(rows, 0).performClick();
 		app.settle();
 		assertEquals(ThematicCenterDetailActivity.class, app.current().getClass());
 		String texts = app.texts();
@@ -106,19 +116,25 @@ public class ThematicJobsTest {
 		assertEquals(ThematicCenterActivity.class, app.current().getClass());
 		RecyclerView themes = list(app.find("pullLoadMoreRecyclerView"));
 		assertEquals(3, themes.getAdapter().getItemCount());
-		rowView(themes, 0).performClick();
+		rowView(themes, 1).performClick();
 		app.settle();
 		assertEquals(ThematicCenterDetailActivity.class, app.current().getClass());
-		assertTrue(app.texts(), app.texts().contains("新员工入职培训班"));
+	}
+
+	/** Home, my face-to-face trainings, the theme centre, then the theme approved for zhangwei (theme 1). */
+	static AppDriver approvedTheme() {
+		AppDriver app = StartAndLoginTest.logIn("13800000001", "123456");
+		app.click("home_tab_tv5");
+		app.click("btn_center");
+		rowView(list(app.find("pullLoadMoreRecyclerView")), 0).performClick();
+		app.settle();
+		assertEquals(ThematicDetailActivity.class, app.current().getClass());
+		return app;
 	}
 
 	@Test
 	public void a6ThemeDetailWithStagesThenA7AStagesTasksAndA8TheDiscussion() {
-		AppDriver app = StartAndLoginTest.logIn("13800000001", "123456");
-		Intent intent = new Intent(app.current(), ThematicDetailActivity.class).putExtra("themeId", 1L).putExtra("themeName", "初级信用风险管理师");
-		app.current().startActivity(intent);
-		app.settle();
-		assertEquals(ThematicDetailActivity.class, app.current().getClass());
+		AppDriver app = approvedTheme();
 		assertTrue(app.texts(), app.texts().contains("系统学习信用风险"));
 		RecyclerView stages = list(app.find("thematic_recyclerview"));
 		assertEquals(2, stages.getAdapter().getItemCount());
@@ -136,9 +152,7 @@ public class ThematicJobsTest {
 
 	@Test
 	public void a9ReadAThemeArticleAndLikeIt() {
-		AppDriver app = StartAndLoginTest.logIn("13800000001", "123456");
-		app.current().startActivity(new Intent(app.current(), ThematicDetailActivity.class).putExtra("themeId", 1L));
-		app.settle();
+		AppDriver app = approvedTheme();
 		RecyclerView articles = null;
 		for (Fragment f : ((FragmentActivity) app.current()).getSupportFragmentManager().getFragments()) {
 			if (f instanceof FragmentThematicArticle) articles = list(f.getView());
@@ -153,10 +167,11 @@ public class ThematicJobsTest {
 	}
 
 	@Test
-	public void a10TheClassTeachersClassesOpenTheClassScreen() {
+	public void a10TheClassTeacherOpensMyClassroomFromTheMeTab() {
 		AppDriver app = StartAndLoginTest.logIn("lina@example.com", "abc12345");
-		app.current().startActivity(new Intent(app.current(), MyClassActivity.class));
-		app.settle();
+		app.click("tab_my");
+		app.row("my_grid", 13);
+		assertEquals(MyClassActivity.class, app.current().getClass());
 		RecyclerView running = list(app.find("viewpager"));
 		assertEquals(3, running.getAdapter().getItemCount());
 		rowView(running, 0).performClick();

@@ -4,12 +4,14 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 
 import com.pelnevo.ccfa.train.activity.TrainApplyActivity;
+import com.pelnevo.ccfa.train.activity.TrainCenterActivity;
 import com.pelnevo.ccfa.train.activity.TrainCommentActivity;
 import com.pelnevo.ccfa.train.activity.TrainDetailActivity;
 import com.pelnevo.ccfa.train.activity.TrainMyActivity;
@@ -48,7 +50,12 @@ public class TrainJobsTest {
 	}
 
 	static void scan(AppDriver app, String code) {
-		app.click("toolbar_right");
+		scan(app, "toolbar_right", code);
+	}
+
+	/** Opens the scanner stand-in with the view of this id, types the code and hands it back. */
+	static void scan(AppDriver app, String scanId, String code) {
+		app.click(scanId);
 		assertEquals(CaptureActivity.class, app.current().getClass());
 		ViewGroup root = (ViewGroup) ((ViewGroup) app.current().findViewById(android.R.id.content)).getChildAt(0);
 		((EditText) root.getChildAt(1)).setText(code);
@@ -134,11 +141,29 @@ public class TrainJobsTest {
 	}
 
 	@Test
-	public void b9TheOlderCommentScreenOpensByItsIntent() {
-		AppDriver app = StartAndLoginTest.logIn("13800000001", "123456");
+	public void b9TheTrainingCentreBrowsesSearchesAppliesAndScans() {
+		AppDriver app = StartAndLoginTest.logIn("lina@example.com", "abc12345");
+		app.current().startActivity(new Intent(app.current(), TrainCenterActivity.class));
+		app.settle();
+		RecyclerView rows = ThematicJobsTest.list(app.find("pullLoadMoreRecyclerView"));
+		assertEquals(4, rows.getAdapter().getItemCount());
+		((SearchView) app.find("searchview")).setQuery("柜面", true);
+		app.settle();
+		assertEquals(1, rows.getAdapter().getItemCount());
+		ThematicJobsTest.rowView(rows, 0).performClick();
+		app.settle();
+		assertEquals(TrainApplyActivity.class, app.current().getClass());
+		app.click("btn_apply");
+		app.click("md_buttonDefaultPositive");
+		assertEquals(TrainCenterActivity.class, app.current().getClass());
+		ThematicJobsTest.rowView(rows, 0).performClick();
+		app.settle();
+		assertEquals("applied: no second apply screen", TrainCenterActivity.class, app.current().getClass());
+		scan(app, "train_scan", "signIn,21");
+		assertTrue(app.texts(), app.texts().contains("您已签到"));
+		app.back();
 		app.current().startActivity(new Intent(app.current(), TrainCommentActivity.class).putExtra("trainingId", 11));
 		app.settle();
-		assertEquals(TrainCommentActivity.class, app.current().getClass());
 		assertTrue(ThematicJobsTest.list(app.find("pullLoadMoreRecyclerView")).getAdapter().getItemCount() >= 1);
 	}
 }

@@ -130,6 +130,15 @@ public class ThematicCenterActivity extends TemplateActivity {
                 // The list may be cleared by a refresh before the click arrives. This check guards
                 // the empty case, but not a position past a partly refilled list.
                 if (dataList != null && dataList.size() > 0) {
+                    // An approved theme (applyStatus 3) opens its own detail, as FragmentHome.getData
+                    // routes a theme; the others open the sign-up detail below.
+                    if (dataList.get(position).getApplyStatus() == 3) {
+                        Bundle bundle = new Bundle();
+                        bundle.putLong("themeId", dataList.get(position).getTrainId());
+                        bundle.putString("themeName", dataList.get(position).getTrainName());
+                        startToActivity(ThematicDetailActivity.class, bundle);
+                        return;
+                    }
                     Intent intent = new Intent(activity, ThematicCenterDetailActivity.class);
                     intent.putExtra("trainId", dataList.get(position).getTrainId());
                     startActivity(intent);

@@ -44,7 +44,7 @@ public class VideoServer extends NanoHTTPD {
         Response response;
         if (session.getUri().endsWith(".m3u8")) {
 
-            if(session.getUri().contains("CCFA")||session.getUri().contains("com.pelnevo.ccfa")) {
+            if(session.getUri().contains("CCFA")||session.getUri().contains("com.pelnevo.ccfa")||session.getUri().contains("StudyLib")) {
                 response = this.responseVideoStream(session);
             }else{
                 response=this.getVideo(session.getUri());
@@ -52,7 +52,7 @@ public class VideoServer extends NanoHTTPD {
 
          }
          else if ( session.getUri().endsWith(".ts") ) {
-             if(session.getUri().contains("CCFA")||session.getUri().contains("com.pelnevo.ccfa")) {
+             if(session.getUri().contains("CCFA")||session.getUri().contains("com.pelnevo.ccfa")||session.getUri().contains("StudyLib")) {
                  response = this.responseVideoStreamContent(session);
              }else{
                  response=this.responseOnlineVideoTs(session);
@@ -100,7 +100,7 @@ public class VideoServer extends NanoHTTPD {
         File file = new File(uri).getCanonicalFile();
         String path = file.getPath();
         if (!path.endsWith(extension)
-                || !(path.contains("CCFA") || path.contains("com.pelnevo.ccfa"))) {
+                || !(path.contains("CCFA") || path.contains("com.pelnevo.ccfa") || path.contains("StudyLib"))) {
             throw new FileNotFoundException(uri);
         }
         return file;

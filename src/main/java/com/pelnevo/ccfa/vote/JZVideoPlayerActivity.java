@@ -118,10 +118,11 @@ public class JZVideoPlayerActivity extends TemplateActivity {
     private void getKeyForVideo() {
         final VideoUrl mVideoUrl;
         final String[] mLocalPlayList = new String[]{};
-        // Plain .mp4 or .mp3 paths skip the local server and are loaded relative to photoUrl.
+        // Plain .mp4 or .mp3 paths skip the local server: online ones are loaded relative to
+        // photoUrl, a downloaded copy (isOffline false) from its local path.
         if (fileUrl.endsWith(".mp4") || fileUrl.endsWith(".mp3")) {
             //不是zip格式文件  直接播放
-            startVideo(fileName, MyConfig.photoUrl + fileUrl);
+            startVideo(fileName, isOffline ? MyConfig.photoUrl + fileUrl : fileUrl);
             return;
         }
 

@@ -35,7 +35,7 @@ import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.pelnevo.mlearning.app.course.Bean.CourseItem;
 import com.pelnevo.mlearning.app.course.Bean.CourseObject;
-import com.pelnevo.ccfa.course.activity.CourseDetailActivity;
+import com.pelnevo.mlearning.app.course.activity.CourseDetailActivity;
 import com.pelnevo.mlearning.app.home.adapter.AdHomeUpDownAdapter;
 import com.pelnevo.mlearning.app.home.adapter.HomeGridAdapter;
 import com.pelnevo.mlearning.app.home.adapter.MainHomeAdapter;

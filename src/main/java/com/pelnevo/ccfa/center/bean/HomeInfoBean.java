@@ -39,6 +39,8 @@ public class HomeInfoBean {
         private String pk;
         private String pkRank;
         private long vipTime;
+        /** True for a class teacher: the Me tab then offers the classroom entry. */
+        private boolean isHasTrain;
 
         public String getPhoto() {
             return photo;
@@ -118,6 +120,10 @@ public class HomeInfoBean {
 
         public void setVipTime(long vipTime) {
             this.vipTime = vipTime;
+        }
+
+        public boolean isHasTrain() {
+            return isHasTrain;
         }
     }
 }

@@ -58,6 +58,7 @@ import com.pelnevo.ccfa.http.FerrisTaskListener;
 import com.pelnevo.ccfa.http.RequestUrl;
 import com.pelnevo.ccfa.http.RequestVo;
 import com.pelnevo.ccfa.login.activity.LoginActivity;
+import com.pelnevo.ccfa.thematic.MyClassActivity;
 import com.pelnevo.ccfa.thematic.MyThematicActivity;
 import com.pelnevo.ccfa.ui.GlideCenterTransform;
 import com.pelnevo.ccfa.ui.MyGridView;
@@ -210,10 +211,10 @@ public class FragmentCenter extends TemplateFragment {
     public void refreshData() {
 
         // The "isHasTrain" flag decides the grid contents. When set, a classroom entry is
-        // appended, but only while the list has at most 9 items, so repeated refreshes never add
-        // it twice. When not set, the list is reset to the defaults.
+        // appended, but only while the list holds just the defaults, so repeated refreshes never
+        // add it twice. When not set, the list is reset to the defaults.
         if (PreferenceUtils.getPrefBoolean(activity, "isHasTrain", false)) {
-            if(mCenterBean.size()<=9) {
+            if(mCenterBean.size()<=titles.length) {
                 CenterIconBean centerIconBean = new CenterIconBean();
                 centerIconBean.setIcon(R.drawable.btn_myclass);
                 centerIconBean.setName(R.string.my_classroom);
@@ -295,8 +296,8 @@ public class FragmentCenter extends TemplateFragment {
 
                 // These positions must match the order of titles and imgs: 0 course, 1 exam, 2
                 // thematic, 3 research, 4 PK, 5 certificate, 6 credits, 7 integral, 8 year card, 9
-                // offline cache, 10 Q&A, 11 collected courses, 12 study groups. Any later position falls
-                // through with no action.
+                // offline cache, 10 Q&A, 11 collected courses, 12 study groups, 13 the classroom (class
+                // teachers only).
                 switch (position) {
                     case 0://我的课程
 
@@ -371,6 +372,9 @@ public class FragmentCenter extends TemplateFragment {
                         intent.putExtra("tag", "Layout_me_mygroup");
                         intent.setClass(getContext(), CenterDetailActivity.class);
                         getActivity().startActivityForResult(intent, 3);
+                        break;
+                    case 13: //我的课堂, appended after the defaults for a class teacher
+                        startActivity(new Intent(activity, MyClassActivity.class));
                         break;
                 }
             }
@@ -847,6 +851,9 @@ public class FragmentCenter extends TemplateFragment {
                         PreferenceUtils.setPrefString(activity, "username", bean.getResultData().getUserName() + "");
                         PreferenceUtils.setPrefString(activity, "realname", bean.getResultData().getRealName() + "");
                         PreferenceUtils.setPrefString(activity, "phone", bean.getResultData().getPhone() + "");
+                        // A class teacher gets the classroom entry in the grid, shown at once.
+                        PreferenceUtils.setPrefBoolean(activity, "isHasTrain", bean.getResultData().isHasTrain());
+                        refreshData();
 
                     }
                 } catch (Exception e) {

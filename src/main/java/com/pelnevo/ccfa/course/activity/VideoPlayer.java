@@ -39,7 +39,7 @@ import com.pelnevo.mlearning.app.course.Bean.CoursewareItemDetail;
 import com.pelnevo.mlearning.app.course.activity.CoursewareActivity;
 import com.pelnevo.mlearning.app.course.db.CourseDownloadHelper;
 import com.pelnevo.mlearning.app.course.db.CourseVideoHelper;
-import com.pelnevo.mlearning.app.download.DownloadInfo;
+import com.pelnevo.ccfa.course.download.DownloadInfo;
 import com.pelnevo.mlearning.app.internet.InternetHandler;
 import com.pelnevo.mlearning.app.internet.InternetUtils;
 import com.pelnevo.mlearning.app.util.ui.LoadingProgressDialog;

@@ -202,6 +202,14 @@ public class DownloadInfo implements Serializable {
         this.wareprogress = wareprogress;
     }
 
+    /**
+     * For the players that keep the position in a long (TestVideoPlayer); it is stored in
+     * seconds, which fit an int.
+     */
+    public void setWareprogress(long wareprogress) {
+        this.wareprogress = (int) wareprogress;
+    }
+
     public int getType() {
         return type;
     }

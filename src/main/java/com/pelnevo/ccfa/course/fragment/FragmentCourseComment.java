@@ -150,6 +150,13 @@ public class FragmentCourseComment extends TemplateFragment {
                 pinlunReply(commentItems.get(postion - 2).getCommentId(), myScore);
             }
         });
+        //发表评论
+        course_comment_header.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                pinlun(myScore);
+            }
+        });
     }
 
     //获取评论列表

@@ -4,13 +4,17 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.view.WindowManager;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.bumptech.glide.Glide;
+import com.pelnevo.ccfa.MyConfig;
 import com.pelnevo.ccfa.R;
 import com.pelnevo.ccfa.common.base.TemplateActivity;
-import com.pelnevo.ccfa.course.fragment.adapter.CourseAdapter;
+import com.pelnevo.ccfa.common.base.TemplateAdapter;
+import com.pelnevo.ccfa.common.base.TemplateViewHolder;
 import com.pelnevo.ccfa.http.FerrisAsyncTask;
 import com.pelnevo.ccfa.http.FerrisTaskListener;
 import com.pelnevo.ccfa.http.RequestUrl;
@@ -38,7 +42,7 @@ public class HomeTabActivity extends TemplateActivity {
     @BindView(R.id.list)
     PullLoadMoreRecyclerView course_list;
 
-    private CourseAdapter adapter;
+    private TemplateAdapter<Map<String, Object>> adapter;
     private int pageIndex = 1;
     private int pageSize = 10;
     private List<Map<String, Object>> data = new ArrayList<Map<String, Object>>();
@@ -82,7 +86,21 @@ public class HomeTabActivity extends TemplateActivity {
     protected void initData() {
         WindowManager wm = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
         wm.getDefaultDisplay().getWidth();
-
+        // Each row shows the keys getData() puts into its map.
+        adapter = new TemplateAdapter<Map<String, Object>>(activity, R.layout.item_course, data) {
+            @Override
+            public void doBindViewHolder(TemplateViewHolder holder, int position) {
+                Map<String, Object> row = dataList.get(position);
+                ((TextView) holder.itemView.findViewById(R.id.txt_title)).setText(row.get("title") + "");
+                ((TextView) holder.itemView.findViewById(R.id.txt_info)).setText(row.get("info") + "");
+                ((TextView) holder.itemView.findViewById(R.id.txt_start_number)).setText(row.get("stars") + "");
+                ((TextView) holder.itemView.findViewById(R.id.txt_learning)).setText(row.get("learning") + "");
+                ((TextView) holder.itemView.findViewById(R.id.txt_time)).setText(row.get("time") + "");
+                Glide.with(context).load(MyConfig.photoUrl + row.get("imgUrl")).placeholder(R.mipmap.course_default).into((ImageView) holder.itemView.findViewById(R.id.img));
+            }
+        };
+        course_list.setAdapter(adapter);
+        getData();
     }
 
     @Override

@@ -179,6 +179,8 @@ public class TrainApplyActivity extends TemplateActivity {
     @Override
     public void finish() {
         Log.e("TRAIN_APPLY", "" + RequestCodeEvent.TRAIN_APPLY);
+        // The training centre started this screen for TRAIN_APPLY and reloads its list on it.
+        setResult(RequestCodeEvent.TRAIN_APPLY);
         super.finish();
     }
     private void trainingapply() {

@@ -10,6 +10,7 @@ import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.HttpHandler;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.pelnevo.ccfa.course.download.DownloadInfo;
 import com.pelnevo.mlearning.app.course.db.CourseDownloadHelper;
 
 import java.io.File;

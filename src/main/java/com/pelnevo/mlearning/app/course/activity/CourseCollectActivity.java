@@ -19,7 +19,6 @@ import android.widget.Toast;
 
 import com.example.libray.UI.ActionSheetDialog;
 import com.example.libray.UI.LoadMore;
-import com.pelnevo.ccfa.course.activity.CourseDetailActivity;
 import com.pelnevo.mlearning.app.PulltoRefresh;
 import com.pelnevo.mlearning.app.R;
 import com.pelnevo.mlearning.app.course.Bean.CourseItem;

@@ -34,7 +34,7 @@ import com.pelnevo.mlearning.app.course.db.CourseDownloadHelper;
 import com.pelnevo.mlearning.app.course.db.CourseHelper;
 import com.pelnevo.mlearning.app.course.db.DownloadInfoModel;
 import com.pelnevo.mlearning.app.course.download.DownloadLearnCallBack;
-import com.pelnevo.mlearning.app.download.DownloadInfo;
+import com.pelnevo.ccfa.course.download.DownloadInfo;
 import com.pelnevo.mlearning.app.download.DownloadManager;
 import com.pelnevo.mlearning.app.download.DownloadService;
 import com.pelnevo.mlearning.app.util.ui.PreferenceUtils;

@@ -29,7 +29,7 @@ import com.pelnevo.mlearning.app.course.Bean.CoursewareItemDetail;
 import com.pelnevo.mlearning.app.course.ControlPopupWindow;
 import com.pelnevo.mlearning.app.course.VideoPlayer;
 import com.pelnevo.mlearning.app.course.db.CourseDownloadHelper;
-import com.pelnevo.mlearning.app.download.DownloadInfo;
+import com.pelnevo.ccfa.course.download.DownloadInfo;
 import com.pelnevo.mlearning.app.util.ui.PreferenceUtils;
 
 import java.io.Serializable;

@@ -17,7 +17,6 @@ import android.widget.Toast;
 
 import com.example.libray.Internet.Json.JsonParser;
 import com.example.libray.UI.ActionSheetDialog;
-import com.pelnevo.ccfa.course.activity.CourseDetailActivity;
 import com.pelnevo.mlearning.app.R;
 import com.pelnevo.mlearning.app.course.Bean.CourseItem;
 import com.pelnevo.mlearning.app.course.Bean.LaterCourseObject;

@@ -13,7 +13,7 @@ import com.pelnevo.mlearning.app.R;
 import com.pelnevo.mlearning.app.course.Bean.CoursewareItem;
 import com.pelnevo.mlearning.app.course.Bean.CoursewareItemDetail;
 import com.pelnevo.mlearning.app.course.db.CourseDownloadHelper;
-import com.pelnevo.mlearning.app.download.DownloadInfo;
+import com.pelnevo.ccfa.course.download.DownloadInfo;
 import com.pelnevo.mlearning.app.util.ui.PreferenceUtils;
 
 import java.util.List;

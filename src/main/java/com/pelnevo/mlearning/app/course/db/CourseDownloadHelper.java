@@ -7,7 +7,7 @@ import com.lidroid.xutils.DbUtils;
 import com.lidroid.xutils.db.sqlite.Selector;
 import com.lidroid.xutils.db.sqlite.WhereBuilder;
 import com.lidroid.xutils.exception.DbException;
-import com.pelnevo.mlearning.app.download.DownloadInfo;
+import com.pelnevo.ccfa.course.download.DownloadInfo;
 
 import java.util.List;
 

@@ -12,7 +12,7 @@ import com.pelnevo.mlearning.app.MyConfig;
 import com.pelnevo.mlearning.app.course.Bean.TagObject;
 import com.pelnevo.mlearning.app.course.db.CourseDownloadHelper;
 import com.pelnevo.ccfa.course.download.BaseRequestCallBack;
-import com.pelnevo.mlearning.app.download.DownloadInfo;
+import com.pelnevo.ccfa.course.download.DownloadInfo;
 
 import java.io.File;
 

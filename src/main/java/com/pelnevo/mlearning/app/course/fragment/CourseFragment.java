@@ -25,7 +25,7 @@ import com.pelnevo.mlearning.app.R;
 import com.pelnevo.mlearning.app.course.Bean.CourseItem;
 import com.pelnevo.mlearning.app.course.Bean.CourseObject;
 import com.pelnevo.mlearning.app.course.CourseTypePopupWindow;
-import com.pelnevo.ccfa.course.activity.CourseDetailActivity;
+import com.pelnevo.mlearning.app.course.activity.CourseDetailActivity;
 import com.pelnevo.mlearning.app.course.adapter.CourseAdapter;
 import com.pelnevo.mlearning.app.internet.InternetHandler;
 import com.pelnevo.mlearning.app.internet.InternetUtils;

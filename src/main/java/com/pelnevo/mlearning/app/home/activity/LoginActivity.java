@@ -88,6 +88,7 @@ public class LoginActivity extends Activity {
 				}
 				boolean remember = cb_login_remember.isChecked();
 				PreferenceUtils.setPrefString(context, "uid", json.getString("uid"));
+				PreferenceUtils.setPrefString(context, "token", json.optString("token"));
 				PreferenceUtils.setPrefString(context, "Realname", json.optString("Realname"));
 				PreferenceUtils.setPrefString(context, "Photo", json.optString("Photo"));
 				PreferenceUtils.setPrefBoolean(context, "isLogin", true);

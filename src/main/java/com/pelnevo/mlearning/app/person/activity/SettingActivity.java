@@ -9,7 +9,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.pelnevo.ccfa.MyApplication;
-import com.pelnevo.ccfa.login.activity.LoginActivity;
+import com.pelnevo.mlearning.app.home.activity.LoginActivity;
 import com.pelnevo.mlearning.app.R;
 import com.pelnevo.mlearning.app.util.ui.PreferenceUtils;
 import com.pelnevo.mlearning.app.utils.FileSizeUtils;

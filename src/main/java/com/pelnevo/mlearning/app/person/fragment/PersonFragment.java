@@ -18,6 +18,7 @@ import com.pelnevo.mlearning.app.R;
 import com.pelnevo.mlearning.app.course.activity.CourseCollectActivity;
 import com.pelnevo.mlearning.app.internet.InternetHandler;
 import com.pelnevo.mlearning.app.internet.InternetUtils;
+import com.pelnevo.mlearning.app.message.MessageActivity;
 import com.pelnevo.mlearning.app.person.activity.MyDownloadActivity;
 import com.pelnevo.mlearning.app.person.activity.MyExamActivity;
 import com.pelnevo.mlearning.app.person.activity.MyExerciseActivity;
@@ -72,6 +73,13 @@ public class PersonFragment extends BaseFragment {
         user_head = (CircularImage) view.findViewById(R.id.user_head);
         username_tv = (TextView) view.findViewById(R.id.username_tv);
         message_count = (TextView) view.findViewById(R.id.message_count);
+        // The message badge in the header opens the system messages.
+        message_count.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(getActivity(), MessageActivity.class));
+            }
+        });
         username_score_tv = (TextView) view.findViewById(R.id.username_score_tv);
         // Readname is shown directly; if it was never stored, the text is empty.
         username_tv.setText(Readname);
