@@ -47,7 +47,6 @@ final class ExamApi {
         srv.route("mobile/training/test/result/detail", this::practiceResult);
         // online exams (plain, training and thematic hand in at their own paths)
         srv.route("mobile/exam/list", this::examList);
-        srv.route("mobile/training/online/exam", this::trainingExamList);
         srv.route("mobile/exam/beforeNotice", this::beforeNotice);
         srv.route("mobile/exam/goin", this::examGoIn);
         srv.route("mobile/exam/heart", this::examHeart);
@@ -403,33 +402,6 @@ final class ExamApi {
         }
         JsonObject o = ok("");
         o.addProperty("time", now);
-        o.add("dataList", page(rows, c.i("pageIndex", 1), c.i("pageSize", 10)));
-        return o;
-    }
-
-    /**
-     * {trainingId, pageIndex, pageSize} -> {result, dataList[{examId, examTitle, timeLength, examStatus}]}:
-     * 0 not started, 1 open to enter, 3 taken (its score opens), 4 over and never taken.
-     */
-    Object trainingExamList(Call c) {
-        if (c.user == null) {
-            return needLogin();
-        }
-        long now = System.currentTimeMillis();
-        List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject exam : srv.list("exams")) {
-            if (num(exam, "trainingId") == 0 || num(exam, "trainingId") != c.i("trainingId", 0)) {
-                continue;
-            }
-            JsonObject record = record(c.user, "exam", num(exam, "examId"));
-            int status = status(exam, record, now);
-            JsonObject row = new JsonObject();
-            copy(exam, row, "examId", "examTitle");
-            row.add("timeLength", exam.get("examLength"));
-            row.addProperty("examStatus", status == 1 ? 0 : status == 2 ? 1 : num(record, "attempts") > 0 ? 3 : 4);
-            rows.add(row);
-        }
-        JsonObject o = ok("");
         o.add("dataList", page(rows, c.i("pageIndex", 1), c.i("pageSize", 10)));
         return o;
     }
