@@ -4,5 +4,11 @@
 set -euo pipefail
 cd "$(dirname "$0")/.."
 mvn -B -q -ntp test-compile dependency:build-classpath -Dmdep.outputFile=target/test.classpath -Dmdep.includeScope=test >&2 < /dev/null
-exec java -Drobolectric.usePreinstrumentedJars=false -cp "target/test-classes:target/classes:$(cat target/test.classpath)" \
+# the PK duel room: Debian's prosody with the stand-in config, unless an XMPP server already listens
+if command -v prosody >/dev/null && ! (exec 3<>/dev/tcp/127.0.0.1/5222) 2>/dev/null; then
+  mkdir -p /tmp/ccfa-prosody
+  prosody -F --config stubs/prosody/prosody.cfg.lua > /tmp/ccfa-prosody/prosody.log 2>&1 &
+  trap 'kill $!' EXIT
+fi
+java -Drobolectric.usePreinstrumentedJars=false -cp "target/test-classes:target/classes:$(cat target/test.classpath)" \
   org.junit.runner.JUnitCore com.pelnevo.ccfa.Console

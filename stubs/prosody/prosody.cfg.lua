@@ -1,6 +1,6 @@
 -- Stand-in for the app's Openfire server (MyConfig.openfireIp:5222): the PK duel room.
 -- Debian's prosody on loopback only, anonymous log-in, multi-user chat, no TLS, data in memory.
--- Start: mkdir -p /tmp/ccfa-prosody && prosody -F --config /work/main/stubs/prosody/prosody.cfg.lua
+-- Start (from the repo root): mkdir -p /tmp/ccfa-prosody && prosody -F --config stubs/prosody/prosody.cfg.lua
 -- The host names match the host of the ccfa.server setting (127.0.0.1 or localhost).
 
 run_as_root = true

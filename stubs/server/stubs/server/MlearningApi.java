@@ -4,6 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import static stubs.server.BackendServer.*;
@@ -13,7 +14,8 @@ import static stubs.server.BackendServer.*;
  * fields; the user travels as the field uid, no token): log-in, the course lists, notices,
  * learning scores and the Q&A categories.
  * <p>
- * Seed (seed-mlearning.json): mlCourses, mlNotes, mlQuestionCategorys, mlScores (uid -> score).
+ * Seed (seed-mlearning.json): mlCourses, mlNotes, mlQuestionCategorys, mlCourseCategorys, mlScores
+ * (uid -> score).
  * Users and passwords are the host's (seed.json users), given in plain text as the module sends.
  */
 final class MlearningApi {
@@ -30,6 +32,8 @@ final class MlearningApi {
         srv.openRoute("GetSearchCourseList", this::searchCourses);
         srv.openRoute("GetTopNotesList", this::topNotes);
         srv.openRoute("GetNotesList", this::notes);
+        srv.openRoute("GetNoteInfo", this::noteInfo);
+        srv.openRoute("GetCourseCategorys", this::courseCategorys);
         srv.openRoute("GetAllLearnScores", this::scores);
         srv.openRoute("GetQuestionCategorys", this::questionCategorys);
     }
@@ -79,10 +83,14 @@ final class MlearningApi {
      */
     private Object searchCourses(Call c) {
         String cate = c.s("cateid");
+        List<String> cates = new ArrayList<>(Collections.singletonList(cate));
+        if (!cate.isEmpty() && !"0".equals(cate)) {
+            categoryAndBelow(srv.data.getAsJsonArray("mlCourseCategorys"), cate, false, cates);
+        }
         int must = c.i("ismust", 99);
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject co : srv.list("mlCourses")) {
-            if (!cate.isEmpty() && !"0".equals(cate) && !cate.equals(str(co, "CateId"))) {
+            if (!cate.isEmpty() && !"0".equals(cate) && !cates.contains(str(co, "CateId"))) {
                 continue;
             }
             if (must != 99 && num(co, "IsMust") != must) {
@@ -93,10 +101,17 @@ final class MlearningApi {
             }
             out.add(co);
         }
-        String order = c.has("orderName") ? c.s("orderName") : "CreateTime";
+        // the module names the orders Createtime / Learnusercount / PraiseCount
+        String order = "CreateTime";
+        for (String key : out.isEmpty() ? new ArrayList<String>() : out.get(0).keySet()) {
+            if (key.equalsIgnoreCase(c.s("orderName"))) {
+                order = key;
+            }
+        }
+        String by = order;
         int sign = c.i("desc", 1) == 1 ? -1 : 1;
-        out.sort((a, b) -> sign * (a.has(order) && a.get(order).getAsJsonPrimitive().isNumber()
-                ? Double.compare(dbl(a, order), dbl(b, order)) : str(a, order).compareTo(str(b, order))));
+        out.sort((a, b) -> sign * (a.has(by) && a.get(by).getAsJsonPrimitive().isNumber()
+                ? Double.compare(dbl(a, by), dbl(b, by)) : str(a, by).compareTo(str(b, by))));
         return pageOf(out, c, 10);
     }
 
@@ -125,6 +140,34 @@ final class MlearningApi {
     /** {title, pageIndex, pageSize} -> {total, dataList} newest first */
     private Object notes(Call c) {
         return pageOf(notesByTime(c.s("title")), c, 16);
+    }
+
+    /** {noteId} -> {NoteId, Title, CreateTime, Content} of that notice */
+    private Object noteInfo(Call c) {
+        JsonObject n = find(srv.list("mlNotes"), "NoteId", c.s("noteId"));
+        if (n == null) {
+            return fail("公告不存在");
+        }
+        JsonObject o = ok("");
+        copy(n, o, "NoteId", "Title", "CreateTime", "Content");
+        return o;
+    }
+
+    /** -> [ {id, text, children: [ {id, text, children} ]} ] the course category tree as seeded */
+    private Object courseCategorys(Call c) {
+        return srv.data.has("mlCourseCategorys") ? srv.data.get("mlCourseCategorys") : new JsonArray();
+    }
+
+    /** Adds the id of category cate and of every category below it (a course filed there is in cate too). */
+    private static void categoryAndBelow(JsonArray tree, String cate, boolean below, List<String> into) {
+        for (int i = 0; tree != null && i < tree.size(); i++) {
+            JsonObject node = tree.get(i).getAsJsonObject();
+            boolean in = below || cate.equals(str(node, "id"));
+            if (in) {
+                into.add(str(node, "id"));
+            }
+            categoryAndBelow(node.getAsJsonArray("children"), cate, in, into);
+        }
     }
 
     /** {uid, pageIndex, pageSize} -> {UserLearnScore, UserLearnScoreRank, dataList: ranking} */

@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
@@ -81,6 +82,8 @@ public class AppDriver {
 		serverUrl();
 		// Robolectric's media player knows no file by itself: every source plays for a minute.
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+		// endless animations (a waiting dialog's spots) draw their frames as the clock moves, as on a device
+		ShadowChoreographer.setPaused(true);
 		Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setClassName(RuntimeEnvironment.getApplication(), LoadingActivity.class.getName());
 		push(LoadingActivity.class, intent, -1);

@@ -19,15 +19,14 @@ import com.pelnevo.ccfa.pk.activity.PKMatchActivity;
 import com.pelnevo.ccfa.pk.activity.PKOtherActivity;
 import com.pelnevo.ccfa.pk.activity.PKProblemActivity;
 import com.pelnevo.ccfa.pk.activity.PKResultActivity;
+import com.pelnevo.ccfa.pk.bean.PKCateBean;
 import com.pelnevo.ccfa.util.AESUtil;
 
 import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -77,18 +76,21 @@ public class PkJobsTest {
 		}
 	}
 
-	/** The spots of the waiting dialog animate forever: their frames wait for the clock, as on a device. */
-	@Before
-	public void framesWaitForTheClock() {
-		ShadowChoreographer.setPaused(true);
-	}
-
 	// ------------------------------------------------------------------ helpers
 
-	/** A player of the test's own (a copy of lina named name) logged in at the server; returns the token. */
-	private static String player(String name) throws Exception {
+	/** A user of the test's own (a copy of lina, password abc12345) named name; returns the phone. */
+	private static String user(String name) {
 		String phone = AccountJobsTest.newUser();
 		AccountJobsTest.user(phone).addProperty("userName", name);
+		return phone;
+	}
+
+	/** A second player: a user of the test's own logged in at the server; returns the token. */
+	private static String player(String name) throws Exception {
+		return logInAtServer(user(name));
+	}
+
+	private static String logInAtServer(String phone) throws Exception {
 		return call("/mobile/login", "{\"userName\":\"" + phone + "\",\"pwd\":\"" + AESUtil.encrypt("abc12345", "AES_KEY_PLACEHOLDER") + "\"}", "")
 				.get("token").getAsString();
 	}
@@ -121,9 +123,17 @@ public class PkJobsTest {
 		return call("/mobile/PK/result", "{\"pkId\":\"" + pkId + "\",\"wasteTime\":\"30000\"}", token).get("isOver").getAsInt();
 	}
 
-	/** Settles until the condition holds (the room's messages arrive on Smack's threads); bounded. */
-	private static void until(AppDriver app, BooleanSupplier condition) {
-		for (int i = 0; i < 20 && !condition.getAsBoolean(); i++) app.settle();
+	/**
+	 * Settles until the condition holds. The room's messages come through prosody on Smack's threads (and the player
+	 * screen waits 2 s on one before it opens the result), so this also gives them a little real time; bounded to
+	 * 40 steps and 20 s.
+	 */
+	private static void until(AppDriver app, BooleanSupplier condition) throws InterruptedException {
+		long giveUp = System.currentTimeMillis() + 20000;
+		for (int i = 0; i < 40 && !condition.getAsBoolean() && System.currentTimeMillis() < giveUp; i++) {
+			app.settle();
+			if (!condition.getAsBoolean()) Thread.sleep(100);
+		}
 	}
 
 	/** Taps option n of the question shown (the last list of the question area). */
@@ -198,7 +208,6 @@ public class PkJobsTest {
 	/** C2: watching a duel shows the players' progress live, chat goes through the room, a hand-in opens the result. */
 	@Test
 	public void c2WatchALiveDuelAndChat() throws Exception {
-		org.robolectric.shadows.ShadowLog.stream = System.out;
 		String a = player("gaoyuan");
 		String b = player("hexin");
 		String pkId = join(a, 3);
@@ -230,8 +239,7 @@ public class PkJobsTest {
 	/** C3: the rules show, an empty choice gets the code's answer; an unfinished duel is resumed after a restart. */
 	@Test
 	public void c3ReadTheRulesAndStartADuel() throws Exception {
-		String me = AccountJobsTest.newUser();
-		AccountJobsTest.user(me).addProperty("userName", "chenjing");
+		String me = user("chenjing");
 		AppDriver app = StartAndLoginTest.logIn(me, "abc12345");
 		app.click("ll_pk");
 		app.click("btn_pk");
@@ -253,7 +261,7 @@ public class PkJobsTest {
 		again.click("btn_next");
 		until(again, () -> again.current() instanceof PKProblemActivity);
 		assertEquals(PKProblemActivity.class, again.current().getClass());
-		assertTrue(again.texts(), again.texts().contains("tv_total: 3"));
+		assertTrue(again.texts(), again.texts().contains("客户身份识别"));
 	}
 
 	/** C4: match, answer timed questions (right / wrong), peek at the opponent, hand in, wait, the opponent hands in. */
@@ -296,35 +304,52 @@ public class PkJobsTest {
 		matchWith(app, 2, partner, 3);
 		String pkId = PKProblemActivity.pkId;
 		submit(partner, pkId);
-		choose(app, 0);
+		choose(app, 1);
+		app.click("btn_apply");
+		assertEquals(app.current().getString(R.string.pk_correct), toast());
 		app.click("btn_show");
 		app.click("md_buttonDefaultPositive");
 		until(app, () -> app.current() instanceof PKResultActivity && app.texts().contains("tv_name2"));
 		assertEquals(PKResultActivity.class, app.current().getClass());
 		String result = app.texts();
-		System.out.println(result);
-		assertTrue(result, result.contains("zhangwei") && result.contains("luoyi"));
+		assertTrue(result, result.contains("tv_name1: zhangwei") && result.contains("tv_name2: luoyi")
+				&& result.contains("tv_token1: " + app.current().getString(R.string.pk_info_pkwin))
+				&& result.contains("tv_fen1: 33") && result.contains("tv_fen2: 0") && result.contains("tv_wasteTime2: 30s"));
 
 		app.click("btn_continue");
 		assertEquals(PKCategoryActivity.class, app.current().getClass());
+		assertTrue(((PKCateBean) ((GridView) app.find("gv_category")).getAdapter().getItem(2)).isChecked());
 	}
 
 	/** 23: my PK record and history (centre grid 4); a row opens that duel's result. */
 	@Test
 	public void j23MyPkHistoryAndOneResult() throws Exception {
-		AppDriver app = StartAndLoginTest.logIn("13800000001", "123456");
+		String me = user("xuming");
+		String mine = logInAtServer(me);
+		String partner = player("yangfan");
+		String pkId = join(mine, 1);
+		join(partner, 1);
+		answer(mine, pkId, 1, "3");
+		answer(partner, pkId, 1, "1");
+		submit(partner, pkId);
+		assertEquals(1, submit(mine, pkId));
+
+		AppDriver app = StartAndLoginTest.logIn(me, "abc12345");
 		app.click("tab_my");
 		app.row("my_grid", 4);
 		assertEquals(CenterDetailActivity.class, app.current().getClass());
-		String mine = app.texts();
-		System.out.println(mine);
-		assertTrue(mine, mine.contains("mypk_name: zhangwei"));
+		String record = app.texts();
+		assertTrue(record, record.contains("mypk_name: xuming") && record.contains("mypk_all_number: 1")
+				&& record.contains("mypk_win_number: 1") && record.contains("pklose_number: 0"));
+		assertEquals(1, ThematicJobsTest.list(app.find("mypk_listview")).getAdapter().getItemCount());
 		app.row("mypk_listview", 0);
 		assertEquals(CenterPkResultsActivity.class, app.current().getClass());
-		System.out.println(app.texts());
+		String result = app.texts();
+		assertTrue(result, result.contains("mypk_results_name1: xuming") && result.contains("mypk_results_name2: yangfan")
+				&& result.contains("mypk_results_fen1: 33") && result.contains("mypk_results_fen2: 0"));
 	}
 
-	/** 24: the PK ranking, overall and by category. */
+	/** 24: the PK ranking (from my PK): overall by points with my place, by category; a category's detail by its intent. */
 	@Test
 	public void j24PkRanking() throws Exception {
 		AppDriver app = StartAndLoginTest.logIn("13800000001", "123456");
@@ -332,6 +357,15 @@ public class PkJobsTest {
 		app.row("my_grid", 4);
 		app.click("btn_my_pk");
 		assertEquals(MyPKRankActivity.class, app.current().getClass());
-		System.out.println(app.texts());
+		String rank = app.texts();
+		int points = AccountJobsTest.user("13800000001").get("pk").getAsInt();
+		assertTrue(rank, rank.contains("rank_score_tv: " + app.current().getString(R.string.score_tv) + points));
+		assertTrue(rank, rank.contains("pk_cate_name: 金融基础") && rank.contains("pk_cate_name: 产品知识"));
+
+		app.current().startActivity(new android.content.Intent(app.current(), com.pelnevo.ccfa.center.activity.MyRankCateDetailActivity.class)
+				.putExtra("cataId", 2));
+		app.settle();
+		String detail = app.texts();
+		assertTrue(detail, detail.indexOf("pk_username: lina") >= 0 && detail.indexOf("pk_username: lina") < detail.indexOf("pk_username: zhangwei"));
 	}
 }

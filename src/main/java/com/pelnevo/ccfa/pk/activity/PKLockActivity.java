@@ -104,6 +104,13 @@ public class PKLockActivity extends TemplateActivity {
                     msgList.add(pp);
                     pkimAdapter.setData(msgList);
                     pkimAdapter.notifyDataSetChanged();
+                    // Views are touched here on the main thread, not on the chat listener's thread.
+                    setListViewHeightBasedOnChildren(chatlistview);
+                    chatlistview.setSelection(msgList.size());
+                    //让滚动条随着动态的变化
+                    chatlistview.setTranscriptMode(ListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
+                    //让ScrollView随着动态的变化
+                    scrollview.fullScroll(ScrollView.FOCUS_DOWN);
                 } catch (Exception e) {
                 }
             }
@@ -193,12 +200,6 @@ public class PKLockActivity extends TemplateActivity {
                           handler.sendMessageDelayed(msg, 1500);
                       }
                   }).start();
-                  setListViewHeightBasedOnChildren(chatlistview);
-                  chatlistview.setSelection(msgList.size());
-                  //让滚动条随着动态的变化
-                  chatlistview.setTranscriptMode(ListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
-                  //让ScrollView随着动态的变化
-                  scrollview.fullScroll(ScrollView.FOCUS_DOWN);
               }
           } catch (Exception e) {
               e.printStackTrace();

@@ -97,9 +97,8 @@ public class CourseCategoryActivity  extends FragmentActivity implements View.On
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				// Only the id is set here and cateName keeps its last value, so a row tap returns
-				// the name left over from an earlier path or the empty default.
 				cateId = courseCategoryObjects.get(position).getId();
+				cateName = courseCategoryObjects.get(position).getText();
 				finish();
 			}
 		});
