@@ -22,6 +22,7 @@ import com.pelnevo.ccfa.center.activity.MyDownloadActivity;
 import com.pelnevo.ccfa.center.adapter.MyKnowledgeListAdapter;
 import com.pelnevo.ccfa.course.activity.CourseDetailActivity;
 import com.pelnevo.ccfa.course.activity.CourseDownloadActivity;
+import com.pelnevo.ccfa.course.activity.CoursewareActivity;
 import com.pelnevo.ccfa.course.activity.PdfDocumentActivity;
 import com.pelnevo.ccfa.course.db.CourseDownloadHelper;
 import com.pelnevo.ccfa.course.download.DownloadInfo;
@@ -33,7 +34,6 @@ import com.pelnevo.ccfa.home.fragment.HomeSearchActivity;
 import com.pelnevo.ccfa.ui.StarBar;
 import com.pelnevo.ccfa.vote.JZVideoPlayerActivity;
 import com.pelnevo.mlearning.app.PulltoRefresh;
-import com.pelnevo.mlearning.app.course.activity.CoursewareActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -246,6 +246,21 @@ public class CourseJobsTest {
 		String page = shadowOf((WebView) app.find("course_webView")).getLastLoadedUrl();
 		assertTrue(page, page.startsWith("http://127.0.0.1:") && page.endsWith("/server/static/upload/ware/104/index.html"));
 		assertTrue(new String(get(page), "UTF-8").contains("第四章 金融监管"));
+
+		// The page reports its progress through its bridge; next at the last ware stays, previous passes the audio
+		// (which the course opens nowhere) to the PDF ware, and the course shows the page finished (learnProcess 2).
+		Object bridge = shadowOf((WebView) app.find("course_webView")).getJavascriptInterface("coursewareJSObject");
+		bridge.getClass().getMethod("JsCallAndroid", int.class).invoke(bridge, 100);
+		app.click("next_btn");
+		assertEquals("已经是最后一个了", ShadowToast.getTextOfLatestToast());
+		app.click("pre_btn");
+		assertEquals(CoursewareActivity.class, app.current().getClass());
+		app.click("pre_btn");
+		assertEquals(PdfDocumentActivity.class, app.current().getClass());
+		assertEquals(102, app.current().getIntent().getIntExtra("wareId", 0));
+		app.back();
+		assertEquals(CourseDetailActivity.class, app.current().getClass());
+		assertTrue(texts(detailRow(app, "courseware_list1", 3)), texts(detailRow(app, "courseware_list1", 3)).contains("Course finish2%"));
 	}
 
 	static byte[] get(String url) throws Exception {

@@ -20,7 +20,7 @@ import com.pelnevo.ccfa.MyConfig;
 import com.pelnevo.ccfa.R;
 import com.pelnevo.ccfa.center.adapter.MyKnowledgeListAdapter;
 import com.pelnevo.ccfa.common.base.TemplateActivity;
-import com.pelnevo.mlearning.app.course.activity.CoursewareActivity;
+import com.pelnevo.ccfa.course.activity.CoursewareActivity;
 import com.pelnevo.ccfa.course.activity.PdfDocumentActivity;
 import com.pelnevo.ccfa.http.FerrisAsyncTask;
 import com.pelnevo.ccfa.http.FerrisTaskListener;
@@ -125,7 +125,7 @@ public class KnowledgeListActivity extends TemplateActivity{
                             } else {
                                 intent.setClass(activity, CoursewareActivity.class);
                                 intent.putExtra("url", fileUrl);
-                                intent.putExtra("titile", data.getFile_name());
+                                intent.putExtra("title", data.getFile_name());
                             }
                             startActivity(intent);
                             // Each opened item is reported to the server; the reply is ignored.

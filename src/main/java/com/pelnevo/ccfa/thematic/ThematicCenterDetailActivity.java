@@ -23,7 +23,7 @@ import com.google.gson.reflect.TypeToken;
 import com.pelnevo.ccfa.MyConfig;
 import com.pelnevo.ccfa.R;
 import com.pelnevo.ccfa.common.base.TemplateActivity;
-import com.pelnevo.mlearning.app.course.activity.CoursewareActivity;
+import com.pelnevo.ccfa.course.activity.CoursewareActivity;
 import com.pelnevo.ccfa.course.activity.PdfDocumentActivity;
 import com.pelnevo.ccfa.http.FerrisAsyncTask;
 import com.pelnevo.ccfa.http.FerrisTaskListener;

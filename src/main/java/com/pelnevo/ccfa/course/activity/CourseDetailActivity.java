@@ -60,7 +60,6 @@ import com.pelnevo.ccfa.ui.StarBar;
 import com.pelnevo.ccfa.util.NumberUtils;
 import com.pelnevo.ccfa.vote.JZVideoPlayerActivity;
 import com.pelnevo.mlearning.app.course.activity.CourseExam;
-import com.pelnevo.mlearning.app.course.activity.CoursewareActivity;
 import com.pelnevo.mlearning.app.internet.InternetHandler;
 import com.pelnevo.mlearning.app.util.ui.PreferenceUtils;
 import com.pelnevo.mlearning.app.utils.DensityUtils;

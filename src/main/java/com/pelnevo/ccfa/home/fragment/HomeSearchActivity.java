@@ -37,7 +37,7 @@ import com.pelnevo.ccfa.certificate.CertificateDetailActivity;
 import com.pelnevo.ccfa.common.base.TemplateActivity;
 import com.pelnevo.ccfa.course.activity.BuyCourseActivity;
 import com.pelnevo.ccfa.course.activity.CourseDetailActivity;
-import com.pelnevo.mlearning.app.course.activity.CoursewareActivity;
+import com.pelnevo.ccfa.course.activity.CoursewareActivity;
 import com.pelnevo.ccfa.course.activity.PdfDocumentActivity;
 import com.pelnevo.ccfa.course.bean.CourseSearchBean;
 import com.pelnevo.ccfa.course.fragment.adapter.CourseSearchAdapter;
@@ -438,7 +438,7 @@ public class HomeSearchActivity extends TemplateActivity {
 
                                         intentKnowledge.setClass(activity, CoursewareActivity.class);
                                         intentKnowledge.putExtra("url", MyConfig.host("http://study.example") + fileUrl);
-                                        intentKnowledge.putExtra("titile", data.getFile_name());
+                                        intentKnowledge.putExtra("title", data.getFile_name());
                                     }
                                     startActivity(intentKnowledge);
                                     selectById(data.getKnowledge_id());
