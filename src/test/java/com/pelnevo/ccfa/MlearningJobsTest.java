@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
@@ -38,6 +39,8 @@ public class MlearningJobsTest {
 	/** Starts the module's LoginActivity by its launcher intent, in an AppDriver (which follows what it starts). */
 	static AppDriver launchModule() throws Exception {
 		AppDriver.serverUrl();
+		// as AppDriver.launch: endless animations (a list's smooth scroll) draw their frames as the clock moves
+		ShadowChoreographer.setPaused(true);
 		Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setClassName(RuntimeEnvironment.getApplication(), LoginActivity.class.getName());
 		AppDriver app = new AppDriver();
