@@ -20,7 +20,8 @@ import java.io.InputStreamReader;
 public class Console {
 	@Test
 	public void run() throws Exception {
-		AppDriver app = new AppDriver().launch();
+		// "bash build/start.sh mlearning" starts the module from its own launcher entry
+		AppDriver app = "mlearning".equals(System.getProperty("ccfa.start")) ? MlearningJobsTest.launchModule() : new AppDriver().launch();
 		System.out.println("server " + AppDriver.serverUrl() + "\n" + app.screen(null));
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
 		int shot = 0;

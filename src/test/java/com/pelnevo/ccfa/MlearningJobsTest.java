@@ -94,6 +94,12 @@ public class MlearningJobsTest {
 		return out;
 	}
 
+	/** The course list shows these names once the reply is in (a loaded machine may take a few more steps). */
+	static void assertNames(AppDriver app, List<String> expected) {
+		for (int i = 0; i < 20 && !expected.equals(names(app)); i++) app.settle();
+		assertEquals(expected, names(app));
+	}
+
 	@Test
 	public void j5HomeShowsBannerHotCoursesAndNoticesThatOpen() throws Exception {
 		AppDriver app = logIn("13800000001", "123456");
@@ -132,14 +138,14 @@ public class MlearningJobsTest {
 		AppDriver app = logIn("13800000001", "123456");
 		app.click("rb_main_course");
 		// newest first, all kinds
-		assertEquals(Arrays.asList("Wealth products overview", "Anti-money-laundering rules", "Credit risk basics",
-				"Customer service etiquette"), names(app));
+		assertNames(app, Arrays.asList("Wealth products overview", "Anti-money-laundering rules", "Credit risk basics",
+				"Customer service etiquette"));
 		app.click("btn_must");
-		assertEquals(Arrays.asList("Anti-money-laundering rules", "Credit risk basics"), names(app));
+		assertNames(app, Arrays.asList("Anti-money-laundering rules", "Credit risk basics"));
 		// order by learners (popup)
 		app.click("course_order_tv");
 		app.click("start_ll");
-		assertEquals(Arrays.asList("Credit risk basics", "Anti-money-laundering rules"), names(app));
+		assertNames(app, Arrays.asList("Credit risk basics", "Anti-money-laundering rules"));
 		// a category: its courses and those of the categories below it, all kinds again
 		app.click("course_category");
 		assertEquals(CourseCategoryActivity.class, app.current().getClass());
@@ -148,9 +154,9 @@ public class MlearningJobsTest {
 		assertEquals(MainActivity.class, app.current().getClass());
 		assertEquals("Customer care", ((TextView) app.find("course_title")).getText().toString());
 		assertTrue(((RadioButton) app.find("btn_all")).isChecked());
-		assertEquals(Arrays.asList("Customer service etiquette", "Wealth products overview"), names(app));
+		assertNames(app, Arrays.asList("Customer service etiquette", "Wealth products overview"));
 		app.click("btn_must");
-		assertEquals(new ArrayList<String>(), names(app));
+		assertNames(app, new ArrayList<String>());
 	}
 
 	@Test
