@@ -112,6 +112,9 @@ public class AppDriver {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			drain();
 		}
+		// a pool thread just handed a request may not be awake yet on a loaded machine: look once more
+		sleep(30);
+		drain();
 	}
 
 	private void drain() {
