@@ -722,10 +722,18 @@ final class ExamApi {
             o.addProperty("result", -38);
             return o;
         }
+        return keepSurveyAnswers(c.user, s, c.s("answer"));
+    }
+
+    /**
+     * Keeps a user's survey answers (JSON [{questionId, answer, answerOther}]) once every required question
+     * has one; the program's and the module's survey forms both end here.
+     */
+    Object keepSurveyAnswers(JsonObject user, JsonObject s, String answer) {
         JsonObject given = new JsonObject();
         JsonObject others = new JsonObject();
         try {
-            for (JsonElement e : JsonParser.parseString(c.s("answer")).getAsJsonArray()) {
+            for (JsonElement e : JsonParser.parseString(answer).getAsJsonArray()) {
                 JsonObject a = e.getAsJsonObject();
                 given.addProperty(str(a, "questionId"), str(a, "answer"));
                 others.addProperty(str(a, "questionId"), str(a, "answerOther"));
@@ -743,7 +751,7 @@ final class ExamApi {
         mine.addProperty("submitTime", System.currentTimeMillis());
         mine.add("answers", given);
         mine.add("others", others);
-        arr(c.user, "surveyAnswers").add(mine);
+        arr(user, "surveyAnswers").add(mine);
         return ok("提交成功");
     }
 

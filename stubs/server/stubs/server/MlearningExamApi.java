@@ -403,29 +403,7 @@ final class MlearningExamApi {
         if (status != 2) {
             return fail(status == 1 ? "您已参与过该调查" : "问卷不在调查时间内");
         }
-        JsonObject given = new JsonObject();
-        JsonObject others = new JsonObject();
-        try {
-            for (JsonElement e : JsonParser.parseString(c.s("answer")).getAsJsonArray()) {
-                JsonObject a = e.getAsJsonObject();
-                given.addProperty(str(a, "questionId"), str(a, "answer"));
-                others.addProperty(str(a, "questionId"), str(a, "answerOther"));
-            }
-        } catch (RuntimeException e) {
-            return fail("答案格式错误");
-        }
-        for (JsonObject q : listOf(s, "questions")) {
-            if (num(q, "mustBeAnswer") == 1 && str(given, str(q, "questionId")).isEmpty()) {
-                return fail("请回答必答题");
-            }
-        }
-        JsonObject mine = new JsonObject();
-        mine.add("researchId", s.get("researchId"));
-        mine.addProperty("submitTime", System.currentTimeMillis());
-        mine.add("answers", given);
-        mine.add("others", others);
-        arr(u, "surveyAnswers").add(mine);
-        return ok("提交成功");
+        return srv.exams.keepSurveyAnswers(u, s, c.s("answer"));
     }
 
     /** {uid, surveyId} -> SurveyJson {result, Survey{SurveyID, SurveyTitle, IsOpen, Questions with tallies}} */
