@@ -8,7 +8,6 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -36,7 +35,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
@@ -95,25 +93,6 @@ public class MlearningCommunityJobsTest {
 		((RatingView) view.findViewById(R.id.comment_head_rating)).setRating(4);
 		view.findViewById(R.id.dongtai_send).performClick();
 		app.settle();
-	}
-
-	/** Clicks the shown text in the latest dialog (an action sheet). */
-	static void clickSheet(AppDriver app, String text) {
-		View view = findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
-		assertTrue(text, view != null);
-		view.performClick();
-		app.settle();
-	}
-
-	static View findText(View view, String text) {
-		if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = findText(((ViewGroup) view).getChildAt(i), text);
-				if (found != null) return found;
-			}
-		}
-		return null;
 	}
 
 	static String toastAfter(AppDriver app, String idName) {
@@ -183,7 +162,7 @@ public class MlearningCommunityJobsTest {
 		app.click("ask_edit_img");
 		clickInRow(app, "qa_list", 0, "comment_checkbx");
 		app.click("delete_tv");
-		clickSheet(app, app.current().getString(R.string.ok));
+		CourseJobsTest.clickText(app, app.current().getString(R.string.ok));
 		assertFalse(app.texts(), app.texts().contains("How is collateral valued?"));
 		assertEquals(2, questions.getAdapter().getCount()); // one question and the footer
 
@@ -195,7 +174,7 @@ public class MlearningCommunityJobsTest {
 		row(answers, 0).findViewById(R.id.comment_checkbx).performClick();
 		app.settle();
 		app.click("delete_tv");
-		clickSheet(app, app.current().getString(R.string.ok));
+		CourseJobsTest.clickText(app, app.current().getString(R.string.ok));
 		assertEquals(1, answers.getAdapter().getCount());
 	}
 
@@ -218,7 +197,7 @@ public class MlearningCommunityJobsTest {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
 		app.click("changepassword_top");
 		Activity person = app.current();
-		clickSheet(app, "选择本地图片");
+		CourseJobsTest.clickText(app, "选择本地图片");
 		// the host's album hands back a picture, then its crop app a 130x130 bitmap
 		Uri picked = Uri.parse("content://media/external/images/media/7");
 		shadowOf(person).receiveResult(new Intent(Intent.ACTION_PICK).setType("image/*"), Activity.RESULT_OK, new Intent().setData(picked));
@@ -319,7 +298,7 @@ public class MlearningCommunityJobsTest {
 		app.type("new_question_content", "Who pays for insuring pledged property?");
 		assertEquals("Choose a category", toastAfter(app, "new_question_send"));
 		app.click("new_question_sort");
-		clickSheet(app, "Credit");
+		CourseJobsTest.clickText(app, "Credit");
 		app.click("new_question_send");
 		assertEquals(MyQuestionActivity.class, app.current().getClass());
 		assertTrue(app.texts(), app.texts().contains("Collateral insurance") && app.texts().contains("Category:Credit"));
