@@ -94,12 +94,6 @@ public class MlearningJobsTest {
 		return out;
 	}
 
-	/** The course list shows these names once the reply is in (a loaded machine may take a few more steps). */
-	static void assertNames(AppDriver app, List<String> expected) {
-		for (int i = 0; i < 20 && !expected.equals(names(app)); i++) app.settle();
-		assertEquals(expected, names(app));
-	}
-
 	@Test
 	public void j5HomeShowsBannerHotCoursesAndNoticesThatOpen() throws Exception {
 		AppDriver app = logIn("13800000001", "123456");
@@ -138,14 +132,14 @@ public class MlearningJobsTest {
 		AppDriver app = logIn("13800000001", "123456");
 		app.click("rb_main_course");
 		// newest first, all kinds
-		assertNames(app, Arrays.asList("Wealth products overview", "Anti-money-laundering rules", "Credit risk basics",
-				"Customer service etiquette"));
+		assertEquals(Arrays.asList("Wealth products overview", "Anti-money-laundering rules", "Credit risk basics",
+				"Customer service etiquette"), names(app));
 		app.click("btn_must");
-		assertNames(app, Arrays.asList("Anti-money-laundering rules", "Credit risk basics"));
+		assertEquals(Arrays.asList("Anti-money-laundering rules", "Credit risk basics"), names(app));
 		// order by learners (popup)
 		app.click("course_order_tv");
 		app.click("start_ll");
-		assertNames(app, Arrays.asList("Credit risk basics", "Anti-money-laundering rules"));
+		assertEquals(Arrays.asList("Credit risk basics", "Anti-money-laundering rules"), names(app));
 		// a category: its courses and those of the categories below it, all kinds again
 		app.click("course_category");
 		assertEquals(CourseCategoryActivity.class, app.current().getClass());
@@ -154,9 +148,9 @@ public class MlearningJobsTest {
 		assertEquals(MainActivity.class, app.current().getClass());
 		assertEquals("Customer care", ((TextView) app.find("course_title")).getText().toString());
 		assertTrue(((RadioButton) app.find("btn_all")).isChecked());
-		assertNames(app, Arrays.asList("Customer service etiquette", "Wealth products overview"));
+		assertEquals(Arrays.asList("Customer service etiquette", "Wealth products overview"), names(app));
 		app.click("btn_must");
-		assertNames(app, new ArrayList<String>());
+		assertEquals(new ArrayList<String>(), names(app));
 	}
 
 	@Test
