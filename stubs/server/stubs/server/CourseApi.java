@@ -182,7 +182,8 @@ final class CourseApi {
         for (JsonObject course : srv.list("courses")) {
             int cat = num(course, "categoryId");
             JsonObject parent = category(cat);
-            boolean inCategory = fatherId == 1 || cat == fatherId || (parent != null && num(parent, "fatherId") == fatherId);
+            // 0 (the category screen left by back) is the whole list, as 1 is.
+            boolean inCategory = fatherId == 1 || fatherId == 0 || cat == fatherId || (parent != null && num(parent, "fatherId") == fatherId);
             boolean wanted = c.i("filterType", 1) != 2 || num(course, "recommend") == 1;
             if (inCategory && wanted && contains(str(course, "courseName"), c.s("keyword"))) {
                 hits.add(course);
@@ -321,8 +322,8 @@ final class CourseApi {
 
     /**
      * {courseId, recordId, wareId, allprogress, progress, wareType, currentPage} -> {result, msg}.
-     * The ware keeps its best percentage; the course is finished (learnProcess 2) when every
-     * ware is at 100.
+     * The ware keeps its best percentage (progress and learnProcess); the course is finished
+     * (learnProcess 2) when every ware is at 100.
      */
     Object saveProgress(Call c) {
         if (c.user == null) {
@@ -351,7 +352,8 @@ final class CourseApi {
             arr(mine, "wares").add(w);
         }
         w.addProperty("progress", Math.max(num(w, "progress"), percent));
-        w.addProperty("learnProcess", num(w, "progress") >= 100 ? 2 : 1);
+        // A ware's learnProcess is its percentage (the rows print it with "%", the player takes it as progress).
+        w.addProperty("learnProcess", num(w, "progress"));
         w.addProperty("lastLearnTime", System.currentTimeMillis());
         int sum = 0;
         boolean finished = true;
@@ -381,19 +383,20 @@ final class CourseApi {
         if (mine == null && dbl(course, "price") > 0) {
             return fail("请先购买课程");
         }
-        if (c.has("standard")) {
+        // A comment sent with standard 0 (its box hides the stars once the user has rated) is no rating.
+        double stars = c.has("standard") ? Double.parseDouble(c.s("standard")) : 0;
+        if (stars > 0) {
             if (mine == null) {
                 mine = grantCourse(c.user, course);
             }
-            double standard = Double.parseDouble(c.s("standard"));
-            mine.addProperty("standard", standard);
+            mine.addProperty("standard", stars);
             JsonObject rating = entry(course, "ratings", "userId", num(c.user, "userId"));
             if (rating == null) {
                 rating = new JsonObject();
                 rating.addProperty("userId", num(c.user, "userId"));
                 arr(course, "ratings").add(rating);
             }
-            rating.addProperty("standard", standard);
+            rating.addProperty("standard", stars);
             if (!course.has("baseScore")) {
                 course.addProperty("baseScore", dbl(course, "avgScore"));
             }
@@ -416,7 +419,7 @@ final class CourseApi {
             comment.addProperty("courseId", num(course, "courseId"));
             comment.addProperty("userId", num(c.user, "userId"));
             comment.addProperty("comment", c.s("comment"));
-            comment.addProperty("standard", c.has("standard") ? (int) Math.round(Double.parseDouble(c.s("standard"))) : 0);
+            comment.addProperty("standard", (int) Math.round(stars));
             comment.addProperty("time", System.currentTimeMillis());
             comment.add("replies", new JsonArray());
             if (!srv.data.has("courseComments")) {

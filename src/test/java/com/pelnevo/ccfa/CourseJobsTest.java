@@ -177,6 +177,10 @@ public class CourseJobsTest {
 		List<String> names = names(app);
 		assertEquals(names.toString(), 3, names.size());
 		assertTrue(names.contains("金融基础知识") && names.contains("金融市场与工具") && names.contains("银行柜面服务规范"));
+		// Back from the category screen (id 0) lists every course again.
+		app.click("course_category");
+		app.back();
+		assertEquals(10, names(app).size());
 	}
 
 	@Test
@@ -227,8 +231,9 @@ public class CourseJobsTest {
 		assertTrue(new String(Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), "Android/data/com.pelnevo.ccfa/cache/第二章 商业银行.pdf").toPath()), "ISO-8859-1").startsWith("%PDF"));
 		app.back();
 		assertEquals(CourseDetailActivity.class, app.current().getClass());
+		// A ware's row shows its percentage: the PDF reported no pages read (its pages are not drawn here).
 		String pdfRow = texts(detailRow(app, "courseware_list1", 1));
-		assertTrue(pdfRow, pdfRow.contains("Course finish1%"));
+		assertTrue(pdfRow, pdfRow.contains("Course finish0%"));
 
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
 		detailRow(app, "courseware_list1", 0).performClick();
@@ -238,7 +243,7 @@ public class CourseJobsTest {
 		app.back();
 		if (app.current() instanceof JZVideoPlayerActivity) app.back();
 		assertEquals(CourseDetailActivity.class, app.current().getClass());
-		assertTrue(texts(detailRow(app, "courseware_list1", 0)).contains("Course finish1%"));
+		assertTrue(texts(detailRow(app, "courseware_list1", 0)), texts(detailRow(app, "courseware_list1", 0)).contains("Course finish0%"));
 
 		detailRow(app, "courseware_list1", 3).performClick();
 		app.settle();
@@ -248,7 +253,7 @@ public class CourseJobsTest {
 		assertTrue(new String(get(page), "UTF-8").contains("第四章 金融监管"));
 
 		// The page reports its progress through its bridge; next at the last ware stays, previous passes the audio
-		// (which the course opens nowhere) to the PDF ware, and the course shows the page finished (learnProcess 2).
+		// (which the course opens nowhere) to the PDF ware, and the course shows the page at 100%.
 		Object bridge = shadowOf((WebView) app.find("course_webView")).getJavascriptInterface("coursewareJSObject");
 		bridge.getClass().getMethod("JsCallAndroid", int.class).invoke(bridge, 100);
 		app.click("next_btn");
@@ -260,7 +265,7 @@ public class CourseJobsTest {
 		assertEquals(102, app.current().getIntent().getIntExtra("wareId", 0));
 		app.back();
 		assertEquals(CourseDetailActivity.class, app.current().getClass());
-		assertTrue(texts(detailRow(app, "courseware_list1", 3)), texts(detailRow(app, "courseware_list1", 3)).contains("Course finish2%"));
+		assertTrue(texts(detailRow(app, "courseware_list1", 3)), texts(detailRow(app, "courseware_list1", 3)).contains("Course finish100%"));
 	}
 
 	static byte[] get(String url) throws Exception {
@@ -405,6 +410,16 @@ public class CourseJobsTest {
 		app.click("tv_commit_star");
 		((StarBar) app.find("starBar")).setStarMark(1);
 		app.click("positiveButton");
+		app.back();
+		openCourse(app, "信用风险管理实务");
+		assertEquals("4.7", ((TextView) app.find("score")).getText().toString());
+		assertEquals(View.GONE, app.find("tv_commit_star").getVisibility());
+		// Once rated, the comment box hides its stars and sends standard 0: no rating.
+		app.click("comment_more_tv");
+		app.row("comment_list", 1);
+		popupSend(app, "补充一句", 0);
+		assertTrue(comments(app), comments(app).contains("补充一句"));
+		app.back();
 		app.back();
 		openCourse(app, "信用风险管理实务");
 		assertEquals("4.7", ((TextView) app.find("score")).getText().toString());
