@@ -655,7 +655,7 @@ final class ExamApi {
         return base;
     }
 
-    /** A survey question; with mine, the user's answer and the other-text too. */
+    /** A survey question, numbered from 0 (the answer card shows a survey's order + 1); with mine, the user's answer and the other-text too. */
     private static JsonObject surveyQuestion(JsonObject q, int order, JsonObject mine) {
         JsonObject row = new JsonObject();
         copy(q, row, "questionId", "qType", "questionContent", "isAddOther", "mustBeAnswer");
@@ -700,7 +700,7 @@ final class ExamApi {
         o.addProperty("flag", "3");
         o.add("questionnairebase", surveyBase(s, null));
         JsonArray rows = new JsonArray();
-        int order = 1;
+        int order = 0;
         for (JsonObject q : listOf(s, "questions")) {
             rows.add(surveyQuestion(q, order++, null));
         }
@@ -769,7 +769,7 @@ final class ExamApi {
         o.addProperty("flag", "3");
         o.add("questionnairebase", surveyBase(s, mine));
         JsonArray rows = new JsonArray();
-        int order = 1;
+        int order = 0;
         for (JsonObject q : listOf(s, "questions")) {
             rows.add(surveyQuestion(q, order++, mine));
         }

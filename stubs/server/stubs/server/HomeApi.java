@@ -54,14 +54,14 @@ final class HomeApi {
         return o;
     }
 
-    /** {top (page size), pageIndex} -> {result, dataList[{newTitle, content, time}]}, newest first */
+    /** {top (page size), pageIndex} -> {result, dataList[{infoId, depName, newTitle, content, time}]}, newest first */
     Object news(Call c) {
         List<JsonObject> items = srv.list("news");
         items.sort((a, b) -> Long.compare(lng(b, "time"), lng(a, "time")));
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject n : items) {
             JsonObject row = new JsonObject();
-            copy(n, row, "infoId", "newTitle", "content", "time");
+            copy(n, row, "infoId", "depName", "newTitle", "content", "time");
             rows.add(row);
         }
         JsonObject o = ok("");
@@ -92,9 +92,10 @@ final class HomeApi {
         }
         JsonObject d = new JsonObject();
         d.addProperty("courseCount", arr(c.user, "courses").size());
-        d.addProperty("examCount", 0);
+        // The exams and surveys are those the user's exam list (all its tabs) and survey list (both states) show.
+        d.addProperty("examCount", srv.list("exams").size());
         d.addProperty("trainingCount", arr(c.user, "trains").size());
-        d.addProperty("questionnaireCount", 0);
+        d.addProperty("questionnaireCount", srv.list("surveys").size());
         d.addProperty("themeCount", arr(c.user, "themes").size());
         JsonObject o = ok("");
         o.add("data", d);

@@ -226,6 +226,16 @@ public class ExamJobsTest {
 		app.click("go_to_research_img");
 		assertEquals(SurveryExam.class, app.current().getClass());
 
+		app.click("right_text");                       // the answer card numbers the four questions 1-4
+		assertEquals(ExamCard.class, app.current().getClass());
+		List<String> numbers = new ArrayList<>();
+		for (GridView grid : views(app.current().getWindow().getDecorView(), GridView.class, new ArrayList<GridView>())) {
+			for (int i = 0; i < grid.getAdapter().getCount(); i++) numbers.add(((TextView) grid.getAdapter().getView(i, null, grid).findViewById(R.id.question_number)).getText().toString());
+		}
+		java.util.Collections.sort(numbers);
+		assertEquals("[1, 2, 3, 4]", numbers.toString());
+		app.back();
+
 		app.click("btn_exam_detail_commit");           // the first question must be answered
 		assertTrue(app.texts(), app.texts().contains("Survery must answer 1"));
 		app.click("btn_neg");

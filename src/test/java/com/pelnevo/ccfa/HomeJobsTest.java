@@ -156,7 +156,9 @@ public class HomeJobsTest {
 		assertEquals("2", ((android.widget.TextView) app.find("tab_1_num")).getText().toString());
 		assertEquals(View.VISIBLE, app.find("tab_1_num").getVisibility());
 		assertEquals("1", ((android.widget.TextView) app.find("tab_5_num")).getText().toString());
-		assertEquals(View.GONE, app.find("tab_3_num").getVisibility());
+		// exams and surveys: as many as the user's exam list and survey list show
+		assertEquals("5", ((android.widget.TextView) app.find("tab_3_num")).getText().toString());
+		assertEquals("3", ((android.widget.TextView) app.find("tab_4_num")).getText().toString());
 		app.click("tab5_rl");
 		assertEquals(MyThematicActivity.class, app.current().getClass());
 		app.back();
@@ -176,7 +178,7 @@ public class HomeJobsTest {
 		app.back();
 		app.click("more_news_tv");
 		assertEquals(HomeNewsActivity.class, app.current().getClass());
-		assertTrue(app.texts(), app.texts().contains("系统维护通知"));
+		assertTrue(app.texts(), app.texts().contains("系统维护通知") && app.texts().contains("Punish org培训考试中心") && !app.texts().contains("null"));
 		app.row("home_news_listview", 3);
 		assertEquals(HtmlActivity.class, app.current().getClass());
 		assertTrue(app.texts(), app.texts().contains("系统维护通知"));
