@@ -129,6 +129,23 @@ final class CenterApi {
         return o;
     }
 
+    /** Moves the user's points by change and writes the row that the points history lists. */
+    void addPoints(JsonObject user, int change, String operation) {
+        if (change == 0) {
+            return;
+        }
+        user.addProperty("points", num(user, "points") + change);
+        JsonObject row = new JsonObject();
+        row.addProperty("userId", num(user, "userId"));
+        row.addProperty("operation", operation);
+        row.addProperty("time", System.currentTimeMillis());
+        row.addProperty("change", change);
+        if (!srv.data.has("centerPoints")) {
+            srv.data.add("centerPoints", new JsonArray());
+        }
+        srv.data.getAsJsonArray("centerPoints").add(row);
+    }
+
     /** {pageIndex, pageSize} -> {result, time, dataList[{courseId, deleted, status, courseName, ...}]} */
     Object collections(Call c) {
         if (c.user == null) {

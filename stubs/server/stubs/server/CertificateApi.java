@@ -18,6 +18,7 @@ import static stubs.server.BackendServer.*;
 final class CertificateApi {
 
     private final BackendServer srv;
+    private int uploads;
 
     CertificateApi(BackendServer srv) {
         this.srv = srv;
@@ -127,8 +128,14 @@ final class CertificateApi {
         if (c.user == null) {
             return needLogin();
         }
+        byte[] picture = CenterApi.filePart(c.body);
+        if (picture == null || picture.length == 0) {
+            return fail("没有上传文件");
+        }
+        String path = "upload/certificate/head/" + num(c.user, "userId") + "-" + (++uploads) + ".jpg";
+        srv.route(path, call -> new Raw(200, "image/jpeg", picture));
         JsonArray urls = new JsonArray();
-        urls.add("upload/certificate/head/" + num(c.user, "userId") + "-" + System.currentTimeMillis() + ".jpg");
+        urls.add(path);
         JsonObject o = ok("上传成功");
         o.add("fileUrl", urls);
         return o;

@@ -164,11 +164,18 @@ final class OrderApi {
         return o;
     }
 
-    /** A paid (or free) order gives its item and takes the points used. */
+    /**
+     * A paid (or free) order gives its item, takes the points used and gives the reward the buy page
+     * promises: a point for each scoreRule.reward yuan paid (the postage of a paper copy promises none).
+     */
     void settle(JsonObject user, JsonObject order) {
         order.addProperty("paid", true);
-        user.addProperty("points", num(user, "points") - num(order, "points"));
         String kind = str(order, "kind");
+        srv.center.addPoints(user, -num(order, "points"), "购买《" + str(order, "objectName") + "》抵扣");
+        int perPoint = num(srv.settings().getAsJsonObject("scoreRule"), "reward");
+        if (!"paper".equals(kind) && perPoint > 0) {
+            srv.center.addPoints(user, (int) Math.floor(dbl(order, "amount") / perPoint), "购买《" + str(order, "objectName") + "》奖励");
+        }
         if ("course".equals(kind)) {
             JsonObject course = find(srv.list("courses"), "courseId", str(order, "objectId"));
             if (course != null && entry(user, "courses", "courseId", num(course, "courseId")) == null) {

@@ -272,7 +272,7 @@ final class WenwenApi {
         q.addProperty("bestAnswerId", num(a, "answerId"));
         JsonObject author = srv.userById(num(a, "userId"));
         if (author != null) {
-            author.addProperty("points", num(author, "points") + num(q, "integration"));
+            srv.center.addPoints(author, num(q, "integration"), "回答《" + str(q, "title") + "》被采纳");
         }
         return ok("采纳成功");
     }
@@ -344,7 +344,7 @@ final class WenwenApi {
         if (points > num(c.user, "points")) {
             return fail("积分不足");
         }
-        c.user.addProperty("points", num(c.user, "points") - points);
+        srv.center.addPoints(c.user, -points, "提问《" + c.s("title") + "》悬赏");
         int id = 0;
         for (JsonObject q : srv.list("wenwenQuestions")) {
             id = Math.max(id, num(q, "questionId"));

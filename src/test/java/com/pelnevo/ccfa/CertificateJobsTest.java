@@ -283,6 +283,8 @@ public class CertificateJobsTest {
 		assertTrue(app.texts(), points.find());
 		String withPoints = String.format("实际支付：%.2f元", 49 - Math.rint(Integer.parseInt(points.group(1)) / 100.0));
 		assertTrue(app.texts(), app.texts().contains(withPoints));
+		int had = Integer.parseInt(points.group(1)), used = (int) Math.rint(had / 100.0) * 100, reward = (49 - used / 100) / 10;
+		assertTrue(app.texts(), app.texts().contains("可以获得" + reward + "积分"));
 		((CheckBox) app.find("cb_integral")).setChecked(false);
 		assertTrue(app.texts(), app.texts().contains("实际支付：49.00元"));
 		check(app, "cb_integral");
@@ -302,6 +304,13 @@ public class CertificateJobsTest {
 		app.back();
 		openCourse(app, "个人理财规划");
 		assertEquals(View.GONE, visibility(app, "course_bottom_layout"));
+		// the points used and the reward promised are both in the points history
+		toMain(app);
+		app.click("tab_my");
+		app.row("my_grid", 7);
+		String history = app.texts();
+		assertTrue(history, history.contains("我的积分：" + (had - used + reward)) && history.contains("购买《个人理财规划》抵扣") && history.contains("-" + used)
+				&& history.contains("购买《个人理财规划》奖励") && history.contains("+" + reward));
 	}
 
 	@Test
@@ -376,6 +385,13 @@ public class CertificateJobsTest {
 		result(app, 3, new Intent());
 		app.click("pay");
 		assertEquals("支付未完成", toast());
+		// the photo sent with the application is the uploaded one, kept and served
+		java.lang.reflect.Field uploaded = BuyCourseActivity.class.getDeclaredField("uploadImage");
+		uploaded.setAccessible(true);
+		String photo = (String) uploaded.get(app.current());
+		assertTrue(photo, photo.startsWith("upload/certificate/head/1002-"));
+		HttpURLConnection served = (HttpURLConnection) new URL(AppDriver.serverUrl() + "/static/" + photo).openConnection();
+		assertEquals("image/jpeg", served.getContentType());
 
 		toMain(app);
 		app.row("my_grid", 5);
@@ -399,7 +415,7 @@ public class CertificateJobsTest {
 		assertEquals(MyYearVipActivity.class, app.current().getClass());
 		assertFalse(app.texts(), app.texts().contains("有效期截止"));
 		app.click("buyVip");
-		assertTrue(app.texts(), app.texts().contains("年卡购买") && app.texts().contains("tv_price: 365.00"));
+		assertTrue(app.texts(), app.texts().contains("年卡购买") && app.texts().contains("tv_price: 365.00") && app.texts().contains("有效期：一年"));
 		((CheckBox) app.find("cb_integral")).setChecked(false);
 		check(app, "cb_ali");
 		app.click("pay");

@@ -153,6 +153,13 @@ public class WenwenJobsTest {
 		String shown = app.texts();
 		assertTrue(shown, shown.contains("bestanswer_reply: 先登记，再按时限回复客户。"));
 		assertTrue(shown, shown.contains("bestanswer_name: zhangwei"));
+
+		// the question's 8 points go to the answer's author, and his points history says so
+		PreferenceUtils.setPrefString(RuntimeEnvironment.getApplication(), "token", "");
+		app = StartAndLoginTest.logIn("13800000001", "123456");
+		app.click("tab_my");
+		app.row("my_grid", 7);
+		assertTrue(app.texts(), app.texts().contains("回答《操作风险案例分享》被采纳") && app.texts().contains("+8"));
 	}
 
 	private static int indexOf(AppDriver app, String title) {
@@ -199,6 +206,12 @@ public class WenwenJobsTest {
 		assertEquals(View.VISIBLE, app.find("wenwenadd_pictures").getVisibility());
 		java.net.URLConnection served = new java.net.URL(AppDriver.serverUrl() + "/static/upload/wenwen/1001-1.jpg").openConnection();
 		assertEquals("image/jpeg", served.getContentType());
+
+		// the 15 points offered leave the asker's balance with a row in his points history
+		while (!(app.current() instanceof MainActivity)) app.back();
+		app.click("tab_my");
+		app.row("my_grid", 7);
+		assertTrue(app.texts(), app.texts().contains("提问《柜面现金差错怎么处理？》悬赏") && app.texts().contains("-15"));
 	}
 
 	/** Opens the category or label popup and ticks the chip with the given text, then confirms. */
