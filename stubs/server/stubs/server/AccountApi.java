@@ -27,7 +27,9 @@ final class AccountApi {
     private final BackendServer srv;
     /** smsKeyId -> {phone, code, sent at} of each SMS code sent for sign-up or a password reset */
     final Map<String, String[]> smsKeys = new HashMap<>();
-    /** userKeyId -> userId, given out with a password-reset code */
+    /** smsKeyId -> the userKeyId given out with that password-reset code, until the code is checked */
+    final Map<String, String> resetKeys = new HashMap<>();
+    /** userKeyId -> userId, once its reset code passed the picture and SMS check */
     final Map<String, Integer> userKeys = new HashMap<>();
     /** imgKeyId -> the digits its captcha picture shows */
     final Map<String, String> captchas = new HashMap<>();
@@ -225,6 +227,11 @@ final class AccountApi {
         d.addProperty("realname", str(u, "realName"));
         copy(u, d, "userName", "sex", "highestEdu", "email", "userIdentity", "emploeeStrucName", "strucId",
                 "standardPosition", "positionName");
+        if (!u.has("highestEdu")) {
+            // No education chosen yet (a new sign-up): the form reads only the codes of its picker (2-8), so the
+            // answer is the picker's first entry, where the picker starts.
+            d.addProperty("highestEdu", 2);
+        }
         d.addProperty("phone", str(u, "phoneNumber"));
         JsonObject o = ok("");
         o.add("resultData", d);
@@ -321,7 +328,10 @@ final class AccountApi {
         return out;
     }
 
-    /** {pageIndex, pageSize} -> {result, time, resultData{items[{number, name, type, sendTime, readStatus}]}} */
+    /**
+     * {pageIndex, pageSize} -> {result, time, resultData{items[{number, name, type, sendTime, readStatus}]}};
+     * type is where the message comes from: 1 exam, 2 course, 3 Q&A, 4 survey, 5 information, 6 theme, 7 PK.
+     */
     Object messageList(Call c) {
         if (c.user == null) {
             return needLogin();
@@ -331,7 +341,7 @@ final class AccountApi {
             JsonObject row = new JsonObject();
             row.add("number", m.get("messageId"));
             row.add("name", m.get("title"));
-            row.addProperty("type", 1);
+            row.add("type", m.get("type"));
             row.add("sendTime", m.get("time"));
             row.addProperty("readStatus", bool(m, "read") ? 1 : 0);
             rows.add(row);
@@ -472,7 +482,7 @@ final class AccountApi {
             return o;
         }
         String userKey = UUID.randomUUID().toString();
-        userKeys.put(userKey, num(u, "userId"));
+        resetKeys.put(key, userKey);
         JsonObject o = ok("验证码已发送");
         o.addProperty("smsKeyId", key);
         o.addProperty("userKeyId", userKey);
@@ -508,23 +518,28 @@ final class AccountApi {
         return new Raw(200, "image/png", out.toByteArray());
     }
 
-    /** {imgKeyId, smsKeyId, imgCode, smsCode} -> {result, msg}: both codes must match. */
+    /** {imgKeyId, smsKeyId, imgCode, smsCode} -> {result, msg}: both codes must match; the code's userKeyId then counts. */
     Object resetCheck(Call c) {
         String img = captchas.remove(c.s("imgKeyId"));
         if (img == null || !img.equals(c.s("imgCode"))) {
             return fail("图形验证码不正确");
         }
-        if (checkSms(c.s("smsKeyId"), c.s("smsCode")) == null) {
+        String phone = checkSms(c.s("smsKeyId"), c.s("smsCode"));
+        if (phone == null) {
             return fail("短信验证码不正确");
+        }
+        String userKey = resetKeys.remove(c.s("smsKeyId"));
+        if (userKey != null) {
+            userKeys.put(userKey, num(srv.userByName(phone), "userId"));
         }
         return ok("验证成功");
     }
 
-    /** {userKeyId, pwd (as at log-in)} -> {result, msg}; the old password stops working. */
+    /** {userKeyId (checked by resetCheck), pwd (as at log-in)} -> {result, msg}; the old password stops working. */
     Object changePassword(Call c) {
         Integer userId = userKeys.get(c.s("userKeyId"));
         if (userId == null) {
-            return fail("请先获取验证码");
+            return fail("请先完成验证");
         }
         if (c.s("pwd").isEmpty()) {
             return fail("请输入新密码");

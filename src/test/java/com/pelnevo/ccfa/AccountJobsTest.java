@@ -177,6 +177,11 @@ public class AccountJobsTest {
 		assertEquals(MainActivity.class, app.current().getClass());
 		assertEquals("王五", user(phone).get("realName").getAsString());
 		assertEquals("示例公司", user(phone).get("emploeeStrucName").getAsString());
+		// the form opened again from the Me tab shows what was saved
+		app.click("tab_my");
+		app.click("ll_user_info");
+		assertEquals("wangwu@example.com", text(app, "email"));
+		assertEquals("示例公司", text(app, "et_company"));
 	}
 
 	/** J3 rules: a registered phone, a wrong code and unequal passwords get their messages. */
@@ -227,7 +232,7 @@ public class AccountJobsTest {
 		assertEquals(MainActivity.class, StartAndLoginTest.logIn(phone, "newpass1").current().getClass());
 	}
 
-	/** J4: the other reset screen (RegisterStep1 with EditPassWord=1), opened by its intent, also works. */
+	/** J4: the other reset screen (RegisterStep1 with EditPassWord=1), opened by its intent, skips the server's check: refused. */
 	@Test
 	public void resetByTheRegisterScreensRecoveryModeAndAWrongPictureCode() throws Exception {
 		String phone = newUser();
@@ -241,10 +246,13 @@ public class AccountJobsTest {
 		app.type("et_password", "other123");
 		app.type("et_password_again", "other123");
 		app.click("btn_submit");
-		assertEquals(LoginActivity.class, app.current().getClass());
-		assertTrue(post("/mobile/login", "{\"userName\":\"" + phone + "\",\"pwd\":\""
+		assertTrue(app.texts(), app.texts().contains("请先完成验证"));
+		assertFalse(post("/mobile/login", "{\"userName\":\"" + phone + "\",\"pwd\":\""
 				+ AESUtil.encrypt("other123", "AES_KEY_PLACEHOLDER") + "\"}").contains("\"token\""));
+		assertTrue(post("/mobile/login", "{\"userName\":\"" + phone + "\",\"pwd\":\""
+				+ AESUtil.encrypt("abc12345", "AES_KEY_PLACEHOLDER") + "\"}").contains("\"token\""));
 
+		app = new AppDriver().launch();
 		app.click("forget_password");
 		app.type("et_userName", "13611112222");
 		app.click("tv_send");

@@ -155,9 +155,11 @@ public class CenterJobsTest {
 		app.click("news");
 		String list = app.texts();
 		assertTrue(list, list.indexOf("课程提醒") < list.indexOf("欢迎加入") && list.contains("系统通知"));
+		// each row and the detail's title name the message's own source
+		assertTrue(list, list.contains("txt_type: 课程") && list.contains("txt_type: 咨询") && !list.contains("txt_type: 考试"));
 		app.row("mynews_listview", 0);
 		assertEquals(CenterNewsDetailActivity.class, app.current().getClass());
-		assertTrue(app.texts(), app.texts().contains("您购买的课程《金融基础知识》已开放学习。"));
+		assertTrue(app.texts(), app.texts().contains("toolbar_title: 课程") && app.texts().contains("您购买的课程《金融基础知识》已开放学习。"));
 		app.back();
 		rowView(app, "mynews_listview", 0).performLongClick();
 		app.settle();
