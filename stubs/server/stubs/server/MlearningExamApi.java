@@ -208,10 +208,10 @@ final class MlearningExamApi {
         JsonObject given = record.has("answers") ? record.getAsJsonObject("answers") : new JsonObject();
         List<JsonObject> types = new ArrayList<>();
         for (JsonObject q : listOf(paper, "questions")) {
-            JsonObject t = find(types, "QuestionType", str(q, "qType"));
+            JsonObject t = find(types, "QuestionType", String.valueOf(appType(num(q, "qType"))));
             if (t == null) {
                 t = new JsonObject();
-                t.add("QuestionType", q.get("qType"));
+                t.addProperty("QuestionType", appType(num(q, "qType")));
                 types.add(t);
             }
             String answer = str(given, str(q, "questionId"));

@@ -184,6 +184,7 @@ public class MlearningExamJobsTest {
 		tap(app, list(app, "my_exam_list"), 0);
 		assertEquals(ExamResult.class, app.current().getClass());
 		assertTrue(app.texts(), app.texts().contains(String.format(text(R.string.exam_result_score), 100, 100)));
+		assertTrue(app.texts(), app.texts().contains(text(R.string.single_q)) && app.texts().contains(text(R.string.jungle_q)));
 	}
 
 	@Test
