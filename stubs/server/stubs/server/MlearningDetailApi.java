@@ -141,7 +141,7 @@ final class MlearningDetailApi {
 
     /**
      * {uid, courseId} -> {result, dataList: CoursewareItem [{WareId, WareName, Type, WareType,
-     * LearnProcess, Progress, DownloadUrl (type 0), Items.dataList[0].convertfileurl (types 1, 2)}]}
+     * LearnProcess, Progress, DownloadUrl (type 0), Items.dataList[0].convertfileurl}]}
      */
     private Object wares(Call c) {
         JsonObject progress = srv.data.has("mlWareProgress") ? srv.data.getAsJsonObject("mlWareProgress") : new JsonObject();
@@ -157,16 +157,15 @@ final class MlearningDetailApi {
             row.addProperty("Progress", done);
             if (num(w, "Type") == 0) {
                 row.addProperty("DownloadUrl", url);
-            } else {
-                JsonObject file = new JsonObject();
-                file.add("id", w.get("WareId"));
-                file.addProperty("convertfileurl", url);
-                JsonArray files = new JsonArray();
-                files.add(file);
-                JsonObject items = new JsonObject();
-                items.add("dataList", files);
-                row.add("Items", items);
             }
+            JsonObject file = new JsonObject();
+            file.add("id", w.get("WareId"));
+            file.addProperty("convertfileurl", url);
+            JsonArray files = new JsonArray();
+            files.add(file);
+            JsonObject items = new JsonObject();
+            items.add("dataList", files);
+            row.add("Items", items);
             a.add(row);
         }
         JsonObject o = ok("");

@@ -243,6 +243,11 @@ public class MlearningCourseJobsTest {
 		String page = shadowOf((WebView) app.find("course_webView")).getLastLoadedUrl();
 		assertTrue(page, page.endsWith("/upload/mlware/201-13.html"));
 		assertTrue(new String(CourseJobsTest.get(page), "UTF-8").contains("Collateral in practice"));
+		app.click("pre_btn");                                   // the standard ware before it: no player, as in the code
+		assertEquals(CoursewareActivity.class, app.current().getClass());
+		app.click("pre_btn");                                   // past it, the video
+		assertEquals(VideoPlayer.class, app.current().getClass());
+		assertTrue(app.current().getIntent().getStringExtra("url").endsWith("/upload/ware/201-11.mp4"));
 		app.back();
 		assertEquals(CourseDetailActivity.class, app.current().getClass());
 
