@@ -12,7 +12,7 @@ import static stubs.server.BackendServer.*;
 
 /**
  * The mlearning module's form actions for the user's own course lists: collected courses (list,
- * remove) and recently studied courses (today / earlier, remove records). Courses are the module's
+ * remove) and recently studied courses (today / earlier, remove records; a player's progress report adds one). Courses are the module's
  * mlCourses (seed-mlearning.json).
  * <p>
  * Seed (seed-mlcourse.json): mlCollects (uid -> course ids), mlLastLearn (uid -> [{CourseId,
@@ -31,6 +31,7 @@ final class MlearningCourseApi {
         srv.openRoute("RemoveCollectCourse", this::removeCollects);
         srv.openRoute("GetUserLastLearnCourse", this::lastLearn);
         srv.openRoute("DeleteUserLastLearnCourseRecord", this::removeLastLearn);
+        srv.openRoute("RecordLearnWareProcess", this::recordWare);
     }
 
     /** The user's array under key (an object of uid -> array), made when missing. */
@@ -112,6 +113,38 @@ final class MlearningCourseApi {
         JsonObject o = ok("");
         o.add("todayList", todayList);
         o.add("dataList", dataList);
+        return o;
+    }
+
+    /**
+     * {uid, courseId, wareId, progress, allprogress (seconds)} -> {result 1, ProgressPercent}: the ware keeps its
+     * highest progress (mlWareProgress, as the course detail reads it) and the course is the first studied today.
+     */
+    private Object recordWare(Call c) {
+        if (!srv.data.has("mlWareProgress")) {
+            srv.data.add("mlWareProgress", new JsonObject());
+        }
+        JsonObject progress = srv.data.getAsJsonObject("mlWareProgress");
+        if (!progress.has(c.s("uid"))) {
+            progress.add(c.s("uid"), new JsonObject());
+        }
+        JsonObject mine = progress.getAsJsonObject(c.s("uid"));
+        int all = c.i("allprogress", 0);
+        int percent = Math.max(num(mine, c.s("wareId")), all <= 0 ? 0 : Math.min(100, c.i("progress", 0) * 100 / all));
+        mine.addProperty(c.s("wareId"), percent);
+        JsonArray records = new JsonArray();
+        JsonObject today = new JsonObject();
+        today.addProperty("CourseId", c.i("courseId", 0));
+        today.addProperty("DaysAgo", 0);
+        records.add(today);
+        for (JsonElement e : ofUser("mlLastLearn", c.s("uid"))) {
+            if (!str(e.getAsJsonObject(), "CourseId").equals(c.s("courseId"))) {
+                records.add(e);
+            }
+        }
+        srv.data.getAsJsonObject("mlLastLearn").add(c.s("uid"), records);
+        JsonObject o = ok("");
+        o.addProperty("ProgressPercent", percent);
         return o;
     }
 
