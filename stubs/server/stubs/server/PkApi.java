@@ -29,8 +29,8 @@ import static stubs.server.BackendServer.*;
  * pkLevels (name and the points it starts at), pkPaperSize, pkTimeLimit (seconds), pkDuels (finished duels). A user's PK
  * points are the "pk" field of the user. The duel room is the XMPP multi-user chat
  * "PKID@conference.HOST" (prosody, see stubs/prosody): like the real backend, this server posts
- * there each answer as {type 1, content "userId,questionId"} and each submission as
- * {type 2 / type 4, content userId}.
+ * there each answer as {type 1, content "userId,questionId"}, each submission as
+ * {type 2, content userId} and the end of the duel (the second submission) as {type 4, content userId}.
  */
 final class PkApi {
 
@@ -414,7 +414,9 @@ final class PkApi {
                 finish(d, p, q);
             }
             post(str(d, "pkId"), 2, String.valueOf(me));
-            post(str(d, "pkId"), 4, String.valueOf(me));
+            if (bool(d, "over")) {
+                post(str(d, "pkId"), 4, String.valueOf(me));
+            }
         }
         JsonObject o = ok("");
         o.addProperty("isOver", bool(d, "over") ? 1 : 0);

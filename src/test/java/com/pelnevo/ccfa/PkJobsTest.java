@@ -205,7 +205,7 @@ public class PkJobsTest {
 		assertTrue(app.texts(), app.texts().contains("item_name1: zhouqi") && app.texts().contains("item_title: 合规知识"));
 	}
 
-	/** C2: watching a duel shows the players' progress live, chat goes through the room, a hand-in opens the result. */
+	/** C2: watching a duel shows the players' progress live, chat goes through the room, the second hand-in opens the result. */
 	@Test
 	public void c2WatchALiveDuelAndChat() throws Exception {
 		String a = player("gaoyuan");
@@ -231,9 +231,11 @@ public class PkJobsTest {
 
 		assertEquals(0, submit(b, pkId));
 		until(app, () -> app.current() instanceof PKResultActivity);
+		assertEquals("the duel goes on after one hand-in", PKLockActivity.class, app.current().getClass());
+		assertEquals(1, submit(a, pkId));
+		until(app, () -> app.current() instanceof PKResultActivity);
 		assertEquals(PKResultActivity.class, app.current().getClass());
-		assertEquals("PK尚未结束", toast());
-		submit(a, pkId);
+		assertTrue(app.texts(), app.texts().contains("gaoyuan") && app.texts().contains("hexin"));
 	}
 
 	/** C3: the rules show, an empty choice gets the code's answer; an unfinished duel is resumed after a restart. */
