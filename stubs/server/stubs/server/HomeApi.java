@@ -106,6 +106,21 @@ final class HomeApi {
         copy(t, row, "themeId", "themeName", "coverUrl", "startTime", "stopTime", "price");
         JsonObject mine = entry(user, "themes", "themeId", num(t, "themeId"));
         row.addProperty("applyStatus", mine == null ? 0 : num(mine, "applyStatus"));
+        int users = 0;
+        for (JsonObject u : srv.list("users")) {
+            users += entry(u, "themes", "themeId", num(t, "themeId")) == null ? 0 : 1;
+        }
+        row.addProperty("userCount", users);
+        return row;
+    }
+
+    /** A theme under the training names too, as the theme centre and the training detail read it. */
+    JsonObject themeTrainRow(JsonObject t, JsonObject user) {
+        JsonObject row = themeRow(t, user);
+        row.add("trainId", t.get("themeId"));
+        row.add("trainName", t.get("themeName"));
+        row.add("coverImg", t.get("coverUrl"));
+        row.add("trainPrice", t.get("price"));
         return row;
     }
 
@@ -122,13 +137,8 @@ final class HomeApi {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject t : srv.list("themes")) {
             if (contains(str(t, "themeName"), c.s("themeTitle"))) {
-                JsonObject row = themeRow(t, c.user);
                 // ThematicCenterActivity reads the same list with the training names.
-                row.add("trainId", t.get("themeId"));
-                row.add("trainName", t.get("themeName"));
-                row.add("coverImg", t.get("coverUrl"));
-                row.add("trainPrice", t.get("price"));
-                rows.add(row);
+                rows.add(themeTrainRow(t, c.user));
             }
         }
         JsonObject o = ok("");

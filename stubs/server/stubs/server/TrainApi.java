@@ -71,6 +71,16 @@ final class TrainApi {
         srv.route("mobile/training/signIn", this::signIn);
         srv.route("mobile/training/register", this::classRegister);
         srv.route("mobile/training/isInTrainClass", this::isInClass);
+        // An article that is a web page is a page the server holds under its file path.
+        for (JsonObject t : srv.list("themeTheses")) {
+            String path = str(t.getAsJsonObject("file"), "filePath");
+            if (path.endsWith(".html")) {
+                JsonObject page = new JsonObject();
+                page.add("wareName", t.get("paperName"));
+                page.add("wareId", t.get("studentPaperId"));
+                srv.openRoute(path, c -> CourseApi.htmlPage(page));
+            }
+        }
     }
 
     private static JsonObject withTime(JsonObject o) {
@@ -136,15 +146,23 @@ final class TrainApi {
 
     // ------------------------------------------------------------------ face-to-face trainings
 
-    /** {trainId} -> {result, msg, time, signQtyShow, data{...}, fileList[...], researchList[...]} */
+    /**
+     * {trainId} -> {result, msg, time, signQtyShow, data{...}, fileList[...], researchList[...]}. The theme centre
+     * opens a theme here under its id (themes and trains share one numbering), so a theme's id answers the theme.
+     */
     Object trainDetail(Call c) {
+        JsonObject theme = find(srv.list("themes"), "themeId", c.s("trainId"));
         JsonObject t = find(srv.list("trains"), "trainId", c.s("trainId"));
-        if (t == null) {
+        if (t == null && theme == null) {
             return fail("培训不存在");
         }
         JsonObject info = find(srv.list("trainInfo"), "trainId", c.s("trainId"));
-        JsonObject data = srv.home.trainRow(t, c.user);
+        JsonObject data = theme != null ? srv.home.themeTrainRow(theme, c.user) : srv.home.trainRow(t, c.user);
         copy(info == null ? new JsonObject() : info, data, "descr", "teacherName", "registrationDeadline");
+        if (theme != null) {
+            data.addProperty("descr", str(themeDetailOf(c.s("trainId")), "summary"));
+            data.add("registrationDeadline", theme.get("stopTime"));
+        }
         JsonObject o = withTime(ok(""));
         o.addProperty("signQtyShow", num(srv.settings(), "signQtyShow"));
         o.add("data", data);
@@ -153,16 +171,19 @@ final class TrainApi {
         return o;
     }
 
-    /** {trainId, status 1 apply | else cancel} -> {result, msg, status 1 done | 0 refused} */
+    /** {trainId (or a theme's id, as trainDetail), status 1 apply | else cancel} -> {result, msg, status 1 done | 0 refused} */
     Object trainApply(Call c) {
         if (c.user == null) {
             return needLogin();
         }
+        boolean theme = find(srv.list("themes"), "themeId", c.s("trainId")) != null;
+        String mineKey = theme ? "themes" : "trains";
+        String idKey = theme ? "themeId" : "trainId";
         JsonObject t = find(srv.list("trains"), "trainId", c.s("trainId"));
-        if (t == null) {
+        if (t == null && !theme) {
             return fail("培训不存在");
         }
-        JsonObject mine = entry(c.user, "trains", "trainId", num(t, "trainId"));
+        JsonObject mine = entry(c.user, mineKey, idKey, c.i("trainId", 0));
         JsonObject o = ok("");
         if (c.i("status", 1) == 1) {
             if (mine != null) {
@@ -171,16 +192,20 @@ final class TrainApi {
                 return o;
             }
             mine = new JsonObject();
-            mine.addProperty("trainId", num(t, "trainId"));
+            mine.addProperty(idKey, c.i("trainId", 0));
             mine.addProperty("applyStatus", 1);
-            arr(c.user, "trains").add(mine);
-            t.addProperty("userCount", num(t, "userCount") + 1);
+            arr(c.user, mineKey).add(mine);
+            if (!theme) {
+                t.addProperty("userCount", num(t, "userCount") + 1);
+            }
         } else {
-            if (mine == null || !remove(arr(c.user, "trains"), "trainId", str(t, "trainId"))) {
+            if (mine == null || !remove(arr(c.user, mineKey), idKey, c.s("trainId"))) {
                 o.addProperty("status", 0);
                 return o;
             }
-            t.addProperty("userCount", Math.max(0, num(t, "userCount") - 1));
+            if (!theme) {
+                t.addProperty("userCount", Math.max(0, num(t, "userCount") - 1));
+            }
         }
         o.addProperty("status", 1);
         return o;
@@ -311,27 +336,34 @@ final class TrainApi {
     }
 
     private static int attempts(JsonObject user, String kind, int id) {
-        for (JsonObject r : user == null ? new ArrayList<JsonObject>() : listOf(user, "examRecords")) {
-            if (kind.equals(str(r, "kind")) && num(r, "id") == id) {
-                return num(r, "attempts");
-            }
-        }
-        return 0;
+        return num(examRecord(user, kind, id), "attempts");
     }
 
+    /** The user's record of an exam or practice, as ExamApi keeps it, or null. */
+    private static JsonObject examRecord(JsonObject user, String kind, int id) {
+        for (JsonObject r : user == null ? new ArrayList<JsonObject>() : listOf(user, "examRecords")) {
+            if (kind.equals(str(r, "kind")) && num(r, "id") == id) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    /** The face-to-face tasks: the stage screen opens each applyId as a training of the train package. */
     private JsonArray applies(JsonObject study, JsonObject user) {
         JsonArray out = new JsonArray();
         for (JsonObject ref : listOf(study, "train")) {
-            JsonObject t = find(srv.list("trains"), "trainId", str(ref, "trainId"));
+            JsonObject t = training(str(ref, "trainingId"));
             if (t != null) {
-                JsonObject mine = entry(user, "trains", "trainId", num(t, "trainId"));
+                JsonObject mine = member(num(user, "userId"), str(t, "trainingId"));
                 JsonObject row = new JsonObject();
-                row.add("applyId", t.get("trainId"));
-                row.addProperty("applyName", str(t, "trainName"));
-                row.addProperty("applyStatus", mine == null ? 0 : num(mine, "applyStatus"));
+                row.add("applyId", t.get("trainingId"));
+                row.addProperty("applyName", str(t, "trainingTitle"));
+                row.addProperty("applyStatus", mine == null ? 0 : num(mine, "status"));
                 row.addProperty("hasPermission", true);
                 row.addProperty("isSingUp", mine != null);
-                copy(t, row, "startTime", "stopTime");
+                row.add("startTime", t.get("startTime"));
+                row.add("stopTime", t.get("endTime"));
                 out.add(row);
             }
         }
@@ -531,7 +563,11 @@ final class TrainApi {
         }
         JsonObject o = ok("");
         o.add("data", thesisRow(t, c.user));
-        o.add("file", t.has("file") ? t.get("file").deepCopy() : new JsonObject());
+        JsonObject file = t.getAsJsonObject("file").deepCopy();
+        String path = str(file, "filePath");
+        // The article screen loads play: a web page as it stands, a PDF (".../contents") on the study host.
+        file.addProperty("play", path.endsWith(".pdf") ? "/" + path + "/contents" : srv.baseUrl() + "/" + path);
+        o.add("file", file);
         return o;
     }
 
@@ -610,6 +646,8 @@ final class TrainApi {
         JsonObject row = new JsonObject();
         row.add("userId", m.get("userId"));
         row.addProperty("userName", str(u, "realName"));
+        row.addProperty("realName", str(u, "realName"));
+        row.addProperty("depName", str(u, "emploeeStrucName"));
         row.addProperty("name", str(u, "realName"));
         row.addProperty("phoneNumber", str(u, "phoneNumber"));
         row.addProperty("mobile", str(u, "phoneNumber"));
@@ -643,6 +681,7 @@ final class TrainApi {
         for (JsonObject m : members(str(t, "trainingId"), c.i("registerStatus", -1))) {
             JsonObject row = person(m);
             row.add("registerStatus", m.get("status"));
+            row.add("registerTime", m.get("registerTime"));
             if (contains(str(row, "userName"), c.s("name"))) {
                 rows.add(row);
             }
@@ -650,14 +689,14 @@ final class TrainApi {
         return timedPage(rows, c);
     }
 
-    /** {classId} -> {result, msg, dataList[{signInId, signInName, signCount, unSignCount}]} */
+    /** {classId} -> {result, msg, dataList[{signInId, signInName, signInTime, signCount, unSignCount}]} */
     Object classSignIns(Call c) {
         JsonObject t = trainingOfClass(c.s("classId"));
         JsonArray rows = new JsonArray();
         int all = members(str(t, "trainingId"), 3).size();
         for (JsonObject s : listOf(t == null ? new JsonObject() : t, "signIns")) {
             JsonObject row = new JsonObject();
-            copy(s, row, "signInId", "signInName", "startTime");
+            copy(s, row, "signInId", "signInName", "signInTime");
             int signed = arr(s, "signed").size();
             row.addProperty("signCount", signed);
             row.addProperty("unSignCount", all - signed);
@@ -687,7 +726,7 @@ final class TrainApi {
         return timedPage(rows, c);
     }
 
-    /** {classId, pageIndex, pageSize} -> {result, msg, dataList[{examId, examTitle, joinCount, allCount}]} */
+    /** {classId, pageIndex, pageSize} -> {result, msg, dataList[{examId, examTitle, startTime, endTime, joinCount, allCount}]} */
     Object classExams(Call c) {
         JsonObject t = trainingOfClass(c.s("classId"));
         List<JsonObject> rows = new ArrayList<>();
@@ -697,6 +736,8 @@ final class TrainApi {
             if (exam != null) {
                 JsonObject row = new JsonObject();
                 copy(exam, row, "examId", "examTitle");
+                row.add("startTime", exam.get("examBegintime"));
+                row.add("endTime", exam.get("examEndTime"));
                 int joined = 0;
                 for (JsonObject m : in) {
                     joined += attempts(srv.userById(num(m, "userId")), "exam", num(exam, "examId")) > 0 ? 1 : 0;
@@ -709,15 +750,15 @@ final class TrainApi {
         return timedPage(rows, c);
     }
 
-    /** {classId, examId, name, pageIndex, pageSize} -> {result, msg, dataList[person, examStatus, times]} */
+    /** {classId, examId, name, pageIndex, pageSize} -> {result, msg, dataList[person, isHaveResult, getScore]} */
     Object classExamDetail(Call c) {
         JsonObject t = trainingOfClass(c.s("classId"));
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject m : members(str(t, "trainingId"), 3)) {
             JsonObject row = person(m);
-            int times = attempts(srv.userById(num(m, "userId")), "exam", c.i("examId", 0));
-            row.addProperty("examTimes", times);
-            row.addProperty("examStatus", times > 0 ? 1 : 0);
+            JsonObject record = examRecord(srv.userById(num(m, "userId")), "exam", c.i("examId", 0));
+            row.addProperty("isHaveResult", num(record, "attempts") > 0 ? 1 : 0);
+            row.addProperty("getScore", dbl(record, "score"));
             if (contains(str(row, "userName"), c.s("name"))) {
                 rows.add(row);
             }
@@ -734,7 +775,7 @@ final class TrainApi {
         return false;
     }
 
-    /** {classId, pageIndex, pageSize} -> {result, msg, dataList[{surveyId, surveyTitle, doneCount, allCount}]} */
+    /** {classId, pageIndex, pageSize} -> {result, msg, dataList[{surveyId, surveyName, startTime, endTime, doneCount, allCount}]} */
     Object classSurveys(Call c) {
         JsonObject t = trainingOfClass(c.s("classId"));
         List<JsonObject> rows = new ArrayList<>();
@@ -744,7 +785,9 @@ final class TrainApi {
             if (s != null) {
                 JsonObject row = new JsonObject();
                 row.add("surveyId", s.get("researchId"));
-                row.addProperty("surveyTitle", str(s, "researchTitle"));
+                row.addProperty("surveyName", str(s, "researchTitle"));
+                row.add("startTime", s.get("researchStartTime"));
+                row.add("endTime", s.get("researchEndTime"));
                 int done = 0;
                 for (JsonObject m : in) {
                     done += answered(srv.userById(num(m, "userId")), num(s, "researchId")) ? 1 : 0;

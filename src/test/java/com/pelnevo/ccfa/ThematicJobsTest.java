@@ -2,12 +2,17 @@ package com.pelnevo.ccfa;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 
+import com.pelnevo.ccfa.survery.activity.SurveryBeforeActivity;
 import com.pelnevo.ccfa.thematic.ClassDetailActivity;
+import com.pelnevo.ccfa.thematic.ClassScoreDetailActivity;
+import com.pelnevo.ccfa.thematic.ClassRegisterFragment;
 import com.pelnevo.ccfa.thematic.FragmentThematicArticle;
 import com.pelnevo.ccfa.thematic.MyClassActivity;
 import com.pelnevo.ccfa.thematic.MyThematicActivity;
@@ -18,6 +23,7 @@ import com.pelnevo.ccfa.thematic.ThematicCenterDetailActivity;
 import com.pelnevo.ccfa.thematic.ThematicCenterFragment;
 import com.pelnevo.ccfa.thematic.ThematicDetailActivity;
 import com.pelnevo.ccfa.thematic.ThematicStageDetailActivity;
+import com.pelnevo.ccfa.train.activity.TrainDetailActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 10, face-to-face trainings and themes (A1-A10): through the real screens and the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,8 +72,8 @@ public class ThematicJobsTest {
 	}
 
 	@Test
-	public void a1BrowseAndSearchTrainingsThenA2OpenADetail() {
-		AppDriver app = trainTab("13800000001", "123456");
+	public void a1BrowseAndSearchTrainingsThenA2OpenADetailAndAnApprovedOnesFilesAndSurvey() {
+		AppDriver app = trainTab("lina@example.com", "abc12345");
 		View tab = fragmentView(app, ThematicCenterFragment.class);
 		RecyclerView rows = list(tab);
 		assertEquals(3, rows.getAdapter().getItemCount());
@@ -84,6 +91,16 @@ public class ThematicJobsTest {
 		assertEquals(ThematicCenterDetailActivity.class, app.current().getClass());
 		String texts = app.texts();
 		assertTrue(texts, texts.contains("信贷业务骨干研修班") && texts.contains("李老师"));
+		app.back();
+		search.setQuery("新员工", true);
+		app.settle();
+		rowView(rows, 0).performClick();
+		app.settle();
+		texts = app.texts();
+		assertTrue(texts, texts.contains("报名成功") && texts.contains("入职培训手册.pdf") && texts.contains("入职培训满意度调查"));
+		CourseJobsTest.withText(app.current().getWindow().getDecorView(), "进入评估").performClick();
+		app.settle();
+		assertEquals(SurveryBeforeActivity.class, app.current().getClass());
 	}
 
 	@Test
@@ -116,9 +133,11 @@ public class ThematicJobsTest {
 		assertEquals(ThematicCenterActivity.class, app.current().getClass());
 		RecyclerView themes = list(app.find("pullLoadMoreRecyclerView"));
 		assertEquals(3, themes.getAdapter().getItemCount());
+		assertTrue(app.texts(), app.texts().contains("1人已报名"));
 		rowView(themes, 1).performClick();
 		app.settle();
 		assertEquals(ThematicCenterDetailActivity.class, app.current().getClass());
+		assertTrue(app.texts(), app.texts().contains("个人理财规划师") && app.texts().contains("家庭财务分析") && !app.texts().contains("研修班"));
 	}
 
 	/** Home, my face-to-face trainings, the theme centre, then the theme approved for zhangwei (theme 1). */
@@ -148,6 +167,16 @@ public class ThematicJobsTest {
 		app.settle();
 		assertEquals(ThematicStageDetailActivity.class, app.current().getClass());
 		assertEquals(2, list(app.find("stageRecyclerView")).getAdapter().getItemCount());
+		app.back();
+		rowView(stages, 1).performClick();
+		app.settle();
+		RecyclerView tasks = list(app.find("stageRecyclerView"));
+		View face = CourseJobsTest.withText(rowView(tasks, 0), "2026年合规管理培训班");
+		while (!face.hasOnClickListeners()) face = (View) face.getParent();
+		face.performClick();
+		app.settle();
+		assertEquals(TrainDetailActivity.class, app.current().getClass());
+		assertTrue(app.texts(), app.texts().contains("2026年合规管理培训班") && app.texts().contains("总行合规部"));
 	}
 
 	@Test
@@ -162,6 +191,8 @@ public class ThematicJobsTest {
 		app.settle();
 		assertEquals(ThematicArticleDetailActivity.class, app.current().getClass());
 		assertTrue(app.texts(), app.texts().contains("小微企业信用风险识别") && app.texts().contains("praise 1"));
+		String page = shadowOf((WebView) app.find("webView")).getLastLoadedUrl();
+		assertTrue(page, page.startsWith(System.getProperty("ccfa.server")) && page.endsWith("upload/theme/paper/1.html"));
 		app.click("ll_praise");
 		assertTrue(app.texts(), app.texts().contains("praise 2"));
 	}
@@ -178,5 +209,14 @@ public class ThematicJobsTest {
 		app.settle();
 		assertEquals(ClassDetailActivity.class, app.current().getClass());
 		assertTrue(app.texts(), app.texts().contains("2026年合规管理培训班"));
+		String texts = app.texts();
+		assertTrue(texts, texts.contains("第一天上午") && texts.contains("入职培训满意度调查") && !texts.contains("1970-") && !texts.contains("1969-"));
+		((ViewPager) app.find("viewpager")).setCurrentItem(2);
+		app.settle();
+		String signedUp = CourseJobsTest.texts(rowView(TrainJobsTest.listOf(app, ClassRegisterFragment.class), 0));
+		assertTrue(signedUp, signedUp.contains("张伟") && signedUp.contains("Register time202"));
+		app.row("score_list", 0);
+		assertEquals(ClassScoreDetailActivity.class, app.current().getClass());
+		assertTrue(app.texts(), app.texts().contains("张伟") && app.texts().contains("Belong dept示例银行股份有限公司"));
 	}
 }

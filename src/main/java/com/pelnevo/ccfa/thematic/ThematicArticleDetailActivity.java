@@ -214,7 +214,7 @@ public class ThematicArticleDetailActivity extends TemplateActivity {
                                         } else {
                                             webView.setVisibility(View.GONE);
                                             pdf_ll.setVisibility(View.VISIBLE);
-                                            String url = "http://study.example" + play;
+                                            String url = com.pelnevo.ccfa.MyConfig.host("http://study.example") + play;
                                             initPDF(url);
                                         }
                                     }
