@@ -86,6 +86,7 @@ public class TrainJobsTest {
 		app.back();
 		scan(app, "investigate,21,701");
 		assertEquals("com.pelnevo.ccfa.survery.activity.SurveryExam", app.current().getClass().getName());
+		assertTrue(app.texts(), app.texts().contains("您通常在什么时间学习？") && app.texts().contains("上班途中"));
 	}
 
 	@Test
