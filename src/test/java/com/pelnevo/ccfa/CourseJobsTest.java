@@ -228,7 +228,7 @@ public class CourseJobsTest {
 		app.back();
 		assertEquals(CourseDetailActivity.class, app.current().getClass());
 		String pdfRow = texts(detailRow(app, "courseware_list1", 1));
-		assertTrue(pdfRow, pdfRow.contains("Course finish1%"));
+		assertTrue(pdfRow, pdfRow.contains("Progress: 1%"));
 
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
 		detailRow(app, "courseware_list1", 0).performClick();
@@ -238,7 +238,7 @@ public class CourseJobsTest {
 		app.back();
 		if (app.current() instanceof JZVideoPlayerActivity) app.back();
 		assertEquals(CourseDetailActivity.class, app.current().getClass());
-		assertTrue(texts(detailRow(app, "courseware_list1", 0)).contains("Course finish1%"));
+		assertTrue(texts(detailRow(app, "courseware_list1", 0)).contains("Progress: 1%"));
 
 		detailRow(app, "courseware_list1", 3).performClick();
 		app.settle();
@@ -260,7 +260,7 @@ public class CourseJobsTest {
 		assertEquals(102, app.current().getIntent().getIntExtra("wareId", 0));
 		app.back();
 		assertEquals(CourseDetailActivity.class, app.current().getClass());
-		assertTrue(texts(detailRow(app, "courseware_list1", 3)), texts(detailRow(app, "courseware_list1", 3)).contains("Course finish2%"));
+		assertTrue(texts(detailRow(app, "courseware_list1", 3)), texts(detailRow(app, "courseware_list1", 3)).contains("Progress: 2%"));
 	}
 
 	static byte[] get(String url) throws Exception {

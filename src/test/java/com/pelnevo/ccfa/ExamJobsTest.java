@@ -227,7 +227,7 @@ public class ExamJobsTest {
 		assertEquals(SurveryExam.class, app.current().getClass());
 
 		app.click("btn_exam_detail_commit");           // the first question must be answered
-		assertTrue(app.texts(), app.texts().contains("Survery must answer 1"));
+		assertTrue(app.texts(), app.texts().contains("Question 1 must be answered"));
 		app.click("btn_neg");
 		choose(app, 0);                                // 满意
 		swipeTo(app, 1);
@@ -261,8 +261,8 @@ public class ExamJobsTest {
 		assertTrue(app.texts(), app.texts().contains("2"));
 		app.click("btn_pos");
 		assertEquals(CheckResult.class, app.current().getClass());
-		assertTrue(app.texts(), app.texts().contains("0") && app.texts().contains("Check result not passed")
-				&& app.texts().contains("Check result times 0"));
+		assertTrue(app.texts(), app.texts().contains("0") && app.texts().contains("Not passed")
+				&& app.texts().contains("Attempts left: 0"));
 		app.click("check_result_back");
 		CourseJobsTest.detailRow(app, "courseware_list2", 0).performClick();
 		app.settle();
@@ -278,7 +278,7 @@ public class ExamJobsTest {
 		app.back();
 		myExams(app, 1);
 		tapExam(app, "金融基础知识月考");                  // only on a PC
-		assertEquals("Go to pc", ShadowToast.getTextOfLatestToast());
+		assertEquals("Please take this exam on a computer", ShadowToast.getTextOfLatestToast());
 
 		// the library's screens send the exam as "euid" (a String): its paper opens
 		app.current().startActivity(new Intent(app.current(), ExamDetail.class).putExtra("euid", "605")

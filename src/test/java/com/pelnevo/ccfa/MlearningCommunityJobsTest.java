@@ -108,7 +108,7 @@ public class MlearningCommunityJobsTest {
 		app.row("my_grid", 2);
 		assertEquals(MyScoreActivity.class, app.current().getClass());
 		String shown = app.texts();
-		assertTrue(shown, shown.contains("my_score_tv: 86") && shown.contains("Score rank:2"));
+		assertTrue(shown, shown.contains("my_score_tv: 86") && shown.contains("Rank:2"));
 		assertTrue(shown, shown.indexOf("李娜") < shown.indexOf("120") && shown.indexOf("120") < shown.indexOf("张伟"));
 	}
 
@@ -147,7 +147,7 @@ public class MlearningCommunityJobsTest {
 		TextView newAnswers = (TextView) row(questions, 0).findViewById(R.id.new_qa_count);
 		assertEquals("How is collateral valued?", ((TextView) row(questions, 0).findViewById(R.id.qa_title)).getText().toString());
 		assertEquals(View.VISIBLE, newAnswers.getVisibility());
-		assertEquals("Have1New count", newAnswers.getText().toString());
+		assertEquals("You have 1 new answer(s)", newAnswers.getText().toString());
 
 		app.row("qa_list", 0);
 		assertEquals(MyQuestionDetailActivity.class, app.current().getClass());
@@ -279,10 +279,10 @@ public class MlearningCommunityJobsTest {
 		app.type("old_password_ed", "123456");
 		app.type("new_password_ed", "abcdef1");
 		app.type("new_password_confirm_ed", "abcdef2");
-		assertEquals("Password unsame", toastAfter(app, "password_change_confirm"));
+		assertEquals("The two new passwords do not match", toastAfter(app, "password_change_confirm"));
 		app.type("new_password_ed", "abc");
 		app.type("new_password_confirm_ed", "abc");
-		assertEquals("Password limit", toastAfter(app, "password_change_confirm"));
+		assertEquals("The new password must have 6 to 16 characters", toastAfter(app, "password_change_confirm"));
 		app.type("old_password_ed", "654321");
 		app.type("new_password_ed", "abcdef1");
 		app.type("new_password_confirm_ed", "abcdef1");
@@ -313,9 +313,9 @@ public class MlearningCommunityJobsTest {
 			if ("Dress code for branch staff".contentEquals(((TextView) row(list, i).findViewById(R.id.comment_content_title_tv)).getText())) expired = i;
 		}
 		clickInRow(app, "comment_list", expired, "ask_reply_img");
-		assertEquals("Reply overtime", ShadowToast.getTextOfLatestToast());
+		assertEquals("Couldn't send the reply, please try again", ShadowToast.getTextOfLatestToast());
 		clickInRow(app, "comment_list", 1, "ask_reply_img");
 		reply(app, "   ");
-		assertEquals("Reply no clear", ShadowToast.getTextOfLatestToast());
+		assertEquals("Please enter a comment", ShadowToast.getTextOfLatestToast());
 	}
 }
