@@ -51,6 +51,8 @@ public class LoadingActivity extends TemplateActivity {
 		try {
 			// The stored value is read and discarded; nothing here uses it.
 			SPUtil.getParam(activity, "language", 0);
+			// The application's own configuration still holds the system language.
+			switchLanguage(getApplicationContext());
 			logo_ll.setVisibility(View.GONE);
 		} catch (Exception e) {
 		}
@@ -159,6 +161,8 @@ public class LoadingActivity extends TemplateActivity {
 				configuration.locale = Locale.ENGLISH;
 			DisplayMetrics dm = resources.getDisplayMetrics();
 			resources.updateConfiguration(configuration, dm);
+			// Recorded as the language screen records it, so every screen's attachBaseContext follows it.
+			SPUtil.setParam(activity, "language_new", Locale.ENGLISH.equals(configuration.locale) ? 1 : 2);
 		} else {
 			int language = (int) SPUtil.getParam(activity, "language_new", 0);
 		}

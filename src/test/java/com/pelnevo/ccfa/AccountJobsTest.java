@@ -354,16 +354,19 @@ public class AccountJobsTest {
 		app.click("md_buttonDefaultPositive");
 		assertEquals("0.0B", text(app, "cache_size"));
 
-		app.click("language_swtich");
-		assertEquals(CenterLanguageSwtichActivity.class, app.current().getClass());
-		app.row("language_listview", 0);
-		assertEquals(CenterDetailActivity.class, app.current().getClass());
-		String english = app.current().getResources().getStringArray(R.array.language_item)[0];
-		assertEquals(english, text(app, "language_type"));
-
 		tap(app, "push_news");
 		assertFalse(((CompoundButton) app.find("push_news")).isChecked());
 		assertEquals(false, SPUtil.getParam(app.current(), "pushNews", true));
+
+		// the app starts in the system's English; 简体中文 restarts it from the splash, in Chinese
+		assertEquals("English", text(app, "language_type"));
+		app.click("language_swtich");
+		assertEquals(CenterLanguageSwtichActivity.class, app.current().getClass());
+		app.row("language_listview", 1);
+		assertEquals(MainActivity.class, app.current().getClass());
+		settings(app);
+		assertEquals("设置", text(app, "toolbar_title"));
+		assertEquals("简体中文", text(app, "language_type"));
 	}
 
 	/** Settings: log out ends the session on the server and returns to Login. */

@@ -1,5 +1,6 @@
 package com.pelnevo.ccfa.center.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -12,9 +13,10 @@ import com.pelnevo.ccfa.R;
 import com.pelnevo.ccfa.common.base.TemplateActivity;
 import com.pelnevo.ccfa.util.SPUtil;
 import com.pelnevo.ccfa.util.SystemUtil;
+import com.pelnevo.mlearning.app.MyConfig;
 
 /**
- * 语言切换：列出 language_item（0 English，1 简体中文），选中后保存语言设置并返回。
+ * 语言切换：列出 language_item（0 English，1 简体中文），选中后保存语言设置，通知 MainActivity 从启动页重启，并返回。
  * language_new 记为 1（英文）或 2（中文），language 记为所选语言的名称。
  */
 public class CenterLanguageSwtichActivity extends TemplateActivity {
@@ -48,6 +50,7 @@ public class CenterLanguageSwtichActivity extends TemplateActivity {
                 SPUtil.setParam(activity, "isSetLanguage", true);
                 SystemUtil.switchLanguage(activity, position + 1);
                 SystemUtil.switchLanguage(activity, languages[position], position);
+                sendBroadcast(new Intent(MyConfig.language_change));
                 setResult(RESULT_OK);
                 finish();
             }
