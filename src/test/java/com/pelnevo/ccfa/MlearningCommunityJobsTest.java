@@ -104,7 +104,7 @@ public class MlearningCommunityJobsTest {
 	@Test
 	public void j14ScoreAndRanking() throws Exception {
 		AppDriver app = meTab("13800000001", "123456");
-		assertTrue(app.texts(), app.texts().contains("86Fen"));
+		assertTrue(app.texts(), app.texts().contains("86 points"));
 		app.row("my_grid", 2);
 		assertEquals(MyScoreActivity.class, app.current().getClass());
 		String shown = app.texts();

@@ -465,7 +465,7 @@ public class FragmentCourse extends TemplateFragment {
 
                     LinearLayout mTabStrip = (LinearLayout) mTabStripField.get(mycourse_center_tablayout);
 
-                    int dp10 = DensityUtils.dip2px(getActivity(), size);
+                    int dp10 = DensityUtils.dip2px(mycourse_center_tablayout.getContext(), size);
 
                     for (int i = 0; i < mTabStrip.getChildCount(); i++) {
                         View tabView = mTabStrip.getChildAt(i);
