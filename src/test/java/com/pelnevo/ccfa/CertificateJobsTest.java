@@ -224,7 +224,7 @@ public class CertificateJobsTest {
 		tap(app, row(list(app, screen(app), "recyclerView"), "案例分析报告"), "案例分析报告");
 		assertEquals("移动端暂不支持查看，请到PC端查看", toast());
 		tap(app, row(list(app, screen(app), "recyclerView"), "2026年度合规考试"), "2026年度合规考试");
-		assertTrue(app.texts(), app.texts().contains(app.current().getString(R.string.theme_exam_detail_ungo).replace("%1$s", "")));
+		assertTrue(app.texts(), app.texts().contains(String.format(app.current().getString(R.string.theme_exam_detail_ungo), 1)));
 		app.click("md_buttonDefaultPositive");
 		java.lang.reflect.Field going = CertificateDetailActivity.class.getDeclaredField("mGoingPopWindow");
 		going.setAccessible(true);

@@ -7,6 +7,7 @@ import com.pelnevo.ccfa.login.activity.LoginActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -54,6 +55,14 @@ public class StartAndLoginTest {
 		app.click("btn_login");
 		assertTrue(app.texts(), app.texts().contains("Please enter your password"));
 		assertEquals(LoginActivity.class, app.current().getClass());
+	}
+
+	/** On a Chinese system the splash picks Chinese, so the same warning reads from values-zh. */
+	@Test
+	@Config(qualifiers = "zh")
+	public void aChineseSystemStartsInChinese() {
+		AppDriver app = logIn("", "");
+		assertTrue(app.texts(), app.texts().contains("请输入用户名"));
 	}
 
 	@Test

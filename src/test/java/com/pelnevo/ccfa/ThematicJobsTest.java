@@ -161,9 +161,9 @@ public class ThematicJobsTest {
 		rowView(articles, 0).performClick();
 		app.settle();
 		assertEquals(ThematicArticleDetailActivity.class, app.current().getClass());
-		assertTrue(app.texts(), app.texts().contains("小微企业信用风险识别") && app.texts().contains("praise 1"));
+		assertTrue(app.texts(), app.texts().contains("小微企业信用风险识别") && app.texts().contains("Likes: 1"));
 		app.click("ll_praise");
-		assertTrue(app.texts(), app.texts().contains("praise 2"));
+		assertTrue(app.texts(), app.texts().contains("Likes: 2"));
 	}
 
 	@Test
