@@ -233,7 +233,7 @@ public class CourseJobsTest {
 		assertEquals(CourseDetailActivity.class, app.current().getClass());
 		// A ware's row shows its percentage: the PDF reported no pages read (its pages are not drawn here).
 		String pdfRow = texts(detailRow(app, "courseware_list1", 1));
-		assertTrue(pdfRow, pdfRow.contains("Course finish0%"));
+		assertTrue(pdfRow, pdfRow.contains("Progress: 0%"));
 
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
 		detailRow(app, "courseware_list1", 0).performClick();
@@ -243,7 +243,7 @@ public class CourseJobsTest {
 		app.back();
 		if (app.current() instanceof JZVideoPlayerActivity) app.back();
 		assertEquals(CourseDetailActivity.class, app.current().getClass());
-		assertTrue(texts(detailRow(app, "courseware_list1", 0)), texts(detailRow(app, "courseware_list1", 0)).contains("Course finish0%"));
+		assertTrue(texts(detailRow(app, "courseware_list1", 0)), texts(detailRow(app, "courseware_list1", 0)).contains("Progress: 0%"));
 
 		detailRow(app, "courseware_list1", 3).performClick();
 		app.settle();
@@ -265,7 +265,7 @@ public class CourseJobsTest {
 		assertEquals(102, app.current().getIntent().getIntExtra("wareId", 0));
 		app.back();
 		assertEquals(CourseDetailActivity.class, app.current().getClass());
-		assertTrue(texts(detailRow(app, "courseware_list1", 3)), texts(detailRow(app, "courseware_list1", 3)).contains("Course finish100%"));
+		assertTrue(texts(detailRow(app, "courseware_list1", 3)), texts(detailRow(app, "courseware_list1", 3)).contains("Progress: 100%"));
 	}
 
 	static byte[] get(String url) throws Exception {
