@@ -264,7 +264,7 @@ public class PkJobsTest {
 		assertTrue(again.texts(), again.texts().contains("客户身份识别"));
 	}
 
-	/** C4: match, answer timed questions (right / wrong), peek at the opponent, hand in, wait, the opponent hands in. */
+	/** C4: match, answer timed questions (right / wrong / a changed single choice after a multiple one), peek at the opponent, hand in, wait, the opponent hands in. */
 	@Test
 	public void c4PlayADuel() throws Exception {
 		AppDriver app = categories(StartAndLoginTest.logIn("13800000001", "123456"));
@@ -287,13 +287,17 @@ public class PkJobsTest {
 		choose(app, 3);
 		app.click("btn_apply");
 		assertEquals(app.current().getString(R.string.pk_error), toast());
+		assertTrue(app.texts(), app.texts().contains("商业银行"));
+		choose(app, 0);
+		choose(app, 1);
 		app.click("btn_show");
 		app.click("md_buttonDefaultPositive");
 		assertTrue(app.texts(), app.texts().contains(app.current().getString(R.string.pk_have_in_hand)));
 
 		submit(partner, pkId);
-		until(app, () -> app.current() instanceof PKResultActivity);
+		until(app, () -> app.current() instanceof PKResultActivity && app.texts().contains("tv_fen1"));
 		assertEquals(PKResultActivity.class, app.current().getClass());
+		assertTrue("the single-choice Q3 after a multiple-choice one keeps one tick", app.texts().contains("tv_fen1: 66"));
 	}
 
 	/** C5: both handed in: win or lose, score, time, points and level for both; continue opens the category again. */

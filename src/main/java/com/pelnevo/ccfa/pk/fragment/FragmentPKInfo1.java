@@ -293,9 +293,11 @@ public class FragmentPKInfo1 extends TemplateFragment {
      */
     private void dealQuestionModel(PKQuestionBean pkQuestionBean) {
         // Type 2 is multiple choice. Mode 1 keeps earlier selections when another option is
-        // tapped. Mode 0 keeps a single selection.
+        // tapped. Mode 0 keeps a single selection. Set for each question.
         if(pkQuestionBean.getQuestionType()==2){           //多选题
             mode=1;
+        }else {
+            mode=0;
         }
     }
 
