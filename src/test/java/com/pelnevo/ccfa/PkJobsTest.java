@@ -353,7 +353,7 @@ public class PkJobsTest {
 				&& result.contains("mypk_results_fen1: 33") && result.contains("mypk_results_fen2: 0"));
 	}
 
-	/** 24: the PK ranking (from my PK): overall by points with my place, by category; a category's detail by its intent. */
+	/** 24: the PK ranking (from my PK): overall by points with my place, by category; a category's row opens its detail. */
 	@Test
 	public void j24PkRanking() throws Exception {
 		AppDriver app = StartAndLoginTest.logIn("13800000001", "123456");
@@ -366,9 +366,8 @@ public class PkJobsTest {
 		assertTrue(rank, rank.contains("rank_score_tv: " + app.current().getString(R.string.score_tv) + points));
 		assertTrue(rank, rank.contains("pk_cate_name: 金融基础") && rank.contains("pk_cate_name: 产品知识"));
 
-		app.current().startActivity(new android.content.Intent(app.current(), com.pelnevo.ccfa.center.activity.MyRankCateDetailActivity.class)
-				.putExtra("cataId", 2));
-		app.settle();
+		app.row("pk_cate_rank_listview", 1);
+		assertEquals(com.pelnevo.ccfa.center.activity.MyRankCateDetailActivity.class, app.current().getClass());
 		String detail = app.texts();
 		assertTrue(detail, detail.indexOf("pk_username: lina") >= 0 && detail.indexOf("pk_username: lina") < detail.indexOf("pk_username: zhangwei"));
 	}

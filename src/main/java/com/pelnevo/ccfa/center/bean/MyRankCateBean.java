@@ -22,8 +22,13 @@ public class MyRankCateBean {
      */
     public static class DataListBean {
 
+        private int cateId;
         private String cateName;
         private String PKRank;
+
+        public int getCateId() {
+            return cateId;
+        }
 
         public String getCateName() {
             return cateName;

@@ -1,6 +1,7 @@
 package com.pelnevo.ccfa.center.fragment;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.View;
@@ -14,6 +15,7 @@ import butterknife.BindView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.pelnevo.ccfa.R;
+import com.pelnevo.ccfa.center.activity.MyRankCateDetailActivity;
 import com.pelnevo.ccfa.center.adapter.MyRankCateAdapter;
 import com.pelnevo.ccfa.center.bean.MyRankCateBean;
 import com.pelnevo.ccfa.common.base.TemplateFragment;
@@ -71,6 +73,9 @@ public class FragmentMyPkCategory extends TemplateFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
+                Intent intent = new Intent(activity, MyRankCateDetailActivity.class);
+                intent.putExtra("cataId", mRankBean.getDataList().get(position).getCateId());
+                startActivity(intent);
             }
         });
     }
