@@ -96,6 +96,12 @@ public class WenwenJobsTest {
 		assertTrue(app.texts(), app.texts().contains("如何识别可疑交易并上报？"));
 		assertFalse(app.texts(), app.texts().contains("操作风险案例分享"));
 
+		com.google.gson.JsonElement questions = AccountJobsTest.data().remove("wenwenQuestions");
+		((TabLayout) app.find("tablayout")).getTabAt(2).select();
+		app.settle();
+		AccountJobsTest.data().add("wenwenQuestions", questions);
+		assertEquals("an empty page 1 clears the last tab's rows", 0, rows(app));
+
 		((TabLayout) app.find("tablayout")).getTabAt(0).select();
 		app.settle();
 		assertEquals(first, app.texts());

@@ -364,9 +364,10 @@ public class FragmentWenwen extends TemplateFragment {
 											String msg = wenwenListBean.getMsg();
 											if (wenwenListBean.getResult() == 1) {
 												if (mType == 0) {
-													// An empty page 1 leaves the old rows in place
-													// instead of clearing them.
+													// An empty page 1 clears the old rows.
 													if (wenwenListBean.getRecordCount() < 1) {
+														wenWendataList.removeAll(wenWendataList);
+														wenwenListAdapter.notifyDataSetChanged();
 													}else{
 														// The list is emptied in place, not replaced, to
 														// keep the instance the adapter holds.
