@@ -264,7 +264,7 @@ public class WenwenJobsTest {
 	}
 
 	@Test
-	public void emptyTitleOrNoCategoryGetTheAppsWarnings() {
+	public void emptyTitleNoCategoryOrTooManyPointsGetWarnings() throws Exception {
 		AppDriver app = wenwen("13800000001", "123456");
 		app.click("wenwen_new_ask_img");
 		app.click("publishQuestion");
@@ -273,5 +273,12 @@ public class WenwenJobsTest {
 		app.click("publishQuestion");
 		assertEquals(app.current().getString(R.string.wenwen_text_typenecessary), ShadowToast.getTextOfLatestToast());
 		assertEquals(WenwenNewAskActivity.class, app.current().getClass());
+
+		choose(app, "typeLinearLayout", "合规与反洗钱");
+		((TextView) bound(app, "needIntegration")).setText("100000");
+		app.click("publishQuestion");
+		assertEquals("积分不足", ShadowToast.getTextOfLatestToast());
+		assertEquals("a refused question stays typed", WenwenNewAskActivity.class, app.current().getClass());
+		assertTrue(app.texts(), app.texts().contains("没有分类的问题"));
 	}
 }

@@ -764,8 +764,8 @@ public class WenwenNewAskActivity extends TemplateActivity implements AbsListVie
                 Type type = new TypeToken<WenwenCommonBean>() {
                 }.getType();
                 WenwenCommonBean wenwenCommonBean = gson.fromJson(object.toString(), type);
-                // fromWhere is set to 1 only on result 1. After the response is parsed, the
-                // activity always finishes with RESULT_OK.
+                // fromWhere is set to 1 only on result 1. Only then is it published and the
+                // activity finishes with RESULT_OK; otherwise the typed question stays.
                 if (wenwenCommonBean.getResult() == 1) {
                     WenwenDetailActivity.fromWhere = 1;
                 } else {
@@ -775,9 +775,10 @@ public class WenwenNewAskActivity extends TemplateActivity implements AbsListVie
                 progressBar.setVisibility(View.GONE);
                 dismissLoadingDialog();
 
-                SystemUtil.showToast(WenwenNewAskActivity.this, getResources().getString(R.string.wenwen_text_sucesspublishquestion));
                 publishQuestion.setClickable(true);
                 publishQuestion.setEnabled(true);
+                if (wenwenCommonBean.getResult() != 1) return;
+                SystemUtil.showToast(WenwenNewAskActivity.this, getResources().getString(R.string.wenwen_text_sucesspublishquestion));
                 setResult(RESULT_OK);
                 finish();
 
