@@ -188,7 +188,8 @@ public class WriteUserInfoActivity extends TemplateActivity {
             }
         });
         // Any identity switch drops the chosen unit, so a unit picked for one identity is never
-        // submitted under another. Only identity 4 shows the free-text unit field.
+        // submitted under another. Only identity 4 shows the free-text unit field, empty with a
+        // hint until the user types a unit.
         rg_job.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -200,7 +201,7 @@ public class WriteUserInfoActivity extends TemplateActivity {
                         depId = "";
                         deptName = "";
                         tv_company.setText("所属单位");
-                        et_company.setText("请输入所属单位");
+                        et_company.setHint("请输入所属单位");
                         break;
                     case R.id.rb_teachers:
                         userIdentity = 2;
@@ -209,7 +210,7 @@ public class WriteUserInfoActivity extends TemplateActivity {
                         depId = "";
                         deptName = "";
                         tv_company.setText("所属单位");
-                        et_company.setText("请输入所属单位");
+                        et_company.setHint("请输入所属单位");
                         break;
                     case R.id.rb_students:
                         userIdentity = 3;
@@ -218,7 +219,7 @@ public class WriteUserInfoActivity extends TemplateActivity {
                         depId = "";
                         deptName = "";
                         tv_company.setText("所属单位");
-                        et_company.setText("请输入所属单位");
+                        et_company.setHint("请输入所属单位");
                         break;
                     case R.id.rb_other:
                         userIdentity = 4;
@@ -227,7 +228,7 @@ public class WriteUserInfoActivity extends TemplateActivity {
                         depId = "";
                         deptName = "";
                         tv_company.setText("所属单位");
-                        et_company.setText("请输入所属单位");
+                        et_company.setHint("请输入所属单位");
                         break;
                 }
             }

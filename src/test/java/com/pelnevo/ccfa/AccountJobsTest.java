@@ -283,7 +283,7 @@ public class AccountJobsTest {
 		assertEquals("李娜娜", text(app, "name"));
 	}
 
-	/** J6 rules: an empty name and a bad e-mail get the form's own messages and nothing is saved. */
+	/** J6 rules: an empty name, a bad e-mail and an empty typed unit get the form's own messages and nothing is saved. */
 	@Test
 	public void profileFormChecksNameAndEmail() {
 		String phone = newUser();
@@ -297,6 +297,10 @@ public class AccountJobsTest {
 		app.type("email", "not-an-address");
 		app.click("btn_upload");
 		assertEquals("邮箱不正确", ShadowToast.getTextOfLatestToast());
+		app.type("email", "zhangsan@example.com");
+		tap(app, "rb_other");
+		app.click("btn_upload");
+		assertEquals("请填写所属单位", ShadowToast.getTextOfLatestToast());
 		assertEquals(WriteUserInfoActivity.class, app.current().getClass());
 		assertEquals("李娜", user(phone).get("realName").getAsString());
 	}
