@@ -412,7 +412,10 @@ public class CourseJobsTest {
 	}
 	@Test
 	public void j14_j15_downloadedWaresAreFoundWhenPlayedAndListedOffline() {
-		AppDriver app = courseTab();
+		AppDriver app = AccountJobsTest.settings(StartAndLoginTest.logIn("13800000001", "123456"));
+		AccountJobsTest.tap(app, "interner_type");
+		app.back();
+		app.click("tab_course");
 		openCourse(app, "金融基础知识");
 		View video = detailRow(app, "courseware_list1", 0);
 		video.findViewById(app.current().getResources().getIdentifier("my_download_img", "id", app.current().getPackageName())).performClick();
@@ -422,6 +425,8 @@ public class CourseJobsTest {
 		assertEquals(app.current().getString(R.string.not_check), ShadowToast.getTextOfLatestToast());
 		app.click("course_download_checkall_tv");
 		app.click("course_download_tv");
+		assertTrue("the settings switch allows mobile downloads", withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+				app.current().getString(R.string.confirm_download)) != null);
 		clickText(app, app.current().getString(R.string.confirm));
 		app.back();
 		File dir = new File(com.example.libray.Config.DOWNLOAD_PATH + "1001/1/");
@@ -432,7 +437,6 @@ public class CourseJobsTest {
 		DownloadInfo info = CourseDownloadHelper.findByDownloadUrl(app.current(), DownloadInfo.class, MyConfig.host("http://learning-portal.example") + "/server/static/upload/ware/101.mp4", "1001");
 		assertEquals(0, info.getStatus());
 		assertEquals(new File(dir, "第一章 货币与信用.mp4").getPath(), info.getFileSavePath());
-		app.back();
 		app.back();
 		app.click("tab_my");
 		app.row("my_grid", 9);

@@ -35,6 +35,7 @@ import com.pelnevo.ccfa.course.download.DownloadInfo;
 import com.pelnevo.ccfa.course.download.DownloadLearnCallBack;
 import com.pelnevo.ccfa.course.download.DownloadManager;
 import com.pelnevo.ccfa.course.download.DownloadService;
+import com.pelnevo.ccfa.util.SPUtil;
 import com.pelnevo.mlearning.app.MyConfig;
 import com.pelnevo.mlearning.app.util.ui.PreferenceUtils;
 import com.pelnevo.mlearning.app.utils.FileUtils;
@@ -199,8 +200,8 @@ public class CourseDownloadActivity extends TemplateActivity implements
 		case R.id.course_download_tv:
 			if (isNetworkAvailable(context)) {
 				// 是否可以在3G环境下载
-				boolean is_net_download = PreferenceUtils.getPrefBoolean(
-						context, "is_net_download", false);
+				boolean is_net_download = (boolean) SPUtil.getParam(
+						context, "internerType", false);
 				if (is_net_download) {
 					int count = 0;
 					if (courseDownloadModels != null
