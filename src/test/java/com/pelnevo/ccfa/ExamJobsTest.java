@@ -89,7 +89,7 @@ public class ExamJobsTest {
 	}
 
 	/** The course detail of "金融基础知识" (free, with one practice and one questionnaire). */
-	/** Swipes the questions to the one at that place (a survey has no next/previous buttons). */
+	/** Swipes the questions to the one at that place (the exam screen has no next/previous buttons). */
 	static void swipeTo(AppDriver app, int question) {
 		((ViewPager) app.find("exam_detail_pager")).setCurrentItem(question);
 		app.settle();
@@ -112,11 +112,11 @@ public class ExamJobsTest {
 		assertTrue(app.texts(), app.texts().contains("00:29:"));
 
 		choose(app, 1);                 // single: 中国人民银行 (right)
-		app.click("exam_detail_next");
+		swipeTo(app, 1);
 		choose(app, 0, 1);              // multiple: two of the three right ones (wrong)
-		app.click("exam_detail_next");
+		swipeTo(app, 2);
 		choose(app, 1);                 // judge: 错误 (right)
-		app.click("exam_detail_next");
+		swipeTo(app, 3);
 		write(app, "流通手段");          // fill (right)
 		app.click("btn_exam_detail_commit");
 		assertTrue(app.texts(), app.texts().contains("1"));
@@ -189,7 +189,7 @@ public class ExamJobsTest {
 		assertEquals(ExamDetail.class, app.current().getClass());
 		assertEquals(1, ((ViewPager) app.find("exam_detail_pager")).getCurrentItem());
 		choose(app, 1);                                // judge: 错误 (right)
-		app.click("exam_detail_pre");
+		swipeTo(app, 0);
 		choose(app, 1);                                // single: 5万元 (right)
 		app.click("btn_exam_detail_commit");
 		app.click("btn_pos");
@@ -317,7 +317,7 @@ public class ExamJobsTest {
 		assertEquals(ExamDetail.class, app.current().getClass());
 		assertTrue(app.texts(), app.texts().contains("2026年度合规考试") && app.texts().contains("00:59:"));
 		choose(app, 1);                 // single: 5万元 (right)
-		app.click("exam_detail_next");
+		swipeTo(app, 1);
 		choose(app, 0);                 // judge: 正确 (wrong)
 		app.click("btn_exam_detail_commit");
 		app.click("btn_pos");

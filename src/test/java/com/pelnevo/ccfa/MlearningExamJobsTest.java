@@ -161,7 +161,7 @@ public class MlearningExamJobsTest {
 		assertEquals(ExamDetail.class, app.current().getClass());
 		assertTrue(app.texts(), app.texts().contains("大额现金交易报告的起点金额是"));
 		ExamJobsTest.choose(app, 1);                          // single: 5万元 (right)
-		app.click("exam_detail_next");
+		ExamJobsTest.swipeTo(app, 1);
 		ExamJobsTest.choose(app, 1);                          // judge: 错误 (right)
 		app.click("btn_exam_detail_commit");
 		app.click("btn_pos");
@@ -254,7 +254,7 @@ public class MlearningExamJobsTest {
 		pick(app, "Anti-money-laundering");
 		assertTrue(app.texts(), app.texts().contains("大额现金交易报告的起点金额是"));
 		ExamJobsTest.choose(app, 1);                          // 5万元 (right)
-		app.click("exam_detail_next");
+		ExamJobsTest.swipeTo(app, 1);
 		ExamJobsTest.choose(app, 0);                          // 正确 (wrong)
 		app.click("btn_exam_detail_commit");
 		app.click("btn_pos");

@@ -76,8 +76,6 @@ public class ExamDetail extends Activity implements View.OnClickListener, answer
     private TextView mTimeText;
     private TextView mIndexText;
     private View mBackButton;
-    private View mPreButton;
-    private View mNextButton;
     private Dialog mDialog;
 
     private int mExamId;
@@ -152,8 +150,6 @@ public class ExamDetail extends Activity implements View.OnClickListener, answer
         mTimeText = (TextView) findViewById(R.id.exam_detail_time);
         mIndexText = (TextView) findViewById(R.id.exam_detail_index);
         mViewPager = (ExamViewPager) findViewById(R.id.exam_detail_pager);
-        mPreButton = findViewById(R.id.exam_detail_pre);
-        mNextButton = findViewById(R.id.exam_detail_next);
         mExam_commit = (Button) findViewById(R.id.btn_exam_detail_commit);
         mTitleText.setText(mTitle == null ? "" : mTitle);
         mRightText.setVisibility(View.GONE);
@@ -166,8 +162,6 @@ public class ExamDetail extends Activity implements View.OnClickListener, answer
         mBackButton.setOnClickListener(this);
         mRightText.setOnClickListener(this);
         mExam_commit.setOnClickListener(this);
-        mPreButton.setOnClickListener(this);
-        mNextButton.setOnClickListener(this);
         mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
@@ -531,14 +525,6 @@ public class ExamDetail extends Activity implements View.OnClickListener, answer
             goToQuestionCard(ExamCard.class, 0);
         } else if (id == R.id.btn_exam_detail_commit) {
             showDialog();
-        } else if (id == R.id.exam_detail_pre) {
-            if (mViewPager.getCurrentItem() > 0) {
-                mViewPager.setCurrentItem(mViewPager.getCurrentItem() - 1);
-            }
-        } else if (id == R.id.exam_detail_next) {
-            if (mViewPager.getCurrentItem() < adapter.getCount() - 1) {
-                mViewPager.setCurrentItem(mViewPager.getCurrentItem() + 1);
-            }
         } else if (id == R.id.btn_neg || id == R.id.btn_pos) {
             disMiss();
         }
