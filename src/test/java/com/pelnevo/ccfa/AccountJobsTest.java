@@ -205,7 +205,6 @@ public class AccountJobsTest {
 
 	/** J4/J5: "forgot password" (picture + SMS code, checked by the server) sets a new password. */
 	@Test
-	@SuppressWarnings("unchecked")
 	public void forgotPasswordWithPictureAndSmsCodeSetsANewPassword() throws Exception {
 		String phone = newUser();
 		AppDriver app = new AppDriver().launch();
@@ -213,10 +212,7 @@ public class AccountJobsTest {
 		assertEquals(PaswordForgetActivity1.class, app.current().getClass());
 		app.type("et_userName", phone);
 		app.click("tv_send");
-		String imgId = (String) field(app.current(), "uuid");
-		readAll(new URL(AppDriver.serverUrl() + "/mobile/get-captcha.jpg?imgId=" + imgId).openStream());
-		Map<String, String> captchas = (Map<String, String>) field(field(server(), "account"), "captchas");
-		app.type("et_img_code", captchas.get(imgId));
+		app.type("et_img_code", captcha(app));
 		app.type("et_checkCode", smsCode(phone));
 		app.click("btn_next");
 		assertEquals(FindPasswordActivity.class, app.current().getClass());
@@ -227,7 +223,15 @@ public class AccountJobsTest {
 		assertEquals(MainActivity.class, StartAndLoginTest.logIn(phone, "newpass1").current().getClass());
 	}
 
-	/** J4: the other reset screen (RegisterStep1 with EditPassWord=1), opened by its intent, also works. */
+	/** The digits of the picture the forgot-password screen loaded (the server keeps them once the picture is fetched). */
+	@SuppressWarnings("unchecked")
+	static String captcha(AppDriver app) {
+		String code = ((Map<String, String>) field(field(server(), "account"), "captchas")).get((String) field(app.current(), "uuid"));
+		assertTrue("the screen fetched its picture", code != null);
+		return code;
+	}
+
+	/** J4: the other reset screen (RegisterStep1 with EditPassWord=1), opened by its intent, also works; J5: after a wrong picture code, and on a tap, the screen fetches a new picture. */
 	@Test
 	public void resetByTheRegisterScreensRecoveryModeAndAWrongPictureCode() throws Exception {
 		String phone = newUser();
@@ -256,6 +260,10 @@ public class AccountJobsTest {
 		app.type("et_checkCode", smsCode(phone));
 		app.click("btn_next");
 		assertTrue(app.texts(), app.texts().contains("图形验证码不正确"));
+		app.click("md_buttonDefaultPositive");
+		captcha(app);
+		app.click("code_img");
+		captcha(app);
 	}
 
 	/** J6 + J7: edit the profile from the Me tab, picking the unit in the organisation lookup. */

@@ -277,6 +277,10 @@ public class AppDriver {
 		texts(root, out);
 		if (png != null && root.getWidth() > 0 && root.getHeight() > 0) {
 			Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+			// a drawable's transition (Glide's cross-fade from the placeholder) starts when first drawn and runs on
+			// the clock while a device draws frames: draw once, let a second pass, then draw the picture
+			root.draw(new Canvas(bitmap));
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 			root.draw(new Canvas(bitmap));
 			try (FileOutputStream file = new FileOutputStream(png)) {
 				bitmap.compress(Bitmap.CompressFormat.PNG, 100, file);
