@@ -266,7 +266,7 @@ public class PkJobsTest {
 		assertTrue(again.texts(), again.texts().contains("客户身份识别"));
 	}
 
-	/** C4: match, answer timed questions (right / wrong), peek at the opponent, hand in, wait, the opponent hands in. */
+	/** C4: match, answer timed questions (right / wrong / a changed single choice after a multiple one), peek at the opponent, hand in, wait, the opponent hands in. */
 	@Test
 	public void c4PlayADuel() throws Exception {
 		AppDriver app = categories(StartAndLoginTest.logIn("13800000001", "123456"));
@@ -289,13 +289,17 @@ public class PkJobsTest {
 		choose(app, 3);
 		app.click("btn_apply");
 		assertEquals(app.current().getString(R.string.pk_error), toast());
+		assertTrue(app.texts(), app.texts().contains("商业银行"));
+		choose(app, 0);
+		choose(app, 1);
 		app.click("btn_show");
 		app.click("md_buttonDefaultPositive");
 		assertTrue(app.texts(), app.texts().contains(app.current().getString(R.string.pk_have_in_hand)));
 
 		submit(partner, pkId);
-		until(app, () -> app.current() instanceof PKResultActivity);
+		until(app, () -> app.current() instanceof PKResultActivity && app.texts().contains("tv_fen1"));
 		assertEquals(PKResultActivity.class, app.current().getClass());
+		assertTrue("the single-choice Q3 after a multiple-choice one keeps one tick", app.texts().contains("tv_fen1: 66"));
 	}
 
 	/** C5: both handed in: win or lose, score, time, points and level for both; continue opens the category again. */
@@ -351,7 +355,7 @@ public class PkJobsTest {
 				&& result.contains("mypk_results_fen1: 33") && result.contains("mypk_results_fen2: 0"));
 	}
 
-	/** 24: the PK ranking (from my PK): overall by points with my place, by category; a category's detail by its intent. */
+	/** 24: the PK ranking (from my PK): overall by points with my place, by category; a category's row opens its detail. */
 	@Test
 	public void j24PkRanking() throws Exception {
 		AppDriver app = StartAndLoginTest.logIn("13800000001", "123456");
@@ -364,9 +368,8 @@ public class PkJobsTest {
 		assertTrue(rank, rank.contains("rank_score_tv: " + app.current().getString(R.string.score_tv) + points));
 		assertTrue(rank, rank.contains("pk_cate_name: 金融基础") && rank.contains("pk_cate_name: 产品知识"));
 
-		app.current().startActivity(new android.content.Intent(app.current(), com.pelnevo.ccfa.center.activity.MyRankCateDetailActivity.class)
-				.putExtra("cataId", 2));
-		app.settle();
+		app.row("pk_cate_rank_listview", 1);
+		assertEquals(com.pelnevo.ccfa.center.activity.MyRankCateDetailActivity.class, app.current().getClass());
 		String detail = app.texts();
 		assertTrue(detail, detail.indexOf("pk_username: lina") >= 0 && detail.indexOf("pk_username: lina") < detail.indexOf("pk_username: zhangwei"));
 	}

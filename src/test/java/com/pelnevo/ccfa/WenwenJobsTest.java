@@ -96,6 +96,12 @@ public class WenwenJobsTest {
 		assertTrue(app.texts(), app.texts().contains("如何识别可疑交易并上报？"));
 		assertFalse(app.texts(), app.texts().contains("操作风险案例分享"));
 
+		com.google.gson.JsonElement questions = AccountJobsTest.data().remove("wenwenQuestions");
+		((TabLayout) app.find("tablayout")).getTabAt(2).select();
+		app.settle();
+		AccountJobsTest.data().add("wenwenQuestions", questions);
+		assertEquals("an empty page 1 clears the last tab's rows", 0, rows(app));
+
 		((TabLayout) app.find("tablayout")).getTabAt(0).select();
 		app.settle();
 		assertEquals(first, app.texts());
@@ -271,7 +277,7 @@ public class WenwenJobsTest {
 	}
 
 	@Test
-	public void emptyTitleOrNoCategoryGetTheAppsWarnings() {
+	public void emptyTitleNoCategoryOrTooManyPointsGetWarnings() throws Exception {
 		AppDriver app = wenwen("13800000001", "123456");
 		app.click("wenwen_new_ask_img");
 		app.click("publishQuestion");
@@ -280,5 +286,12 @@ public class WenwenJobsTest {
 		app.click("publishQuestion");
 		assertEquals(app.current().getString(R.string.wenwen_text_typenecessary), ShadowToast.getTextOfLatestToast());
 		assertEquals(WenwenNewAskActivity.class, app.current().getClass());
+
+		choose(app, "typeLinearLayout", "合规与反洗钱");
+		((TextView) bound(app, "needIntegration")).setText("100000");
+		app.click("publishQuestion");
+		assertEquals("积分不足", ShadowToast.getTextOfLatestToast());
+		assertEquals("a refused question stays typed", WenwenNewAskActivity.class, app.current().getClass());
+		assertTrue(app.texts(), app.texts().contains("没有分类的问题"));
 	}
 }
