@@ -178,7 +178,7 @@ public class HomeJobsTest {
 		app.back();
 		app.click("more_news_tv");
 		assertEquals(HomeNewsActivity.class, app.current().getClass());
-		assertTrue(app.texts(), app.texts().contains("系统维护通知") && app.texts().contains("Punish org培训考试中心") && !app.texts().contains("null"));
+		assertTrue(app.texts(), app.texts().contains("系统维护通知") && app.texts().contains("Authority: 培训考试中心") && !app.texts().contains("null"));
 		app.row("home_news_listview", 3);
 		assertEquals(HtmlActivity.class, app.current().getClass());
 		assertTrue(app.texts(), app.texts().contains("系统维护通知"));

@@ -214,9 +214,9 @@ public class ThematicJobsTest {
 		((ViewPager) app.find("viewpager")).setCurrentItem(2);
 		app.settle();
 		String signedUp = CourseJobsTest.texts(rowView(TrainJobsTest.listOf(app, ClassRegisterFragment.class), 0));
-		assertTrue(signedUp, signedUp.contains("张伟") && signedUp.contains("Register time202"));
+		assertTrue(signedUp, signedUp.contains("张伟") && signedUp.contains("Signed up: 202"));
 		app.row("score_list", 0);
 		assertEquals(ClassScoreDetailActivity.class, app.current().getClass());
-		assertTrue(app.texts(), app.texts().contains("张伟") && app.texts().contains("Belong dept示例银行股份有限公司"));
+		assertTrue(app.texts(), app.texts().contains("张伟") && app.texts().contains("Department: 示例银行股份有限公司"));
 	}
 }
