@@ -5,15 +5,21 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.media.MediaPlayer;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
+import android.widget.AbsSeekBar;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -26,6 +32,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -39,7 +46,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Runs the real app under Robolectric the way a person uses it: boots it from its launcher with the
  * stand-in server, follows the activities it starts and finishes, and offers the start command's
- * verbs (click, type, row, back, screen). Used by {@link Console} and the tests.
+ * verbs (click, long, set, type, row, back, screen); permissions it asks for are granted. Used by {@link Console} and the tests.
  */
 public class AppDriver {
 	private static BackendServer server;
@@ -158,12 +165,24 @@ public class AppDriver {
 		}
 	}
 
+	private static final String PERMISSIONS = "android.content.pm.action.REQUEST_PERMISSIONS";
+	private static final String PERMISSIONS_NAMES = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES";
+
 	/** Starts what the app asked to start and closes what it finished; true when anything changed. */
 	@SuppressWarnings("unchecked")
 	private boolean followActivities() {
 		boolean changed = false;
 		ShadowActivity.IntentForResult next;
 		while (current() != null && (next = shadowOf(current()).getNextStartedActivityForResult()) != null) {
+			if (PERMISSIONS.equals(next.intent.getAction())) {
+				// the system's permission question, answered as a person taps Allow
+				String[] names = next.intent.getStringArrayExtra(PERMISSIONS_NAMES);
+				shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
+				Intent answer = new Intent().putExtra(PERMISSIONS_NAMES, names).putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[names.length]);
+				shadowOf(current()).receiveResult(next.intent, Activity.RESULT_OK, answer);
+				changed = true;
+				continue;
+			}
 			try {
 				Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.intent.getComponent().getClassName());
 				push(cls, next.intent, next.requestCode);
@@ -215,28 +234,142 @@ public class AppDriver {
 		return view;
 	}
 
-	public void click(String idName) {
-		View view = find(idName);
-		while (!view.isClickable() && !view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();
-		view.performClick();
+	/**
+	 * The view a person can see by that id, else by that shown text (or an edit box's hint), in the top window first; a
+	 * last word N picks the Nth (from 0) of several. Only views on screen count: shown, within the window once a scroll
+	 * view brings them in, and on the shown page of a pager.
+	 */
+	public View shown(String idOrText) {
+		List<View> found = shownViews(idOrText);
+		java.util.regex.Matcher last = java.util.regex.Pattern.compile("(.+) (\\d+)").matcher(idOrText);
+		if (found.isEmpty() && last.matches()) {
+			found = shownViews(last.group(1));
+			int n = Integer.parseInt(last.group(2));
+			if (n < found.size()) return found.get(n);
+		}
+		if (found.isEmpty()) throw new IllegalArgumentException("nothing shown as " + idOrText + " on " + current().getClass().getSimpleName());
+		return found.get(0);
+	}
+
+	private List<View> shownViews(String idOrText) {
+		int id = current().getResources().getIdentifier(idOrText, "id", current().getPackageName());
+		if (id == 0) id = current().getResources().getIdentifier(idOrText, "id", "android");
+		View decor = current().getWindow().getDecorView();
+		for (boolean byText : new boolean[] {false, true}) {
+			for (View root : root() == decor ? new View[] {decor} : new View[] {root(), decor}) {
+				List<View> found = new ArrayList<>();
+				collect(root, id, byText ? idOrText : null, found);
+				if (!found.isEmpty()) return found;
+			}
+		}
+		return new ArrayList<>();
+	}
+
+	private static void collect(View view, int id, String text, List<View> found) {
+		if (view.getVisibility() != View.VISIBLE) return;
+		boolean match = text == null ? id != 0 && view.getId() == id
+				: view instanceof TextView && (text.equalsIgnoreCase(((TextView) view).getText().toString())
+						|| view instanceof EditText && ((TextView) view).length() == 0 && text.equals(String.valueOf(((TextView) view).getHint())));
+		if (match && onScreen(view)) found.add(view);
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), id, text, found);
+		}
+	}
+
+	/** Shown and within its window, after the scroll views around it bring it in as a person scrolls. */
+	private static boolean onScreen(View view) {
+		if (!view.isShown()) return false;
+		if (view.getGlobalVisibleRect(new Rect())) return true;
+		view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+		return view.getGlobalVisibleRect(new Rect());
+	}
+
+	public void click(String idOrText) {
+		press(shown(idOrText));
 		settle();
 	}
 
-	public void type(String idName, String text) {
-		((EditText) find(idName)).setText(text);
+	/** A tap: the view, or the nearest one around it that takes taps (a list's row is its item click). */
+	private static void press(View view) {
+		while (!view.isClickable() && !view.hasOnClickListeners() && view.getParent() instanceof View) {
+			if (view.getParent() instanceof AdapterView) {
+				AdapterView<?> list = (AdapterView<?>) view.getParent();
+				int position = list.getPositionForView(view);
+				list.performItemClick(view, position, list.getItemIdAtPosition(position));
+				return;
+			}
+			view = (View) view.getParent();
+		}
+		view.performClick();
+	}
+
+	/** A long press: the nearest view that takes one (a list's row is its item long click); unhandled, it is a tap. */
+	public void longPress(String idOrText) {
+		View view = shown(idOrText);
+		boolean handled = false;
+		for (View at = view; ; at = (View) at.getParent()) {
+			if (at.isLongClickable()) {
+				handled = at.performLongClick();
+				break;
+			}
+			if (at.getParent() instanceof AdapterView) {
+				AdapterView<?> list = (AdapterView<?>) at.getParent();
+				int position = list.getPositionForView(at);
+				handled = list.getOnItemLongClickListener() != null && list.getOnItemLongClickListener().onItemLongClick(list, at, position, list.getItemIdAtPosition(position));
+				break;
+			}
+			if (!(at.getParent() instanceof View)) break;
+		}
+		if (!handled) press(view);
+		settle();
+	}
+
+	/** A seek bar's value as a finger drags it, or a row of five stars touched at star VALUE (halves where it takes them). */
+	public void set(String idName, String value) {
+		View view = shown(idName);
+		if (view instanceof AbsSeekBar) {
+			ReflectionHelpers.callInstanceMethod(AbsSeekBar.class, view, "onStartTrackingTouch");
+			ReflectionHelpers.callInstanceMethod(ProgressBar.class, view, "setProgressInternal", ClassParameter.from(int.class, Integer.parseInt(value)),
+					ClassParameter.from(boolean.class, true), ClassParameter.from(boolean.class, false));
+			ReflectionHelpers.callInstanceMethod(AbsSeekBar.class, view, "onStopTrackingTouch");
+		} else {
+			// the stars span the view's own width, which may be less than the width it is laid out in
+			view.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+			float stars = view.getMeasuredWidth() - view.getPaddingLeft() - view.getPaddingRight();
+			view.requestLayout();
+			float x = view.getPaddingLeft() + (Float.parseFloat(value) - 0.01f) / 5 * stars, y = view.getHeight() / 2f;
+			long now = SystemClock.uptimeMillis();
+			view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+			view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, x, y, 0));
+		}
+		settle();
+	}
+
+	public void type(String idOrHint, String text) {
+		((EditText) shown(idOrHint)).setText(text);
 		settle();
 	}
 
 	/** Clicks row n of a list (a ListView/GridView, a RecyclerView, or a view that wraps one). */
 	public void row(String idName, int n) {
+		row(idName, n, null);
+	}
+
+	/** Clicks row n of a list, or the view with id inner in that row when inner is given. */
+	public void row(String idName, int n, String inner) {
 		View list = find(idName);
 		if (!(list instanceof AdapterView) && !(list instanceof RecyclerView) && list instanceof ViewGroup) {
 			list = firstList((ViewGroup) list);
 		}
+		View child;
 		if (list instanceof AdapterView) {
+			// scrolled to, as a person scrolls, then tapped: the row's own click, else the list's item click
 			AdapterView<?> adapterView = (AdapterView<?>) list;
-			View child = adapterView.getAdapter().getView(n, null, adapterView);
-			adapterView.performItemClick(child, n, adapterView.getAdapter().getItemId(n));
+			adapterView.setSelection(n);
+			settle();
+			child = adapterView.getChildAt(n - adapterView.getFirstVisiblePosition());
+			if (child == null) throw new IllegalArgumentException("no row " + n + " in " + idName);
+			if (inner == null) press(child);
 		} else if (list instanceof RecyclerView) {
 			RecyclerView recycler = (RecyclerView) list;
 			recycler.scrollToPosition(n);
@@ -244,9 +377,15 @@ public class AppDriver {
 			recycler.layout(0, 0, 1080, 1920);
 			RecyclerView.ViewHolder holder = recycler.findViewHolderForAdapterPosition(n);
 			if (holder == null) throw new IllegalArgumentException("no row " + n + " in " + idName);
-			holder.itemView.performClick();
+			child = holder.itemView;
+			if (inner == null) child.performClick();
 		} else {
 			throw new IllegalArgumentException(idName + " is not a list");
+		}
+		if (inner != null) {
+			View view = child.findViewById(current().getResources().getIdentifier(inner, "id", current().getPackageName()));
+			if (view == null) throw new IllegalArgumentException("no " + inner + " in row " + n + " of " + idName);
+			press(view);
 		}
 		settle();
 	}
@@ -267,6 +406,15 @@ public class AppDriver {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		if (dialog != null && dialog.isShowing()) dialog.dismiss();
 		else current().onBackPressed();
+		settle();
+	}
+
+	/** Back as the device key, pressed and let go on the top window (its dialog or popup first). */
+	public void backKey() {
+		View root = root();
+		long now = SystemClock.uptimeMillis();
+		root.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
+		root.dispatchKeyEvent(new KeyEvent(now, now + 100, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0));
 		settle();
 	}
 

@@ -6,9 +6,6 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.EditText;
 
 import com.pelnevo.ccfa.train.activity.TrainApplyActivity;
 import com.pelnevo.ccfa.train.activity.TrainCenterActivity;
@@ -57,10 +54,8 @@ public class TrainJobsTest {
 	static void scan(AppDriver app, String scanId, String code) {
 		app.click(scanId);
 		assertEquals(CaptureActivity.class, app.current().getClass());
-		ViewGroup root = (ViewGroup) ((ViewGroup) app.current().findViewById(android.R.id.content)).getChildAt(0);
-		((EditText) root.getChildAt(1)).setText(code);
-		((Button) root.getChildAt(2)).performClick();
-		app.settle();
+		app.type("code", code);
+		app.click(app.current().getString(android.R.string.ok));
 	}
 
 	@Test

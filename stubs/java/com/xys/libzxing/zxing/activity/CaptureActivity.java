@@ -32,6 +32,7 @@ public class CaptureActivity extends Activity {
         root.addView(message);
         final EditText code = new EditText(this);
         code.setSingleLine(true);
+        code.setHint("code");
         root.addView(code);
         Button ok = new Button(this);
         ok.setText(android.R.string.ok);
