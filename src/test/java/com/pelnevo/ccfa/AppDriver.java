@@ -279,9 +279,19 @@ public class AppDriver {
 	/** Shown and within its window, after the scroll views around it bring it in as a person scrolls. */
 	private static boolean onScreen(View view) {
 		if (!view.isShown()) return false;
-		if (view.getGlobalVisibleRect(new Rect())) return true;
+		if (inWindow(view)) return true;
 		view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
-		return view.getGlobalVisibleRect(new Rect());
+		return inWindow(view);
+	}
+
+	private static boolean inWindow(View view) {
+		Rect rect = new Rect();
+		if (view.getWidth() > 0 && view.getHeight() > 0) return view.getGlobalVisibleRect(rect);
+		// an empty view (a layout's bare container) counts where its place is within its parent's shown part
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		return view.getParent() instanceof View && ((View) view.getParent()).getGlobalVisibleRect(rect)
+				&& at[0] >= rect.left && at[0] <= rect.right && at[1] >= rect.top && at[1] <= rect.bottom;
 	}
 
 	public void click(String idOrText) {
@@ -383,9 +393,10 @@ public class AppDriver {
 			throw new IllegalArgumentException(idName + " is not a list");
 		}
 		if (inner != null) {
-			View view = child.findViewById(current().getResources().getIdentifier(inner, "id", current().getPackageName()));
-			if (view == null) throw new IllegalArgumentException("no " + inner + " in row " + n + " of " + idName);
-			press(view);
+			List<View> found = new ArrayList<>();
+			collect(child, current().getResources().getIdentifier(inner, "id", current().getPackageName()), null, found);
+			if (found.isEmpty()) throw new IllegalArgumentException("nothing shown as " + inner + " in row " + n + " of " + idName);
+			press(found.get(0));
 		}
 		settle();
 	}

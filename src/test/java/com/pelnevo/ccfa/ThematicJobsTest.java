@@ -139,6 +139,7 @@ public class ThematicJobsTest {
 		RecyclerView stages = list(app.find("thematic_recyclerview"));
 		assertEquals(2, stages.getAdapter().getItemCount());
 
+		app.click("Discussion");
 		app.type("et_discuss", "第二阶段什么时候开始？");
 		app.click("btn_send");
 		RecyclerView talk = list(app.find("recyclerView"));
