@@ -122,6 +122,17 @@ public class AppDriver {
 		// a pool thread just handed a request may not be awake yet on a loaded machine: look once more
 		sleep(30);
 		drain();
+		// a pager's or scroll view's animated scroll moves on as the screen is drawn, which nothing does here: end it
+		if (current() == null) return;
+		for (int i = 0; i < 2; i++) scrolled(current().getWindow().getDecorView());
+		drain();
+	}
+
+	private static void scrolled(View view) {
+		view.computeScroll();
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) scrolled(((ViewGroup) view).getChildAt(i));
+		}
 	}
 
 	private void drain() {
@@ -316,6 +327,7 @@ public class AppDriver {
 	/** A long press: the nearest view that takes one (a list's row is its item long click); unhandled, it is a tap. */
 	public void longPress(String idOrText) {
 		View view = shown(idOrText);
+		Dialog before = ShadowDialog.getLatestDialog();
 		boolean handled = false;
 		for (View at = view; ; at = (View) at.getParent()) {
 			if (at.isLongClickable()) {
@@ -330,7 +342,8 @@ public class AppDriver {
 			}
 			if (!(at.getParent() instanceof View)) break;
 		}
-		if (!handled) press(view);
+		// unhandled, the finger's release is a tap, unless the long press opened a dialog that takes it
+		if (!handled && ShadowDialog.getLatestDialog() == before) press(view);
 		settle();
 	}
 
@@ -383,9 +396,13 @@ public class AppDriver {
 		} else if (list instanceof RecyclerView) {
 			RecyclerView recycler = (RecyclerView) list;
 			recycler.scrollToPosition(n);
-			recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-			recycler.layout(0, 0, 1080, 1920);
+			settle();
 			RecyclerView.ViewHolder holder = recycler.findViewHolderForAdapterPosition(n);
+			if (holder == null && inner == null) {
+				recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+				recycler.layout(0, 0, 1080, 1920);
+				holder = recycler.findViewHolderForAdapterPosition(n);
+			}
 			if (holder == null) throw new IllegalArgumentException("no row " + n + " in " + idName);
 			child = holder.itemView;
 			if (inner == null) child.performClick();
