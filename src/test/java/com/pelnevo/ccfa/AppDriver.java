@@ -396,13 +396,14 @@ public class AppDriver {
 		} else if (list instanceof RecyclerView) {
 			RecyclerView recycler = (RecyclerView) list;
 			recycler.scrollToPosition(n);
-			settle();
-			RecyclerView.ViewHolder holder = recycler.findViewHolderForAdapterPosition(n);
-			if (holder == null && inner == null) {
+			if (inner != null) {
+				// laid out by its window, so that its controls are where a person sees them
+				settle();
+			} else {
 				recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
 				recycler.layout(0, 0, 1080, 1920);
-				holder = recycler.findViewHolderForAdapterPosition(n);
 			}
+			RecyclerView.ViewHolder holder = recycler.findViewHolderForAdapterPosition(n);
 			if (holder == null) throw new IllegalArgumentException("no row " + n + " in " + idName);
 			child = holder.itemView;
 			if (inner == null) child.performClick();
