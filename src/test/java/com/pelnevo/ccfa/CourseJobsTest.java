@@ -1,6 +1,5 @@
 package com.pelnevo.ccfa;
 
-import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -215,7 +214,6 @@ public class CourseJobsTest {
 
 	@Test
 	public void j5_j3_learningAPdfAVideoAndAnHtmlWareReportsProgress() throws Exception {
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		AppDriver app = courseTab();
 		openCourse(app, "金融基础知识");
 		detailRow(app, "courseware_list1", 1).performClick();
