@@ -140,10 +140,7 @@ final class CenterApi {
         row.addProperty("operation", operation);
         row.addProperty("time", System.currentTimeMillis());
         row.addProperty("change", change);
-        if (!srv.data.has("centerPoints")) {
-            srv.data.add("centerPoints", new JsonArray());
-        }
-        srv.data.getAsJsonArray("centerPoints").add(row);
+        arr(srv.data, "centerPoints").add(row);
     }
 
     /** {pageIndex, pageSize} -> {result, time, dataList[{courseId, deleted, status, courseName, ...}]} */

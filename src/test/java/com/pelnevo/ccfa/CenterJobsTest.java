@@ -66,21 +66,10 @@ public class CenterJobsTest {
 
 	/** Clicks the shown text (an action sheet item has no id). */
 	private static void clickText(AppDriver app, View root, String text) {
-		View view = findText(root, text);
+		View view = CourseJobsTest.withText(root, text);
 		if (view == null) throw new IllegalArgumentException("no text " + text);
 		view.performClick();
 		app.settle();
-	}
-
-	private static View findText(View view, String text) {
-		if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = findText(((ViewGroup) view).getChildAt(i), text);
-				if (found != null) return found;
-			}
-		}
-		return null;
 	}
 
 	private static File picture(String name) throws Exception {

@@ -225,7 +225,7 @@ public class WenwenJobsTest {
 		bound(app, opener).performClick();
 		app.settle();
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		View chip = findText(popup.getContentView(), text);
+		View chip = CourseJobsTest.withText(popup.getContentView(), text);
 		if (chip == null) throw new AssertionError(text + " not in popup " + dump(popup.getContentView()));
 		while (!chip.hasOnClickListeners()) chip = (View) chip.getParent();
 		chip.performClick();
@@ -244,17 +244,6 @@ public class WenwenJobsTest {
 		String out = view.getClass().getSimpleName() + (view instanceof TextView ? "'" + ((TextView) view).getText() + "'" : "") + "[";
 		if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out += dump(((ViewGroup) view).getChildAt(i));
 		return out + "]";
-	}
-
-	private static View findText(View view, String text) {
-		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = findText(((ViewGroup) view).getChildAt(i), text);
-				if (found != null) return found;
-			}
-		}
-		return null;
 	}
 
 	@Test
