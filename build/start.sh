@@ -10,5 +10,5 @@ if command -v prosody >/dev/null && ! (exec 3<>/dev/tcp/127.0.0.1/5222) 2>/dev/n
   prosody -F --config stubs/prosody/prosody.cfg.lua > /tmp/ccfa-prosody/prosody.log 2>&1 &
   trap 'kill $!' EXIT
 fi
-java -Drobolectric.usePreinstrumentedJars=false -Dccfa.start="${1:-}" -cp "target/test-classes:target/classes:$(cat target/test.classpath)" \
+java -Drobolectric.usePreinstrumentedJars=false --add-opens java.base/java.io=ALL-UNNAMED -Dccfa.start="${1:-}" -cp "target/test-classes:target/classes:$(cat target/test.classpath)" \
   org.junit.runner.JUnitCore com.pelnevo.ccfa.Console
