@@ -2,12 +2,12 @@ package com.pelnevo.ccfa.ui;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.ScrollView;
+import android.support.v4.widget.NestedScrollView;
 
 /**
- * 首页的整页滚动容器。
+ * 首页的整页滚动容器：NestedScrollView，其中的课程列表（RecyclerView）按全部行展开。
  */
-public class MyScrollView extends ScrollView {
+public class MyScrollView extends NestedScrollView {
 
     public MyScrollView(Context context) {
         super(context);
