@@ -90,20 +90,20 @@ final class MlearningExamApi {
 
     // ------------------------------------------------------------------ exams
 
-    /** 0 not started, 1 under way, 2 done (no attempt left or over), 3 over and never taken, 4 handed in, may go again */
+    /** 0 not started, 1 under way, 2 done (no attempt left, or over), 4 handed in, may go again: what MyExamAdapter shows */
     private static int examStatus(JsonObject exam, JsonObject record, long now) {
         int attempts = num(record, "attempts");
         if (now < lng(exam, "examBegintime")) {
             return 0;
         }
-        if (attempts == 0) {
-            return now >= lng(exam, "examEndTime") ? 3 : 1;
+        if (attempts >= num(exam, "testTimes") || now >= lng(exam, "examEndTime")) {
+            return 2;
         }
-        return attempts >= num(exam, "testTimes") || now >= lng(exam, "examEndTime") ? 2 : 4;
+        return attempts == 0 ? 1 : 4;
     }
 
     /**
-     * {uid, name, type (0 all, 1 not started, 2 under way, 3 done, 4 handed in), pageIndex, pageSize}
+     * {uid, name, type (0 all, 1 not started, 2 under way, 3 done, 4 handed in at least once), pageIndex, pageSize}
      * -> {result, total, dataList[MyExamModel]}
      */
     private Object examList(Call c) {
@@ -112,13 +112,13 @@ final class MlearningExamApi {
             return needLogin();
         }
         int type = c.i("type", 0);
-        int wanted = type == 1 ? 0 : type == 2 ? 1 : type == 3 ? 2 : 4;
+        int wanted = type == 1 ? 0 : type == 2 ? 1 : 2;
         long now = System.currentTimeMillis();
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject exam : srv.list("exams")) {
             JsonObject record = record(u, num(exam, "examId"));
             int status = examStatus(exam, record, now);
-            if ((type != 0 && status != wanted) || !contains(str(exam, "examTitle"), c.s("name"))) {
+            if ((type == 4 ? num(record, "attempts") == 0 : type != 0 && status != wanted) || !contains(str(exam, "examTitle"), c.s("name"))) {
                 continue;
             }
             JsonObject paper = paper(exam);

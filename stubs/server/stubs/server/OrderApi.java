@@ -32,7 +32,7 @@ final class OrderApi {
         srv.route("mobile/theme/order", this::themeOrder);
         srv.route("mobile/personalcenter/orderVip", this::vipOrder);
         srv.route("mobile/transactionflow/getTransactionFlowRecord", this::orderState);
-        srv.route("stand-in/pay/notify", this::payNotify);
+        srv.openRoute("stand-in/pay/notify", this::payNotify);
     }
 
     /** GET -> {result, reward (yuan per point earned), deductible (points per yuan off)} */
@@ -264,28 +264,22 @@ final class OrderApi {
     }
 
     /**
-     * The pay provider's notice that the user paid: {out_trade_no} names the order, else the
-     * caller's newest unpaid one -> {result, num}. No app call makes it (the pay stand-ins answer
-     * unpaid), so only a test's own call pays an order.
+     * The pay provider's notice, sent with no session, that an order was paid: {out_trade_no} names
+     * it -> {result, num}. No app call makes it (the pay stand-ins answer unpaid), so only a test's
+     * own call pays an order.
      */
     Object payNotify(Call c) {
-        if (c.user == null) {
-            return needLogin();
-        }
-        JsonObject order = null;
-        for (JsonObject o : listOf(c.user, "orders")) {
-            if (c.has("out_trade_no") ? c.s("out_trade_no").equals(str(o, "num")) : !bool(o, "paid")) {
-                order = o;
+        for (JsonObject user : srv.list("users")) {
+            JsonObject order = find(listOf(user, "orders"), "num", c.s("out_trade_no"));
+            if (order != null) {
+                if (!bool(order, "paid")) {
+                    settle(user, order);
+                }
+                JsonObject o = ok("支付成功");
+                o.addProperty("num", str(order, "num"));
+                return o;
             }
         }
-        if (order == null) {
-            return fail("订单不存在");
-        }
-        if (!bool(order, "paid")) {
-            settle(c.user, order);
-        }
-        JsonObject o = ok("支付成功");
-        o.addProperty("num", str(order, "num"));
-        return o;
+        return fail("订单不存在");
     }
 }

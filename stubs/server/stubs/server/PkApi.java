@@ -579,22 +579,31 @@ final class PkApi {
     private List<JsonObject> byPoints(Integer cateId) {
         List<JsonObject> users = new ArrayList<>();
         for (JsonObject u : srv.list("users")) {
-            if (cateId == null || played(num(u, "userId"), cateId) > 0) {
+            if (cateId == null || inCate(num(u, "userId"), cateId)[0] > 0) {
                 users.add(u);
             }
         }
-        users.sort((x, y) -> Integer.compare(num(y, "pk"), num(x, "pk")));
+        // Overall by points; in a category by the duels won there, then by the points they brought.
+        users.sort(cateId == null ? (x, y) -> Integer.compare(num(y, "pk"), num(x, "pk")) : (x, y) -> {
+            int[] a = inCate(num(x, "userId"), cateId);
+            int[] b = inCate(num(y, "userId"), cateId);
+            return a[1] != b[1] ? Integer.compare(b[1], a[1]) : Integer.compare(b[2], a[2]);
+        });
         return users;
     }
 
-    private int played(int userId, int cateId) {
-        int n = 0;
+    /** A user's finished duels in a category: {played, won, points gained}. */
+    private int[] inCate(int userId, int cateId) {
+        int[] r = new int[3];
         for (JsonObject d : duels()) {
-            if (bool(d, "over") && num(d, "cateId") == cateId && player(d, userId) != null) {
-                n++;
+            JsonObject p = player(d, userId);
+            if (bool(d, "over") && num(d, "cateId") == cateId && p != null) {
+                r[0]++;
+                r[1] += num(d, "winnerId") == userId ? 1 : 0;
+                r[2] += num(p, "integration");
             }
         }
-        return n;
+        return r;
     }
 
     /**
@@ -642,24 +651,18 @@ final class PkApi {
         return o;
     }
 
-    /** {cataId} -> {dataList[{userName, winScreen, winningGrate, PKScore, PKRank}]} for one category. */
+    /** {cataId} -> {dataList[{userName, winScreen, winningGrate, PKScore (points gained there), PKRank}]} for one category. */
     Object rankDetails(Call c) {
         int cateId = c.i("cataId", 0);
         List<JsonObject> users = byPoints(cateId);
         JsonArray rows = new JsonArray();
         for (int i = 0; i < users.size(); i++) {
-            int id = num(users.get(i), "userId");
-            int wins = 0;
-            for (JsonObject d : duels()) {
-                if (bool(d, "over") && num(d, "cateId") == cateId && num(d, "winnerId") == id) {
-                    wins++;
-                }
-            }
+            int[] mine = inCate(num(users.get(i), "userId"), cateId);
             JsonObject r = new JsonObject();
             r.addProperty("userName", str(users.get(i), "userName"));
-            r.addProperty("winScreen", wins);
-            r.addProperty("winningGrate", played(id, cateId) == 0 ? 0 : Math.round(wins * 1000.0 / played(id, cateId)) / 10.0);
-            r.addProperty("PKScore", num(users.get(i), "pk"));
+            r.addProperty("winScreen", mine[1]);
+            r.addProperty("winningGrate", Math.round(mine[1] * 1000.0 / mine[0]) / 10.0);
+            r.addProperty("PKScore", mine[2]);
             r.addProperty("PKRank", i + 1);
             rows.add(r);
         }

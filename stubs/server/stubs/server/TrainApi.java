@@ -292,7 +292,7 @@ final class TrainApi {
             row.add("exam", exams(s, c.user));
             row.add("apply", applies(s, c.user));
             row.add("question", questions(s));
-            row.add("paper", papers(s, c.s("themeId"), n));
+            row.add("paper", papers(s));
             studies.add(row);
         }
         JsonObject o = withTime(ok(""));
@@ -385,14 +385,13 @@ final class TrainApi {
         return out;
     }
 
-    private JsonArray papers(JsonObject study, String themeId, int n) {
+    /** A stage's article tasks: the articles of each are the theses that name its paperStemId. */
+    private JsonArray papers(JsonObject study) {
         JsonArray out = new JsonArray();
-        int i = 0;
         for (JsonObject ref : listOf(study, "paper")) {
-            i++;
             List<JsonObject> names = listOf(ref, "attachmentList");
             JsonObject row = new JsonObject();
-            row.addProperty("paperStemId", Integer.parseInt(themeId) * 100 + n * 10 + i);
+            row.add("paperStemId", ref.get("paperStemId"));
             row.addProperty("paperStemName", names.isEmpty() ? "" : str(names.get(0), "attachmentName"));
             row.addProperty("passStatus", 0);
             row.addProperty("partPaper", false);
@@ -707,19 +706,17 @@ final class TrainApi {
         return o;
     }
 
-    /** {classId, signInId, signInStatus 1 signed | 0 not, name, pageIndex, pageSize} -> {result, msg, dataList[person]} */
+    /** {classId, signInId, signInStatus 1 signed | 2 not | 3 all, name, pageIndex, pageSize} -> {result, msg, dataList[person, signInStatus, signInTime]} */
     Object classSignInDetail(Call c) {
         JsonObject t = trainingOfClass(c.s("classId"));
         JsonObject s = find(listOf(t == null ? new JsonObject() : t, "signIns"), "signInId", c.s("signInId"));
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject m : members(str(t, "trainingId"), 3)) {
-            boolean signed = false;
-            for (JsonElement e : s == null ? new JsonArray() : arr(s, "signed")) {
-                signed |= e.getAsInt() == num(m, "userId");
-            }
+            JsonObject signed = s == null ? null : find(listOf(s, "signed"), "userId", str(m, "userId"));
             JsonObject row = person(m);
-            row.addProperty("signInStatus", signed ? 1 : 0);
-            if (signed == (c.i("signInStatus", 1) == 1) && contains(str(row, "userName"), c.s("name"))) {
+            row.addProperty("signInStatus", signed != null ? 1 : 2);
+            row.addProperty("signInTime", lng(signed, "signInTime"));
+            if ((c.i("signInStatus", 3) == 3 || c.i("signInStatus", 3) == num(row, "signInStatus")) && contains(str(row, "userName"), c.s("name"))) {
                 rows.add(row);
             }
         }
@@ -800,15 +797,15 @@ final class TrainApi {
         return timedPage(rows, c);
     }
 
-    /** {classId, surveyId, surveyStatus 1 done | 0 not, name, pageIndex, pageSize} -> {result, msg, dataList[person]} */
+    /** {classId, surveyId, surveyStatus 1 not done | 3 all, name, pageIndex, pageSize} -> {result, msg, dataList[person, surveyStatus 3 done | 1 not]} */
     Object classSurveyDetail(Call c) {
         JsonObject t = trainingOfClass(c.s("classId"));
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject m : members(str(t, "trainingId"), 3)) {
             boolean done = answered(srv.userById(num(m, "userId")), c.i("surveyId", 0));
             JsonObject row = person(m);
-            row.addProperty("surveyStatus", done ? 1 : 0);
-            if (done == (c.i("surveyStatus", 1) == 1) && contains(str(row, "userName"), c.s("name"))) {
+            row.addProperty("surveyStatus", done ? 3 : 1);
+            if ((c.i("surveyStatus", 3) == 3 || c.i("surveyStatus", 3) == num(row, "surveyStatus")) && contains(str(row, "userName"), c.s("name"))) {
                 rows.add(row);
             }
         }
@@ -983,7 +980,7 @@ final class TrainApi {
         return timedPage(rows, c);
     }
 
-    /** {trainingId, pageIndex, pageSize} -> {result, time, dataList[{surveyId, surveyTitle, startTime, surveyUserStatus 1 open | 2 done}]} */
+    /** {trainingId, pageIndex, pageSize} -> {result, time, dataList[{surveyId, surveyTitle, startTime, surveyUserStatus 0 open | 1 done}]} */
     Object trainingSurveys(Call c) {
         JsonObject t = training(c.s("trainingId"));
         List<JsonObject> rows = new ArrayList<>();
@@ -994,7 +991,7 @@ final class TrainApi {
                 row.add("surveyId", s.get("researchId"));
                 row.addProperty("surveyTitle", str(s, "researchTitle"));
                 row.add("startTime", s.get("researchStartTime"));
-                row.addProperty("surveyUserStatus", answered(c.user, num(s, "researchId")) ? 2 : 1);
+                row.addProperty("surveyUserStatus", answered(c.user, num(s, "researchId")) ? 1 : 0);
                 rows.add(row);
             }
         }
@@ -1135,12 +1132,13 @@ final class TrainApi {
         if (s == null) {
             return fail("签到不存在");
         }
-        for (JsonElement e : arr(s, "signed")) {
-            if (e.getAsInt() == uid(c)) {
-                return ok("您已签到");
-            }
+        if (find(listOf(s, "signed"), "userId", String.valueOf(uid(c))) != null) {
+            return ok("您已签到");
         }
-        arr(s, "signed").add(uid(c));
+        JsonObject signed = new JsonObject();
+        signed.addProperty("userId", uid(c));
+        signed.addProperty("signInTime", System.currentTimeMillis());
+        arr(s, "signed").add(signed);
         return ok("签到成功");
     }
 

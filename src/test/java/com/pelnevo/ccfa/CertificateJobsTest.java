@@ -133,13 +133,19 @@ public class CertificateJobsTest {
 		return app.current().getWindow().getDecorView();
 	}
 
-	/** The pay provider tells the stand-in server that the user paid their open order. */
+	/** The pay provider tells the stand-in server, with no session of the user's, that the user's newest order was paid. */
 	private static String pay(AppDriver app) throws Exception {
+		String num = "";
+		for (com.google.gson.JsonElement u : AccountJobsTest.data().getAsJsonArray("users")) {
+			if (u.getAsJsonObject().get("userId").getAsString().equals(PreferenceUtils.getPrefString(app.current(), "uid", ""))) {
+				com.google.gson.JsonArray orders = u.getAsJsonObject().getAsJsonArray("orders");
+				num = orders.get(orders.size() - 1).getAsJsonObject().get("num").getAsString();
+			}
+		}
 		HttpURLConnection http = (HttpURLConnection) new URL(AppDriver.serverUrl() + "/stand-in/pay/notify").openConnection();
 		http.setRequestMethod("POST");
 		http.setDoOutput(true);
-		http.setRequestProperty("token", PreferenceUtils.getPrefString(app.current(), "token", ""));
-		http.getOutputStream().write("{}".getBytes(StandardCharsets.UTF_8));
+		http.getOutputStream().write(("{\"out_trade_no\":\"" + num + "\"}").getBytes(StandardCharsets.UTF_8));
 		try (InputStream in = http.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
 			return s.useDelimiter("\\A").next();
 		}
