@@ -172,12 +172,18 @@ public class MlearningExamJobsTest {
 		grid(app, 4);                                         // my exams, by status
 		assertEquals(MyExamActivity.class, app.current().getClass());
 		assertEquals(5, list(app, "my_exam_list").getAdapter().getCount() - 1);
+		ListView all = list(app, "my_exam_list");
+		String over = texts(all.getAdapter().getView(rowOf(all, "2025年上岗考试"), null, all));
+		assertTrue(over, over.contains(text(R.string.have_done1)));   // over and never taken
 		app.click("btn_unstart_exam");
 		String notStarted = rows(list(app, "my_exam_list"));
 		assertTrue(notStarted, notStarted.contains("资格认证考试") && !notStarted.contains("金融基础知识月考"));
 		tap(app, list(app, "my_exam_list"), 0);               // a countdown to its start
 		assertTrue(texts(popup()), texts(popup()).contains("资格认证考试") && texts(popup()).contains("99+"));
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+		app.click("btn_have_submit");
+		String handedIn = rows(list(app, "my_exam_list"));
+		assertTrue(handedIn, handedIn.contains("2026年度合规考试") && !handedIn.contains("金融基础知识月考"));
 		app.click("btn_have_done");
 		String done = rows(list(app, "my_exam_list"));
 		assertTrue(done, done.contains("2026年度合规考试") && done.contains(text(R.string.have_done1)) && !done.contains("金融基础知识月考"));

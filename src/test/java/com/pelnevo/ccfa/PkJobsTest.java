@@ -368,9 +368,12 @@ public class PkJobsTest {
 		assertTrue(rank, rank.contains("rank_score_tv: " + app.current().getString(R.string.score_tv) + points));
 		assertTrue(rank, rank.contains("pk_cate_name: 金融基础") && rank.contains("pk_cate_name: 产品知识"));
 
-		app.row("pk_cate_rank_listview", 1);
+		app.row("pk_cate_rank_listview", 0);
 		assertEquals(com.pelnevo.ccfa.center.activity.MyRankCateDetailActivity.class, app.current().getClass());
+		// 金融基础: zhangwei won both seeded duels, lina (more points overall) lost both and gained 2 points in each
 		String detail = app.texts();
-		assertTrue(detail, detail.indexOf("pk_username: lina") >= 0 && detail.indexOf("pk_username: lina") < detail.indexOf("pk_username: zhangwei"));
+		int lina = detail.indexOf("pk_username: lina");
+		assertTrue(detail, detail.indexOf("pk_username: zhangwei") >= 0 && detail.indexOf("pk_username: zhangwei") < lina
+				&& detail.lastIndexOf("pk_PKScore: ", lina) == detail.lastIndexOf("pk_PKScore: " + app.current().getString(R.string.score_tv) + "4", lina));
 	}
 }

@@ -16,7 +16,9 @@ import com.pelnevo.ccfa.thematic.ClassRegisterFragment;
 import com.pelnevo.ccfa.thematic.FragmentThematicArticle;
 import com.pelnevo.ccfa.thematic.MyClassActivity;
 import com.pelnevo.ccfa.thematic.MyThematicActivity;
+import com.pelnevo.ccfa.thematic.SignDetailActivity;
 import com.pelnevo.ccfa.thematic.ThematicArticleDetailActivity;
+import com.pelnevo.ccfa.thematic.ThematicArticleListActivity;
 import com.pelnevo.ccfa.thematic.TeachSignUpActivity;
 import com.pelnevo.ccfa.thematic.ThematicCenterActivity;
 import com.pelnevo.ccfa.thematic.ThematicCenterDetailActivity;
@@ -172,6 +174,11 @@ public class ThematicJobsTest {
 		rowView(stages, 1).performClick();
 		app.settle();
 		RecyclerView tasks = list(app.find("stageRecyclerView"));
+		rowView(tasks, 1).findViewById(R.id.ll_bgImg).performClick();   // the article task: its stage's articles, the PDF one too
+		app.settle();
+		assertEquals(ThematicArticleListActivity.class, app.current().getClass());
+		assertTrue(app.texts(), app.texts().contains("小微企业信用风险识别") && app.texts().contains("贷后管理中的预警信号"));
+		app.back();
 		View face = CourseJobsTest.withText(rowView(tasks, 0), "2026年合规管理培训班");
 		while (!face.hasOnClickListeners()) face = (View) face.getParent();
 		face.performClick();
@@ -219,5 +226,12 @@ public class ThematicJobsTest {
 		app.row("score_list", 0);
 		assertEquals(ClassScoreDetailActivity.class, app.current().getClass());
 		assertTrue(app.texts(), app.texts().contains("张伟") && app.texts().contains("Department: 示例银行股份有限公司"));
+		app.back();
+		((ViewPager) app.find("viewpager")).setCurrentItem(3);
+		app.settle();
+		app.row("sign_list", 0);   // the box clear: everyone, lina signed in and when
+		assertEquals(SignDetailActivity.class, app.current().getClass());
+		View lina = CourseJobsTest.withText(app.current().getWindow().getDecorView(), "李娜");
+		assertTrue(app.texts(), lina != null && CourseJobsTest.texts((View) lina.getParent()).contains(app.current().getString(R.string.sign_in_time) + "2026-01-01"));
 	}
 }

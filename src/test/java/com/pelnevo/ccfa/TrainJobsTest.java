@@ -12,6 +12,7 @@ import com.pelnevo.ccfa.train.activity.TrainCenterActivity;
 import com.pelnevo.ccfa.train.activity.TrainCommentActivity;
 import com.pelnevo.ccfa.train.activity.TrainDetailActivity;
 import com.pelnevo.ccfa.train.activity.TrainMyActivity;
+import com.pelnevo.ccfa.train.fragment.FragmentTrainEval;
 import com.pelnevo.ccfa.train.fragment.FragmentTrainTest;
 import com.pelnevo.ccfa.train.fragment.TrainCommentFragment;
 import com.pelnevo.ccfa.train.fragment.TrainExerciseFragment;
@@ -68,6 +69,9 @@ public class TrainJobsTest {
 		assertEquals(TrainDetailActivity.class, app.current().getClass());
 		String texts = app.texts();
 		assertTrue(texts, texts.contains("2026年合规管理培训班") && texts.contains("总行合规部"));
+		app.click("Evaluation");   // a survey not answered yet
+		String eval = CourseJobsTest.texts(ThematicJobsTest.rowView(listOf(app, FragmentTrainEval.class), 0));
+		assertTrue(eval, eval.contains("入职培训满意度调查") && eval.contains(app.current().getString(R.string.train_test_submit1)));
 	}
 
 	@Test
