@@ -716,7 +716,8 @@ final class TrainApi {
             JsonObject row = person(m);
             row.addProperty("signInStatus", signed != null ? 1 : 2);
             row.addProperty("signInTime", lng(signed, "signInTime"));
-            if ((c.i("signInStatus", 3) == 3 || c.i("signInStatus", 3) == num(row, "signInStatus")) && contains(str(row, "userName"), c.s("name"))) {
+            int wanted = c.i("signInStatus", 3);
+            if ((wanted == 3 || wanted == num(row, "signInStatus")) && contains(str(row, "userName"), c.s("name"))) {
                 rows.add(row);
             }
         }
@@ -805,7 +806,8 @@ final class TrainApi {
             boolean done = answered(srv.userById(num(m, "userId")), c.i("surveyId", 0));
             JsonObject row = person(m);
             row.addProperty("surveyStatus", done ? 3 : 1);
-            if ((c.i("surveyStatus", 3) == 3 || c.i("surveyStatus", 3) == num(row, "surveyStatus")) && contains(str(row, "userName"), c.s("name"))) {
+            int wanted = c.i("surveyStatus", 3);
+            if ((wanted == 3 || wanted == num(row, "surveyStatus")) && contains(str(row, "userName"), c.s("name"))) {
                 rows.add(row);
             }
         }
