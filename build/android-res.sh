@@ -7,7 +7,7 @@ cd "$(dirname "$0")/.."
 T=target
 FRAMEWORK=${ANDROID_FRAMEWORK_RES:-/usr/share/android-framework-res/framework-res.apk}
 mkdir -p $T/aars $T/classes $T/test-classes $T/generated-sources/r $T/test-classes/com/android/tools
-resdirs=() packages=com.pelnevo.mlearning.app
+resdirs=() packages=com.pelnevo.mlearning.app:com.example.libray
 for file in $T/aar-files/*.aar; do
   aar=$T/aars/$(basename "$file" .aar)
   [ -d "$aar" ] || unzip -qo "$file" -d "$aar"

@@ -147,7 +147,7 @@ final class TrainApi {
     // ------------------------------------------------------------------ face-to-face trainings
 
     /**
-     * {trainId} -> {result, msg, time, signQtyShow, data{...}, fileList[...], researchList[...]}. The theme centre
+     * {trainId} -> {result, msg, time, signQtyShow, data{...}, fileList[...], researchList[...], arrangeList[stage]}. The theme centre
      * opens a theme here under its id (themes and trains share one numbering), so a theme's id answers the theme.
      */
     Object trainDetail(Call c) {
@@ -168,6 +168,7 @@ final class TrainApi {
         o.add("data", data);
         o.add("fileList", info != null && info.has("fileList") ? info.get("fileList").deepCopy() : new JsonArray());
         o.add("researchList", info != null && info.has("researchList") ? info.get("researchList").deepCopy() : new JsonArray());
+        o.add("arrangeList", stages(theme != null ? themeDetailOf(c.s("trainId")) : info, c.i("trainId", 0)));
         return o;
     }
 
@@ -245,13 +246,21 @@ final class TrainApi {
         JsonObject data = new JsonObject();
         copy(t, data, "themeId", "themeName", "startTime", "stopTime", "coverUrl");
         data.addProperty("summary", str(detail, "summary"));
+        JsonObject o = withTime(ok(""));
+        o.add("data", data);
+        o.add("arrangeList", stages(detail, num(t, "themeId")));
+        return o;
+    }
+
+    /** The stage rows of a theme's detail or a training's info (its arrangeList), phase ids numbered id * 100 + n. */
+    private JsonArray stages(JsonObject detail, long id) {
         JsonArray stages = new JsonArray();
         long now = System.currentTimeMillis();
         int n = 0;
         for (JsonObject phase : listOf(detail == null ? new JsonObject() : detail, "arrangeList")) {
             n++;
             JsonObject row = new JsonObject();
-            row.addProperty("phaseId", num(t, "themeId") * 100 + n);
+            row.addProperty("phaseId", id * 100 + n);
             copy(phase, row, "name", "phaseStartTime", "phaseStopTime", "studys");
             boolean open = lng(phase, "phaseStartTime") <= now && now <= lng(phase, "phaseStopTime");
             row.addProperty("openCloseStatus", open ? 1 : 0);
@@ -259,15 +268,15 @@ final class TrainApi {
             row.addProperty("image", "upload/theme/stage" + n + ".png");
             stages.add(row);
         }
-        JsonObject o = withTime(ok(""));
-        o.add("data", data);
-        o.add("arrangeList", stages);
-        return o;
+        return stages;
     }
 
-    /** {phaseId, themeId} -> {result, msg, time, data{phaseId, openCloseStatus, name, ...}, studyList[task]} */
+    /** {phaseId, themeId (or a training's id)} -> {result, msg, time, data{phaseId, openCloseStatus, name, ...}, studyList[task]} */
     Object stageDetail(Call c) {
         JsonObject detail = themeDetailOf(c.s("themeId"));
+        if (detail == null) {
+            detail = find(srv.list("trainInfo"), "trainId", c.s("themeId"));
+        }
         int index = c.i("phaseId", 0) - c.i("themeId", 0) * 100;
         List<JsonObject> phases = listOf(detail == null ? new JsonObject() : detail, "arrangeList");
         if (index < 1 || index > phases.size()) {

@@ -49,7 +49,7 @@ public class RegisterStep2Activity extends TemplateActivity {
 
 	@Override
 	protected void initCenter(Bundle savedInstanceState) {
-		initToolBar("注册");
+		initToolBar(getResources().getString(R.string.register_submit));
 		et_password = (EditText) findViewById(R.id.et_password);
 		et_password_again = (EditText) findViewById(R.id.et_password_again);
 		btn_register = (Button) findViewById(R.id.btn_register);
@@ -70,9 +70,9 @@ public class RegisterStep2Activity extends TemplateActivity {
 				String pwd = et_password.getText().toString().trim();
 				String again = et_password_again.getText().toString().trim();
 				if (TextUtils.isEmpty(pwd)) {
-					Toast.makeText(activity, "请输入密码！", Toast.LENGTH_SHORT).show();
+					Toast.makeText(activity, R.string.login_password_null, Toast.LENGTH_SHORT).show();
 				} else if (!pwd.equals(again)) {
-					Toast.makeText(activity, "两次输入的密码不一致！", Toast.LENGTH_SHORT).show();
+					Toast.makeText(activity, R.string.password_again_unsame, Toast.LENGTH_SHORT).show();
 				} else {
 					register(pwd);
 				}

@@ -201,7 +201,7 @@ public class AccountJobsTest {
 		app.type("et_password", "pw123456");
 		app.type("et_password_again", "pw654321");
 		app.click("btn_register");
-		assertEquals("两次输入的密码不一致！", ShadowToast.getTextOfLatestToast());
+		assertEquals("The two passwords do not match!", ShadowToast.getTextOfLatestToast());
 		app.type("et_password_again", "pw123456");
 		app.click("btn_register");
 		assertTrue(app.texts(), app.texts().contains("验证码不正确"));
@@ -346,7 +346,7 @@ public class AccountJobsTest {
 		version.addProperty("verName", "1.1");
 		try {
 			AppDriver app = StartAndLoginTest.logIn(newUser(), "abc12345");
-			assertTrue(app.texts(), app.texts().contains("发现新版本 1.1"));
+			assertTrue(app.texts(), app.texts().contains("New version 1.1"));
 			app.click("md_buttonDefaultPositive");
 			Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 			while (install != null && !Intent.ACTION_VIEW.equals(install.getAction())) {

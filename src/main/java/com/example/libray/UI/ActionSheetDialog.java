@@ -1,5 +1,7 @@
 package com.example.libray.UI;
 
+import com.example.libray.R;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
@@ -17,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Sheet of choices that slides up from the bottom of the screen, with a "取消" row under them.
+ * Sheet of choices that slides up from the bottom of the screen, with a cancel row under them.
  * Usage: new ActionSheetDialog(ctx).builder().addSheetItem(...).show(); a tapped item closes the
  * sheet and calls its listener with the item's number (counted from 1).
  */
@@ -58,7 +60,7 @@ public class ActionSheetDialog {
 		root.addView(panel);
 
 		TextView txt_cancel = new TextView(context);
-		txt_cancel.setText("取消");
+		txt_cancel.setText(R.string.cancel);
 		txt_cancel.setGravity(Gravity.CENTER);
 		txt_cancel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
 		txt_cancel.setTextColor(Color.parseColor(SheetItemColor.Blue.getName()));

@@ -14,7 +14,7 @@ import android.widget.TextView;
 /**
  * Small confirm dialog: a title and up to two buttons. Usage:
  * new AlertDialog(ctx).builder().setTitle(..).setPositiveButton(..).setNegativeButton(..).show().
- * A button's listener decides itself whether to dismiss().
+ * A button's tap runs its listener, then closes the dialog.
  */
 public class AlertDialog {
 
@@ -78,15 +78,27 @@ public class AlertDialog {
 	public AlertDialog setPositiveButton(String text, final View.OnClickListener listener) {
 		btn_pos.setText(text);
 		btn_pos.setVisibility(View.VISIBLE);
-		btn_pos.setOnClickListener(listener);
+		btn_pos.setOnClickListener(dismissAfter(listener));
 		return this;
 	}
 
 	public AlertDialog setNegativeButton(String text, final View.OnClickListener listener) {
 		btn_neg.setText(text);
 		btn_neg.setVisibility(View.VISIBLE);
-		btn_neg.setOnClickListener(listener);
+		btn_neg.setOnClickListener(dismissAfter(listener));
 		return this;
+	}
+
+	private View.OnClickListener dismissAfter(final View.OnClickListener listener) {
+		return new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (listener != null) {
+					listener.onClick(v);
+				}
+				dialog.dismiss();
+			}
+		};
 	}
 
 	public void show() {

@@ -1,5 +1,7 @@
 package com.example.libray.UI;
 
+import com.example.libray.R;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
@@ -46,7 +48,7 @@ public class LoadMore extends LinearLayout {
 		noDataView = new TextView(context);
 		noDataView.setTextColor(Color.GRAY);
 		noDataView.setGravity(Gravity.CENTER);
-		noDataView.setText("暂无数据");
+		noDataView.setText(R.string.no_data);
 		noDataView.setVisibility(View.GONE);
 		addView(noDataView);
 	}

@@ -131,7 +131,7 @@ public class ThematicCenterDetailActivity extends TemplateActivity {
 
                 Intent intent = new Intent(activity, ThematicStageDetailActivity.class);
                 intent.putExtra("phaseId", id);
-                intent.putExtra("themeId", trainId);
+                intent.putExtra("themeId", (long) trainId);
                 intent.putExtra("titleName", String.format(activity.getResources().getString(R.string.thematic_stage), position + 1));
                 intent.putExtra("centerTag", 1);
                 startActivity(intent);
@@ -183,7 +183,11 @@ public class ThematicCenterDetailActivity extends TemplateActivity {
                         // throws here, and the catch below dismisses the dialog.
                         arrangeAdapter.setSystime(bean.getTime());
                         if (bean.getResult() == 1) {
-
+                            if (bean.getArrangeList() != null) {
+                                arrangeList.clear();
+                                arrangeList.addAll(bean.getArrangeList());
+                                arrangeAdapter.notifyDataSetChanged();
+                            }
                             if (bean.getData() != null) {
                                 ThematicDetailBean.Data data = bean.getData();
 

@@ -9,6 +9,7 @@ import android.widget.Toast;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.pelnevo.ccfa.R;
 import com.pelnevo.ccfa.http.FerrisAsyncTask;
 import com.pelnevo.ccfa.http.FerrisTaskListener;
 import com.pelnevo.ccfa.http.RequestUrl;
@@ -75,7 +76,7 @@ public class CheckUpdate {
                     final HashMap<String, String> hashMap = new HashMap<String, String>();
                     hashMap.put("url", object.optString("url", object.optString("downloadUrl")));
                     hashMap.put("name", object.optString("name"));
-                    String title = "发现新版本 " + object.optString("verName", "" + serverVerNo);
+                    String title = context.getString(R.string.update_found, object.optString("verName", "" + serverVerNo));
                     DialogUtil.showConfirm(context, title, object.optString("updateContent"),
                             new MaterialDialog.SingleButtonCallback() {
                                 @Override
@@ -87,7 +88,7 @@ public class CheckUpdate {
                                     new UpdateManager(context, hashMap, new Handler() {
                                         @Override
                                         public void handleMessage(Message msg) {
-                                            Toast.makeText(context, "更新失败", Toast.LENGTH_SHORT).show();
+                                            Toast.makeText(context, R.string.update_failed, Toast.LENGTH_SHORT).show();
                                         }
                                     }).showDownloadDialog();
                                 }

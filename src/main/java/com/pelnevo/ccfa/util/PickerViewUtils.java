@@ -12,6 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.pelnevo.ccfa.R;
+
 import java.util.List;
 
 /**
@@ -42,10 +44,10 @@ public class PickerViewUtils {
         LinearLayout bar = new LinearLayout(activity);
         bar.setOrientation(LinearLayout.HORIZONTAL);
         TextView cancel = new TextView(activity);
-        cancel.setText("取消");
+        cancel.setText(R.string.cancel);
         cancel.setPadding(pad, pad, pad, pad);
         TextView ok = new TextView(activity);
-        ok.setText("确定");
+        ok.setText(R.string.confirm);
         ok.setTextColor(Color.parseColor("#1E88E5"));
         ok.setPadding(pad, pad, pad, pad);
         ok.setGravity(Gravity.RIGHT);

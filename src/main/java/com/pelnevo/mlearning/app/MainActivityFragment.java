@@ -406,8 +406,11 @@ public class MainActivityFragment extends BaseFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
-                // Position 0 is the header, so list rows 1 to courses.size() map to course index
-                // position - 1.
+                // Position 0 is the header, which opens nothing, so list rows 1 to courses.size()
+                // map to course index position - 1.
+                if (position == 0) {
+                    return;
+                }
                 if (position <= courses.size()) {
                     position = position - 1;
                     Intent intent = new Intent();

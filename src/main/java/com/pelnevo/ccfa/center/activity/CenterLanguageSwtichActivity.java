@@ -12,11 +12,10 @@ import butterknife.BindView;
 import com.pelnevo.ccfa.R;
 import com.pelnevo.ccfa.common.base.TemplateActivity;
 import com.pelnevo.ccfa.util.SPUtil;
-import com.pelnevo.ccfa.util.SystemUtil;
 import com.pelnevo.mlearning.app.MyConfig;
 
 /**
- * 语言切换：列出 language_item（0 English，1 简体中文），选中后保存语言设置，通知 MainActivity 从启动页重启，并返回。
+ * 语言切换：列出 language_item（0 English，1 简体中文），选中后只保存语言设置（各页面打开时按 language_new 套用），通知 MainActivity 从启动页重启，并返回。
  * language_new 记为 1（英文）或 2（中文），language 记为所选语言的名称。
  */
 public class CenterLanguageSwtichActivity extends TemplateActivity {
@@ -48,8 +47,8 @@ public class CenterLanguageSwtichActivity extends TemplateActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 SPUtil.setParam(activity, "isSetLanguage", true);
-                SystemUtil.switchLanguage(activity, position + 1);
-                SystemUtil.switchLanguage(activity, languages[position], position);
+                SPUtil.setParam(activity, "language_new", position + 1);
+                SPUtil.setParam(activity, "language", languages[position]);
                 sendBroadcast(new Intent(MyConfig.language_change));
                 setResult(RESULT_OK);
                 finish();

@@ -36,9 +36,9 @@ public class MyPKRankActivity extends TemplateActivity {
 
     @Override
     protected void initCenter(Bundle savedInstanceState) {
-        initToolBar("PK排行");
+        initToolBar(getResources().getString(R.string.pk_rank_title));
         tabs = new ArrayList<>();
-        tabs.add("总排行");
+        tabs.add(getResources().getString(R.string.pk_rank_total));
         tabs.add(getResources().getString(R.string.cate_rank));
         pagers = new ArrayList<>();
 

@@ -290,7 +290,7 @@ public class FragmentCourse extends TemplateFragment {
             if (data != null) {
                 fatherId = data.getIntExtra("id", 1);
                 fatherName = data.getStringExtra("name");
-                if (fatherName == null) {
+                if (TextUtils.isEmpty(fatherName)) {
                     course_title.setText("微课");
                 } else {
                     course_title.setText(fatherName);

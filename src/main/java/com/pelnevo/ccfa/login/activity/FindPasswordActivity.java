@@ -45,7 +45,7 @@ public class FindPasswordActivity extends TemplateActivity {
 
     @Override
     protected void initCenter(Bundle savedInstanceState) {
-        initToolBar("找回密码");
+        initToolBar(getResources().getString(R.string.find_password));
         et_password = (EditText) findViewById(R.id.et_password);
         et_password_again = (EditText) findViewById(R.id.et_password_again);
         btn_submit = (Button) findViewById(R.id.btn_submit);
@@ -64,9 +64,9 @@ public class FindPasswordActivity extends TemplateActivity {
                 String pwd = et_password.getText().toString().trim();
                 String again = et_password_again.getText().toString().trim();
                 if (TextUtils.isEmpty(pwd)) {
-                    Toast.makeText(activity, "请输入新密码！", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, R.string.password_new_null, Toast.LENGTH_SHORT).show();
                 } else if (!pwd.equals(again)) {
-                    Toast.makeText(activity, "两次输入的密码不一致！", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, R.string.password_again_unsame, Toast.LENGTH_SHORT).show();
                 } else {
                     changePassword(pwd);
                 }
@@ -85,7 +85,7 @@ public class FindPasswordActivity extends TemplateActivity {
                         try {
                             JSONObject obj = new JSONObject(object.toString());
                             if (obj.getInt("result") == 1) {
-                                Toast.makeText(activity, "密码修改成功，请重新登录", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(activity, R.string.password_reset_done, Toast.LENGTH_SHORT).show();
                                 setResult(10);
                                 finish();
                             } else {

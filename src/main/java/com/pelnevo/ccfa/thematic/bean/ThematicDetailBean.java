@@ -19,6 +19,7 @@ public class ThematicDetailBean {
     private List<FileList> fileList;
     private int flag;
     private List<ResearchList> researchList;
+    private List<ThematicArrangeListBean> arrangeList;
 
     public int getSignQtyShow() {
         return signQtyShow;
@@ -74,6 +75,10 @@ public class ThematicDetailBean {
 
     public void setResearchList(List<ResearchList> researchList) {
         this.researchList = researchList;
+    }
+
+    public List<ThematicArrangeListBean> getArrangeList() {
+        return arrangeList;
     }
 
     /**

@@ -62,8 +62,7 @@ public class TalkPopupWindow extends PopupWindow {
         }
         comment_head_rating.setOnRatingChangedListener(new RatingView.OnRatingChangedListener() {
             public void onRatingChange(float oldRating, float newRating) {
-                // The new rating is printed with ".0" added, so a rating of 3.0 shows as "3.0.0".
-                txt_start_number.setText(newRating + ".0");
+                txt_start_number.setText(newRating + "");
             }
         });
 

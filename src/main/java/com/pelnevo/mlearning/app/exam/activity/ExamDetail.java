@@ -116,6 +116,7 @@ public class ExamDetail extends Activity implements View.OnClickListener, answer
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_exam_detail);
+        mTitle = getIntent().getStringExtra("title");
         initTestId();
         initView();
         initListener();
@@ -137,7 +138,6 @@ public class ExamDetail extends Activity implements View.OnClickListener, answer
                 mExamId = 0;
             }
         }
-        mTitle = intent.getStringExtra("title");
         isAllowToSubmit = intent.getBooleanExtra("isAllowToSubmit", true);
         mIsFromTrain = intent.getIntExtra("isFromTrain", 2);
         mPlatformType = intent.getIntExtra("PlatformType", 0);
