@@ -378,7 +378,7 @@ public class AccountJobsTest {
 		assertFalse(((CompoundButton) app.find("push_news")).isChecked());
 		assertEquals(false, SPUtil.getParam(app.current(), "pushNews", true));
 
-		// the app starts in the system's English; 简体中文 restarts it from the splash, in Chinese
+		// the app starts in the system's English; 简体中文 restarts it from the splash, in Chinese, and English back in English
 		assertEquals("English", text(app, "language_type"));
 		app.click("language_swtich");
 		assertEquals(CenterLanguageSwtichActivity.class, app.current().getClass());
@@ -387,6 +387,11 @@ public class AccountJobsTest {
 		settings(app);
 		assertEquals("设置", text(app, "toolbar_title"));
 		assertEquals("简体中文", text(app, "language_type"));
+		app.click("language_swtich");
+		app.row("language_listview", 0);
+		settings(app);
+		assertEquals("Settings", text(app, "toolbar_title"));
+		assertEquals("English", text(app, "language_type"));
 	}
 
 	/** Settings: log out ends the session on the server and returns to Login. */

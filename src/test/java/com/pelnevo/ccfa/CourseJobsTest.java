@@ -176,10 +176,11 @@ public class CourseJobsTest {
 		List<String> names = names(app);
 		assertEquals(names.toString(), 3, names.size());
 		assertTrue(names.contains("金融基础知识") && names.contains("金融市场与工具") && names.contains("银行柜面服务规范"));
-		// Back from the category screen (id 0) lists every course again.
+		// Back from the category screen (id 0) lists every course again, under the tab's own title.
 		app.click("course_category");
 		app.back();
 		assertEquals(10, names(app).size());
+		assertEquals("微课", ((TextView) app.find("course_title")).getText().toString());
 	}
 
 	@Test
@@ -425,10 +426,7 @@ public class CourseJobsTest {
 	}
 	@Test
 	public void j14_j15_downloadedWaresAreFoundWhenPlayedAndListedOffline() {
-		AppDriver app = AccountJobsTest.settings(StartAndLoginTest.logIn("13800000001", "123456"));
-		AccountJobsTest.tap(app, "interner_type");
-		app.back();
-		app.click("tab_course");
+		AppDriver app = courseTab();
 		openCourse(app, "金融基础知识");
 		View video = detailRow(app, "courseware_list1", 0);
 		video.findViewById(app.current().getResources().getIdentifier("my_download_img", "id", app.current().getPackageName())).performClick();
@@ -438,9 +436,11 @@ public class CourseJobsTest {
 		assertEquals(app.current().getString(R.string.not_check), ShadowToast.getTextOfLatestToast());
 		app.click("course_download_checkall_tv");
 		app.click("course_download_tv");
-		assertTrue("the settings switch allows mobile downloads", withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
-				app.current().getString(R.string.confirm_download)) != null);
+		Dialog confirm = ShadowDialog.getLatestDialog();
+		assertTrue("off Wi-Fi, mobile downloads not allowed in Settings", withText(confirm.getWindow().getDecorView(),
+				app.current().getString(R.string.current_net_work)) != null);
 		clickText(app, app.current().getString(R.string.confirm));
+		assertFalse("the dialog closes on Confirm", confirm.isShowing());
 		app.back();
 		File dir = new File(com.example.libray.Config.DOWNLOAD_PATH + "1001/1/");
 		assertTrue(new File(dir, "第一章 货币与信用.mp4").length() > 0);

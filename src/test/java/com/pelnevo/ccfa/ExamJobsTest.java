@@ -225,9 +225,11 @@ public class ExamJobsTest {
 		assertTrue(app.texts(), app.texts().contains("2025-01-01"));
 		app.click("go_to_research_img");
 		assertEquals(SurveryExam.class, app.current().getClass());
+		assertEquals("金融基础知识课程满意度调查", AccountJobsTest.text(app, "exam_detail_title"));
 
 		app.click("right_text");                       // the answer card numbers the four questions 1-4
 		assertEquals(ExamCard.class, app.current().getClass());
+		assertEquals("金融基础知识课程满意度调查", AccountJobsTest.text(app, "card_title"));
 		List<String> numbers = new ArrayList<>();
 		for (GridView grid : views(app.current().getWindow().getDecorView(), GridView.class, new ArrayList<GridView>())) {
 			for (int i = 0; i < grid.getAdapter().getCount(); i++) numbers.add(((TextView) grid.getAdapter().getView(i, null, grid).findViewById(R.id.question_number)).getText().toString());

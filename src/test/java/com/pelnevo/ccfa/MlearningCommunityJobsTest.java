@@ -15,7 +15,6 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.github.ornolfr.ratingview.RatingView;
 import com.pelnevo.mlearning.app.R;
 import com.pelnevo.mlearning.app.comment.fragment.activity.CommentActivity;
 import com.pelnevo.mlearning.app.comment.fragment.activity.NewQuestionActivity;
@@ -84,13 +83,16 @@ public class MlearningCommunityJobsTest {
 		return f.get(app.current());
 	}
 
-	/** Types into the reply popup of the current screen, rates it and sends it. */
+	/** Types into the reply popup of the current screen, rates it with four stars where it asks for them and sends it. */
 	static void reply(AppDriver app, String text) throws Exception {
 		PopupWindow popup = (PopupWindow) field(app, "talkPopupWindow");
 		assertTrue(popup.isShowing());
 		View view = popup.getContentView();
 		((EditText) view.findViewById(R.id.dongtai_edit)).setText(text);
-		((RatingView) view.findViewById(R.id.comment_head_rating)).setRating(4);
+		if (view.findViewById(R.id.comment_head_rating).isShown()) {
+			app.set("comment_head_rating", "4");
+			assertEquals("4.0", ((TextView) view.findViewById(R.id.txt_start_number)).getText().toString());
+		}
 		view.findViewById(R.id.dongtai_send).performClick();
 		app.settle();
 	}

@@ -106,7 +106,9 @@ public class MlearningJobsTest {
 		assertEquals(CourseDetailActivity.class, app.current().getClass());
 		assertEquals(new String[] {"201", "202", "204"}[page % 3], app.current().getIntent().getStringExtra("courseId"));
 		app.back();
-		// hot courses, most praised first: row 1 (under the header) is course 203
+		// hot courses, most praised first: row 1 (under the header, which opens nothing) is course 203
+		app.row("main_listView", 0);
+		assertEquals(MainActivity.class, app.current().getClass());
 		app.row("main_listView", 1);
 		assertEquals("203", app.current().getIntent().getStringExtra("courseId"));
 		app.back();

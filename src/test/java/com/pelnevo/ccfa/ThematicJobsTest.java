@@ -98,6 +98,13 @@ public class ThematicJobsTest {
 		app.settle();
 		texts = app.texts();
 		assertTrue(texts, texts.contains("报名成功") && texts.contains("入职培训手册.pdf") && texts.contains("入职培训满意度调查"));
+		RecyclerView stages = list(app.find("thematic_recyclerview"));
+		assertEquals(2, stages.getAdapter().getItemCount());
+		rowView(stages, 1).performClick();
+		app.settle();
+		assertEquals(ThematicStageDetailActivity.class, app.current().getClass());
+		assertTrue(app.texts(), app.texts().contains("第二阶段") && app.texts().contains("银行柜面服务规范"));
+		app.back();
 		CourseJobsTest.withText(app.current().getWindow().getDecorView(), "进入评估").performClick();
 		app.settle();
 		assertEquals(SurveryBeforeActivity.class, app.current().getClass());

@@ -63,6 +63,7 @@ public class TrainJobsTest {
 		AppDriver app = myTrainings("13800000001", "123456");
 		assertEquals(1, tab(app, 1).getAdapter().getItemCount());
 		assertEquals(2, tab(app, 0).getAdapter().getItemCount());
+		assertTrue(app.texts(), app.texts().contains("item_status: Awaiting approval") && app.texts().contains("item_status: Refused"));
 		ThematicJobsTest.rowView(tab(app, 1), 0).performClick();
 		app.settle();
 		assertEquals(TrainDetailActivity.class, app.current().getClass());
