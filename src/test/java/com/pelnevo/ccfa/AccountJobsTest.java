@@ -201,7 +201,7 @@ public class AccountJobsTest {
 		app.type("et_password", "pw123456");
 		app.type("et_password_again", "pw654321");
 		app.click("btn_register");
-		assertEquals("两次输入的密码不一致！", ShadowToast.getTextOfLatestToast());
+		assertEquals("The two passwords do not match!", ShadowToast.getTextOfLatestToast());
 		app.type("et_password_again", "pw123456");
 		app.click("btn_register");
 		assertTrue(app.texts(), app.texts().contains("验证码不正确"));
@@ -346,7 +346,7 @@ public class AccountJobsTest {
 		version.addProperty("verName", "1.1");
 		try {
 			AppDriver app = StartAndLoginTest.logIn(newUser(), "abc12345");
-			assertTrue(app.texts(), app.texts().contains("发现新版本 1.1"));
+			assertTrue(app.texts(), app.texts().contains("New version 1.1"));
 			app.click("md_buttonDefaultPositive");
 			Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 			while (install != null && !Intent.ACTION_VIEW.equals(install.getAction())) {
@@ -378,7 +378,7 @@ public class AccountJobsTest {
 		assertFalse(((CompoundButton) app.find("push_news")).isChecked());
 		assertEquals(false, SPUtil.getParam(app.current(), "pushNews", true));
 
-		// the app starts in the system's English; 简体中文 restarts it from the splash, in Chinese
+		// the app starts in the system's English; 简体中文 restarts it from the splash, in Chinese, and English back in English
 		assertEquals("English", text(app, "language_type"));
 		app.click("language_swtich");
 		assertEquals(CenterLanguageSwtichActivity.class, app.current().getClass());
@@ -387,6 +387,11 @@ public class AccountJobsTest {
 		settings(app);
 		assertEquals("设置", text(app, "toolbar_title"));
 		assertEquals("简体中文", text(app, "language_type"));
+		app.click("language_swtich");
+		app.row("language_listview", 0);
+		settings(app);
+		assertEquals("Settings", text(app, "toolbar_title"));
+		assertEquals("English", text(app, "language_type"));
 	}
 
 	/** Settings: log out ends the session on the server and returns to Login. */
