@@ -148,7 +148,6 @@ final class OrderApi {
             o.addProperty("msg", "购买成功");
             return o;
         }
-        System.out.println("Order " + num + " waits for the pay provider's notice: " + srv.baseUrl() + "/stand-in/pay/notify?out_trade_no=" + num);
         String amount = String.format(java.util.Locale.US, "%.2f", price);
         o.addProperty("aliPayResult", "out_trade_no=" + num + "&total_amount=" + amount + "&subject=" + objectName);
         JsonObject wx = new JsonObject();
