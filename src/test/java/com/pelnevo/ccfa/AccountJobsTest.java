@@ -147,6 +147,10 @@ public class AccountJobsTest {
 		app.type("et_userName", newUser());
 		app.click("tv_send");
 		assertTrue(text(app, "et_checkCode").matches("\\d{6}"));
+		app.click("tv_send");                        // locked while it counts down: no second request
+		assertFalse(app.texts(), app.texts().contains("验证码已发送"));
+		app.pass(60);
+		assertTrue(app.find("tv_send").isEnabled());
 
 		app = new AppDriver().launch();
 		app.type("et_userName", "13611110000");

@@ -6,16 +6,21 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.graphics.SurfaceTexture;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.Surface;
+import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AbsSeekBar;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -46,7 +51,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Runs the real app under Robolectric the way a person uses it: boots it from its launcher with the
  * stand-in server, follows the activities it starts and finishes, and offers the start command's
- * verbs (click, long, set, type, row, back, screen); permissions it asks for are granted. Used by {@link Console} and the tests.
+ * verbs (click, long, set, type, enter, scroll, swipe, row, pass, back, screen); permissions it asks for are granted. Used by {@link Console} and the tests.
  */
 public class AppDriver {
 	private static BackendServer server;
@@ -72,6 +77,21 @@ public class AppDriver {
 		@Override
 		protected int getCurrentPosition() {
 			return getMediaInfo() == null ? 0 : super.getCurrentPosition();
+		}
+
+		private boolean surface;
+
+		@Implementation
+		protected void setSurface(Surface to) {
+			surface = to != null;
+		}
+
+		/** A video on a surface tells when its first frame shows, as a device's player does. */
+		@Implementation
+		@Override
+		protected void start() {
+			super.start();
+			if (surface) invokeInfoListener(MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
 		}
 	}
 
@@ -114,8 +134,13 @@ public class AppDriver {
 	 * finished activities throughout. The same input gives the same run.
 	 */
 	public void settle() {
+		pass(3);
+	}
+
+	/** As {@link #settle()}, with that many seconds passing on the app's clock (a video plays on, timers count down). */
+	public void pass(double seconds) {
 		drain();
-		for (int step = 0; step < 30; step++) {
+		for (int step = 0; step < seconds * 10; step++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			drain();
 		}
@@ -130,6 +155,12 @@ public class AppDriver {
 
 	private static void scrolled(View view) {
 		view.computeScroll();
+		// a texture view gets its surface when the GPU first draws it, which Robolectric's drawing does not: given here
+		if (view instanceof TextureView && view.isShown() && ((TextureView) view).getSurfaceTexture() == null && ((TextureView) view).getSurfaceTextureListener() != null) {
+			SurfaceTexture surface = new SurfaceTexture(0);
+			ReflectionHelpers.setField(TextureView.class, view, "mSurface", surface);
+			((TextureView) view).getSurfaceTextureListener().onSurfaceTextureAvailable(surface, view.getWidth(), view.getHeight());
+		}
 		if (view instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) scrolled(((ViewGroup) view).getChildAt(i));
 		}
@@ -310,40 +341,40 @@ public class AppDriver {
 		settle();
 	}
 
-	/** A tap: the view, or the nearest one around it that takes taps (a list's row is its item click). */
+	/** A tap: the view, or the nearest one around it that takes taps (a list's row is its item click); a disabled one takes it and does nothing. */
 	private static void press(View view) {
 		while (!view.isClickable() && !view.hasOnClickListeners() && view.getParent() instanceof View) {
 			if (view.getParent() instanceof AdapterView) {
 				AdapterView<?> list = (AdapterView<?>) view.getParent();
 				int position = list.getPositionForView(view);
-				list.performItemClick(view, position, list.getItemIdAtPosition(position));
+				if (list.isEnabled()) list.performItemClick(view, position, list.getItemIdAtPosition(position));
 				return;
 			}
 			view = (View) view.getParent();
 		}
-		view.performClick();
+		if (view.isEnabled()) view.performClick();
 	}
 
 	/** A long press: the nearest view that takes one (a list's row is its item long click); unhandled, it is a tap. */
 	public void longPress(String idOrText) {
 		View view = shown(idOrText);
-		Dialog before = ShadowDialog.getLatestDialog();
+		View top = root();
 		boolean handled = false;
 		for (View at = view; ; at = (View) at.getParent()) {
 			if (at.isLongClickable()) {
-				handled = at.performLongClick();
+				handled = !at.isEnabled() || at.performLongClick();
 				break;
 			}
 			if (at.getParent() instanceof AdapterView) {
 				AdapterView<?> list = (AdapterView<?>) at.getParent();
 				int position = list.getPositionForView(at);
-				handled = list.getOnItemLongClickListener() != null && list.getOnItemLongClickListener().onItemLongClick(list, at, position, list.getItemIdAtPosition(position));
+				handled = !list.isEnabled() || list.getOnItemLongClickListener() != null && list.getOnItemLongClickListener().onItemLongClick(list, at, position, list.getItemIdAtPosition(position));
 				break;
 			}
 			if (!(at.getParent() instanceof View)) break;
 		}
-		// unhandled, the finger's release is a tap, unless the long press opened a dialog that takes it
-		if (!handled && ShadowDialog.getLatestDialog() == before) press(view);
+		// unhandled, the finger's release is a tap, unless the long press opened a window (a dialog, a popup) that takes it
+		if (!handled && root() == top) press(view);
 		settle();
 	}
 
@@ -368,9 +399,71 @@ public class AppDriver {
 		settle();
 	}
 
+	/**
+	 * Types into the edit box by that id or hint, tapped first so that it has focus (a search view then shows its
+	 * submit button); a view that is no edit box takes "N TEXT": its Nth (from 0) shown edit box, one with no id or hint.
+	 */
 	public void type(String idOrHint, String text) {
-		((EditText) shown(idOrHint)).setText(text);
+		View view = shown(idOrHint);
+		if (!(view instanceof EditText)) {
+			List<View> boxes = new ArrayList<>();
+			boxes(view, boxes);
+			String[] place = text.split(" ", 2);
+			view = boxes.get(Integer.parseInt(place[0]));
+			text = place.length > 1 ? place[1] : "";
+		}
+		if (view.isEnabled()) {
+			// Robolectric's activity tells the focus it was given, not the window's: given here as well
+			if (view.requestFocus() && view.getRootView() == current().getWindow().getDecorView()) shadowOf(current()).setCurrentFocus(view);
+			((EditText) view).setText(text);
+		}
 		settle();
+	}
+
+	private static void boxes(View view, List<View> found) {
+		if (view instanceof EditText && onScreen(view)) found.add(view);
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) boxes(((ViewGroup) view).getChildAt(i), found);
+	}
+
+	/** The keyboard's action key (search, go, done or enter) on the edit box that has focus. */
+	public void enter() {
+		View field = root().findFocus();
+		if (!(field instanceof EditText)) throw new IllegalStateException("no edit box has focus on " + current().getClass().getSimpleName());
+		int action = ((EditText) field).getImeOptions() & EditorInfo.IME_MASK_ACTION;
+		((EditText) field).onEditorAction(action == EditorInfo.IME_ACTION_UNSPECIFIED ? EditorInfo.IME_ACTION_DONE : action);
+		settle();
+	}
+
+	/** Drags the list (or what scrolls) by that id upwards as a finger does, until its end shows, and lets go there. */
+	public void scroll(String idOrText) {
+		View view = shown(idOrText);
+		View list = view instanceof ViewGroup && !(view instanceof AdapterView) && !(view instanceof RecyclerView) && firstList((ViewGroup) view) != null ? firstList((ViewGroup) view) : view;
+		for (int i = 0; i < 100 && (i == 0 || list.canScrollVertically(1)); i++) drag(list, 0.5f, 0.8f, 0.5f, 0.2f);
+		settle();
+	}
+
+	/** A finger's swipe across the view by that id (a pager, a banner): left shows the next page, right the one before. */
+	public void swipe(String idOrText, String direction) {
+		boolean left = "left".equals(direction);
+		if (!left && !"right".equals(direction)) throw new IllegalArgumentException("swipe left or right");
+		drag(shown(idOrText), left ? 0.9f : 0.1f, 0.5f, left ? 0.1f : 0.9f, 0.5f);
+		settle();
+	}
+
+	/** A finger put down on the view's shown part and moved to the other point (fractions of its size), held still before it lets go. */
+	private static void drag(View view, float fromX, float fromY, float toX, float toY) {
+		// a frame goes by first, as before any finger: a scroll that just ended comes to rest
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		Rect shown = new Rect();
+		view.getGlobalVisibleRect(shown);
+		float x = shown.left + fromX * shown.width(), y = shown.top + fromY * shown.height();
+		float dx = (toX - fromX) * shown.width() / 10, dy = (toY - fromY) * shown.height() / 10;
+		long now = SystemClock.uptimeMillis();
+		View window = view.getRootView();
+		window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int i = 1; i <= 10; i++) window.dispatchTouchEvent(MotionEvent.obtain(now, now + 20 * i, MotionEvent.ACTION_MOVE, x + i * dx, y + i * dy, 0));
+		window.dispatchTouchEvent(MotionEvent.obtain(now, now + 500, MotionEvent.ACTION_MOVE, x + 10 * dx, y + 10 * dy, 0));
+		window.dispatchTouchEvent(MotionEvent.obtain(now, now + 500, MotionEvent.ACTION_UP, x + 10 * dx, y + 10 * dy, 0));
 	}
 
 	/** Clicks row n of a list (a ListView/GridView, a RecyclerView, or a view that wraps one). */
@@ -489,7 +582,12 @@ public class AppDriver {
 		}
 		if (view instanceof ViewGroup) {
 			ViewGroup group = (ViewGroup) view;
-			for (int i = 0; i < group.getChildCount(); i++) texts(group.getChildAt(i), out);
+			for (int i = 0; i < group.getChildCount(); i++) {
+				View child = group.getChildAt(i);
+				// of a pager's pages, only the one it shows
+				if (view instanceof ViewPager && view.getWidth() > 0 && (child.getRight() <= view.getScrollX() || child.getLeft() >= view.getScrollX() + view.getWidth())) continue;
+				texts(child, out);
+			}
 		}
 	}
 }

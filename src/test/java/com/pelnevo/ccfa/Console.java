@@ -12,7 +12,7 @@ import java.io.InputStreamReader;
 
 /**
  * The start command: boots the app under Robolectric and reads commands from standard input
- * (click, long, set, type, row, back as the device key, screen; see README). Run by build/start.sh, outside Surefire, so that
+ * (click, long, set, type, enter, scroll, swipe, row, wait, back as the device key, screen; see README). Run by build/start.sh, outside Surefire, so that
  * standard input is the person's.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -36,6 +36,10 @@ public class Console {
 					case "set": app.set(word[1], word[2]); break;
 					case "type": app.type(word[1], word.length > 2 ? word[2] : ""); break;
 					case "row": app.row(word[1], Integer.parseInt(word[2].split(" ")[0]), word[2].contains(" ") ? word[2].split(" ", 2)[1] : null); break;
+					case "enter": app.enter(); break;
+					case "scroll": app.scroll(rest); break;
+					case "swipe": app.swipe(word[1], word[2]); break;
+					case "wait": app.pass(Double.parseDouble(rest)); break;
 					case "back": app.backKey(); break;
 					case "screen":
 						String png = "target/screen-" + (++shot) + ".png";
@@ -45,7 +49,8 @@ public class Console {
 						toasts = ShadowToast.shownToastCount();
 						break;
 					case "": break;
-					default: System.out.println("commands: click ID|TEXT [N] | long ID|TEXT [N] | set ID VALUE | type ID|HINT TEXT | row ID N [ID] | back | screen");
+					default: System.out.println("commands: click ID|TEXT [N] | long ID|TEXT [N] | set ID VALUE | type ID|HINT TEXT | type ID N TEXT | enter"
+							+ " | scroll ID|TEXT [N] | swipe ID left|right | row ID N [ID] | wait SECONDS | back | screen");
 				}
 			} catch (RuntimeException e) {
 				System.out.println("! " + e);

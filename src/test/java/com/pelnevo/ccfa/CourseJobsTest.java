@@ -11,7 +11,6 @@ import android.os.Environment;
 import android.view.View;
 import android.webkit.WebView;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -83,17 +82,6 @@ public class CourseJobsTest {
 		app.settle();
 	}
 
-	/** Scrolls the course list to its end and lets it stop there. */
-	static void scrollToEnd(AppDriver app) throws Exception {
-		ListView list = (ListView) app.find("course_list");
-		list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY));
-		list.layout(0, 0, 1080, 100000);
-		Field f = AbsListView.class.getDeclaredField("mOnScrollListener");
-		f.setAccessible(true);
-		((AbsListView.OnScrollListener) f.get(list)).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-		app.settle();
-	}
-
 	/** Row n of a RecyclerView page of the course detail, laid out. */
 	static View detailRow(AppDriver app, String listId, int n) {
 		RecyclerView list = (RecyclerView) ((ViewPager) app.find("pager_detail")).findViewById(app.current().getResources().getIdentifier(listId, "id", app.current().getPackageName()));
@@ -146,7 +134,7 @@ public class CourseJobsTest {
 		AppDriver app = courseTab();
 		assertEquals(10, names(app).size());
 		assertEquals("银行柜面服务规范", names(app).get(0));
-		scrollToEnd(app);
+		app.scroll("course_list");
 		assertEquals(12, names(app).size());
 		assertEquals("流动性风险管理", names(app).get(11));
 

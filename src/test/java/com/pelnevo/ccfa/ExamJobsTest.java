@@ -3,7 +3,6 @@ package com.pelnevo.ccfa;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -81,18 +80,17 @@ public class ExamJobsTest {
 		app.settle();
 	}
 
-	/** Types into the blanks (or the answer box) of the question shown. */
-	static void write(AppDriver app, String... texts) throws Exception {
-		List<EditText> boxes = views(page(app), EditText.class, new ArrayList<EditText>());
-		for (int i = 0; i < texts.length; i++) boxes.get(i).setText(texts[i]);
-		app.settle();
+	/** Types into the blanks (or the answer box) of the question shown, by their place on the screen. */
+	static void write(AppDriver app, String... texts) {
+		for (int i = 0; i < texts.length; i++) app.type("exam_detail_pager", i + " " + texts[i]);
 	}
 
 	/** The course detail of "金融基础知识" (free, with one practice and one questionnaire). */
 	/** Swipes the questions to the one at that place (the exam screen has no next/previous buttons). */
 	static void swipeTo(AppDriver app, int question) {
-		((ViewPager) app.find("exam_detail_pager")).setCurrentItem(question);
-		app.settle();
+		ViewPager pager = (ViewPager) app.find("exam_detail_pager");
+		for (int i = 0; i < 10 && pager.getCurrentItem() != question; i++) app.swipe("exam_detail_pager", pager.getCurrentItem() < question ? "left" : "right");
+		assertEquals(question, pager.getCurrentItem());
 	}
 
 	static AppDriver openCourse() {

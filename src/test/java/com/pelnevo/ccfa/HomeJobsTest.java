@@ -214,13 +214,10 @@ public class HomeJobsTest {
 		assertTrue(app.texts(), app.texts().contains(app.current().getString(R.string.home_txt2)));
 		RecyclerView list = inner((ViewGroup) app.find("list"));
 		assertEquals(10, list.getAdapter().getItemCount());
-		list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
-		list.layout(0, 0, 1080, 600);
 		assertTrue(app.texts(), app.texts().contains("银行柜面服务规范"));
-		list.scrollBy(0, 100000);
-		app.settle();
+		app.scroll("list");
 		assertEquals(12, list.getAdapter().getItemCount());
-		list.scrollBy(0, 100000);
+		app.scroll("list");
 		assertTrue(app.texts(), app.texts().contains("流动性风险管理"));
 	}
 

@@ -10,7 +10,6 @@ import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -105,14 +104,7 @@ public class WenwenJobsTest {
 		((TabLayout) app.find("tablayout")).getTabAt(0).select();
 		app.settle();
 		assertEquals(first, app.texts());
-		ListView list = (ListView) app.find("pullLoadMoreRecyclerView");
-		list.setSelection(list.getCount() - 1);
-		Field f = AbsListView.class.getDeclaredField("mOnScrollListener");
-		f.setAccessible(true);
-		list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY));
-		list.layout(0, 0, 1080, 100000);
-		((AbsListView.OnScrollListener) f.get(list)).onScrollStateChanged(list, 0);
-		app.settle();
+		app.scroll("pullLoadMoreRecyclerView");
 		assertTrue(rows(app) > 10);
 
 		app.row("pullLoadMoreRecyclerView", 0);
