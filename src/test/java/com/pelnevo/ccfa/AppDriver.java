@@ -409,6 +409,7 @@ public class AppDriver {
 			List<View> boxes = new ArrayList<>();
 			boxes(view, boxes);
 			String[] place = text.split(" ", 2);
+			if (!place[0].matches("\\d+") || Integer.parseInt(place[0]) >= boxes.size()) throw new IllegalArgumentException(boxes.size() + " edit boxes shown in " + idOrHint + ": type " + idOrHint + " N TEXT");
 			view = boxes.get(Integer.parseInt(place[0]));
 			text = place.length > 1 ? place[1] : "";
 		}
@@ -438,8 +439,30 @@ public class AppDriver {
 	public void scroll(String idOrText) {
 		View view = shown(idOrText);
 		View list = view instanceof ViewGroup && !(view instanceof AdapterView) && !(view instanceof RecyclerView) && firstList((ViewGroup) view) != null ? firstList((ViewGroup) view) : view;
-		for (int i = 0; i < 100 && (i == 0 || list.canScrollVertically(1)); i++) drag(list, 0.5f, 0.8f, 0.5f, 0.2f);
+		for (int i = 0; i < 100 && (i == 0 || list.canScrollVertically(1)); i++) drag(list, 0.5f, free(list), 0.5f, 0.2f);
 		settle();
+	}
+
+	/** Where on the list (a fraction of its height, from 0.8 up) a finger drags it: on a text, a picture or a bare row, not on a control that takes the drag itself. */
+	private static float free(View list) {
+		Rect shown = new Rect();
+		list.getGlobalVisibleRect(shown);
+		for (float y = 0.8f; y > 0.4f; y -= 0.05f) {
+			View at = list.getRootView();
+			for (boolean deeper = true; deeper && at instanceof ViewGroup; ) {
+				deeper = false;
+				for (int i = ((ViewGroup) at).getChildCount() - 1; i >= 0 && !deeper; i--) {
+					View child = ((ViewGroup) at).getChildAt(i);
+					Rect rect = new Rect();
+					if (child.getVisibility() == View.VISIBLE && child.getGlobalVisibleRect(rect) && rect.contains(shown.centerX(), shown.top + (int) (y * shown.height()))) {
+						at = child;
+						deeper = true;
+					}
+				}
+			}
+			if (at instanceof TextView && !(at instanceof EditText) || at instanceof android.widget.ImageView || at instanceof ViewGroup) return y;
+		}
+		return 0.8f;
 	}
 
 	/** A finger's swipe across the view by that id (a pager, a banner): left shows the next page, right the one before. */
