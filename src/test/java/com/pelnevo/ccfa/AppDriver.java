@@ -563,11 +563,11 @@ public class AppDriver {
 		settle();
 	}
 
-	/** The current activity's name and the texts it shows, one per line; writes a PNG if png is not null. */
+	/** The current activity's name and the texts it shows (of a pager, its shown page), one per line; writes a PNG if png is not null. */
 	public String screen(String png) {
 		StringBuilder out = new StringBuilder(current().getClass().getName()).append('\n');
 		View root = root();
-		texts(root, out);
+		texts(root, out, true);
 		if (png != null && root.getWidth() > 0 && root.getHeight() > 0) {
 			Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
 			// a drawable's transition (Glide's cross-fade from the placeholder) starts when first drawn and runs on
@@ -584,12 +584,14 @@ public class AppDriver {
 		return out.toString();
 	}
 
-	/** Every shown text of the screen, joined; for tests. */
+	/** Every text of the screen, joined, the pager's other pages too; for tests. */
 	public String texts() {
-		return screen(null);
+		StringBuilder out = new StringBuilder(current().getClass().getName()).append('\n');
+		texts(root(), out, false);
+		return out.toString();
 	}
 
-	private void texts(View view, StringBuilder out) {
+	private void texts(View view, StringBuilder out, boolean shownPageOnly) {
 		if (view.getVisibility() != View.VISIBLE) return;
 		if (view instanceof TextView) {
 			CharSequence text = ((TextView) view).getText();
@@ -608,8 +610,8 @@ public class AppDriver {
 			for (int i = 0; i < group.getChildCount(); i++) {
 				View child = group.getChildAt(i);
 				// of a pager's pages, only the one it shows
-				if (view instanceof ViewPager && view.getWidth() > 0 && (child.getRight() <= view.getScrollX() || child.getLeft() >= view.getScrollX() + view.getWidth())) continue;
-				texts(child, out);
+				if (shownPageOnly && view instanceof ViewPager && view.getWidth() > 0 && (child.getRight() <= view.getScrollX() || child.getLeft() >= view.getScrollX() + view.getWidth())) continue;
+				texts(child, out, shownPageOnly);
 			}
 		}
 	}
