@@ -365,7 +365,7 @@ public class AccountJobsTest {
 		}
 	}
 
-	/** J19 + settings: the hub opens Settings; about, clearing the cache, the language and the push switch. */
+	/** J19 + settings: the hub opens Settings; about, clearing the cache, the language, the push and mobile-data switches. */
 	@Test
 	public void settingsShowAboutClearTheCacheSwitchLanguageAndPush() {
 		AppDriver app = settings(StartAndLoginTest.logIn(newUser(), "abc12345"));
@@ -381,6 +381,9 @@ public class AccountJobsTest {
 		tap(app, "push_news");
 		assertFalse(((CompoundButton) app.find("push_news")).isChecked());
 		assertEquals(false, SPUtil.getParam(app.current(), "pushNews", true));
+		// the mobile-data switch writes what the course download reads
+		tap(app, "interner_type");
+		assertEquals(true, SPUtil.getParam(app.current(), "internerType", false));
 
 		// the app starts in the system's English; 简体中文 restarts it from the splash, in Chinese, and English back in English
 		assertEquals("English", text(app, "language_type"));
