@@ -68,6 +68,8 @@ public class ThematicCenterFragment extends TemplateFragment {
 
     @Override
     protected void initCenter(View centerView, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // The tab sets no title: the shared layout's toolbar (ThematicCenterActivity's) stays hidden here.
+        findViewById(R.id.toolbar).setVisibility(View.GONE);
         initSearchView();
         //刷新控件
         initPullLoadMoreRecyclerView(pullLoadMoreRecyclerView);
