@@ -225,11 +225,15 @@ public class ThematicJobsTest {
 		assertEquals(ClassDetailActivity.class, app.current().getClass());
 		assertTrue(app.texts(), app.texts().contains("2026年合规管理培训班"));
 		String texts = app.texts();
-		assertTrue(texts, texts.contains("第一天上午") && texts.contains("入职培训满意度调查") && !texts.contains("1970-") && !texts.contains("1969-"));
+		assertTrue(texts, texts.contains("第一天上午") && !texts.contains("1970-") && !texts.contains("1969-"));
+		app.click("tab_dypg");   // a bottom tab's pages show in place of the top tabs' ones
+		texts = app.texts();
+		assertTrue(texts, texts.contains("入职培训满意度调查") && !texts.contains("1970-") && !texts.contains("1969-"));
 		((ViewPager) app.find("viewpager")).setCurrentItem(2);
 		app.settle();
 		String signedUp = CourseJobsTest.texts(rowView(TrainJobsTest.listOf(app, ClassRegisterFragment.class), 0));
 		assertTrue(signedUp, signedUp.contains("张伟") && signedUp.contains("Signed up: 202"));
+		app.click("tab_kscj");
 		app.row("score_list", 0);
 		assertEquals(ClassScoreDetailActivity.class, app.current().getClass());
 		assertTrue(app.texts(), app.texts().contains("张伟") && app.texts().contains("Department: 示例银行股份有限公司"));
