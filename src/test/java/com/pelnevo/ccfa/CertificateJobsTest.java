@@ -34,12 +34,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -142,13 +139,7 @@ public class CertificateJobsTest {
 				num = orders.get(orders.size() - 1).getAsJsonObject().get("num").getAsString();
 			}
 		}
-		HttpURLConnection http = (HttpURLConnection) new URL(AppDriver.serverUrl() + "/stand-in/pay/notify").openConnection();
-		http.setRequestMethod("POST");
-		http.setDoOutput(true);
-		http.getOutputStream().write(("{\"out_trade_no\":\"" + num + "\"}").getBytes(StandardCharsets.UTF_8));
-		try (InputStream in = http.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
-			return s.useDelimiter("\\A").next();
-		}
+		return AccountJobsTest.post("/stand-in/pay/notify", "{\"out_trade_no\":\"" + num + "\"}");
 	}
 
 	private static Dialog dialog() {
