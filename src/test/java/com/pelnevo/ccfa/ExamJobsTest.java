@@ -253,6 +253,7 @@ public class ExamJobsTest {
 		app.row("my_grid", 3);
 		((ViewPager) app.find("myresarch_center_viewpager")).setCurrentItem(1);
 		app.settle();
+		assertTrue(app.texts(), app.texts().contains("End time:"));   // the survey's end, still to come
 		tapRow(app, "myresarch_center_viewpager", 0);
 		assertEquals(SurveryBeforeActivity.class, app.current().getClass());
 		app.click("go_to_research_img");

@@ -227,6 +227,15 @@ public class HomeJobsTest {
 		app.click("knowledge");
 		RecyclerView list = inner((ViewGroup) app.find("listview"));
 		assertEquals(4, list.getAdapter().getItemCount());
+		app.click("search_button");
+		app.type("search_src_text", "授信");
+		app.enter();
+		assertTrue(app.texts(), app.texts().contains("商业银行授信业务指引") && !app.texts().contains("反洗钱"));
+		app.type("search_src_text", "火星殖民zq");          // matches nothing: no rows stay on screen
+		app.enter();
+		assertFalse(app.texts(), app.texts().contains("商业银行授信业务指引"));
+		app.type("search_src_text", "");                    // an emptied box lists all again
+		assertEquals(4, list.getAdapter().getItemCount());
 		app.click("toolbar_right");
 		assertEquals(TypeActivity.class, app.current().getClass());
 		assertTrue(app.texts(), app.texts().contains("业务指引") && app.texts().contains("操作手册"));

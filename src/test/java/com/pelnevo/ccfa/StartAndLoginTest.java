@@ -8,8 +8,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** J1 splash routing, J2 log-in, J8 the main screen's tabs: through the real screens and the stand-in server. */
@@ -51,7 +53,10 @@ public class StartAndLoginTest {
 		app.click("btn_login");
 		assertTrue(app.texts(), app.texts().contains("Please enter a mobile number or an e-mail address"));
 		app.back();
+		ShadowToast.reset();
 		app.type("et_userName", "zhangwei@example.com");
+		app.type("et_password", "");                    // leaving the box checks the address as the button does
+		assertFalse(ShadowToast.showedToast("Please enter a mobile number or an e-mail address"));
 		app.click("btn_login");
 		assertTrue(app.texts(), app.texts().contains("Please enter your password"));
 		assertEquals(LoginActivity.class, app.current().getClass());

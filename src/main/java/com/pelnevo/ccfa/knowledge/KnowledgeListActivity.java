@@ -281,8 +281,8 @@ public class KnowledgeListActivity extends TemplateActivity{
                                     // Pages are appended; callers that start over clear the list
                                     // and reset pageIndex first.
                                     list.addAll(data);
-                                    adapter.notifyDataSetChanged();
                                 }
+                                adapter.notifyDataSetChanged();
                             } else {
                                 Toast.makeText(activity, bean.getMsg(), Toast.LENGTH_SHORT).show();
                             }

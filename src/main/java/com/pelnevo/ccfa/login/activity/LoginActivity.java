@@ -224,7 +224,7 @@ public class LoginActivity extends TemplateActivity {
             public void onFocusChange(View v, boolean hasFocus) {
                 if (!hasFocus) {
                     username = etUserName.getText().toString();
-                    if (!StringUtil.isString(username) || !(StringUtil.isMobileNO(username))) {
+                    if (!StringUtil.isString(username) || (!(StringUtil.isMobileNO(username)) && !(StringUtil.isEmail(username)))) {
                         SystemUtil.showToastShort(activity, bindError);
                     } else {
                         if (!isSafe) {
