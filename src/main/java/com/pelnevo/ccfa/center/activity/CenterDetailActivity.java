@@ -3,6 +3,7 @@ package com.pelnevo.ccfa.center.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.view.View;
 
 import com.pelnevo.ccfa.R;
 import com.pelnevo.ccfa.center.fragment.FragmentMyclct;
@@ -64,6 +65,8 @@ public class CenterDetailActivity extends TemplateActivity {
             title = getResources().getString(R.string.my_setting);
         } else if ("wenwen".equals(tag)) {
             fragment = new FragmentWenwen();
+            // The board has its own header (back, search, ask, tabs): the shared toolbar stays hidden here.
+            findViewById(R.id.toolbar).setVisibility(View.GONE);
         }
         initToolBar(title);
         if (fragment != null) {
