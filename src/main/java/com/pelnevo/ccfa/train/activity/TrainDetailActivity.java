@@ -415,7 +415,7 @@ public class TrainDetailActivity extends TemplateActivity implements AppBarLayou
                 startActivity(intent);
             }
             // Every resume reloads the lists from page 0; the info and address fragments are not
-            // refreshed here.
+            // refreshed here, nor the bottom tabs' pages before their hidden pager first shows.
             setAllRefresh();
         } catch (Exception e) {
         }
@@ -429,16 +429,16 @@ public class TrainDetailActivity extends TemplateActivity implements AppBarLayou
         if (fragmentTrainCourse != null) {
             fragmentTrainCourse.getData(0);
         }
-        if (fragmentTrainTest != null) {
+        if (fragmentTrainTest != null && fragmentTrainTest.isAdded()) {
             fragmentTrainTest.getData(0);
         }
         if (fragmentTrainEval != null) {
             fragmentTrainEval.getData(0);
         }
-        if (mTrainExerciseFragment != null) {
+        if (mTrainExerciseFragment != null && mTrainExerciseFragment.isAdded()) {
             mTrainExerciseFragment.getData(0);
         }
-        if (mTrainCommentFragment != null) {
+        if (mTrainCommentFragment != null && mTrainCommentFragment.isAdded()) {
             mTrainCommentFragment.getData(0);
         }
     }
