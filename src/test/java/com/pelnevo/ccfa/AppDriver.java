@@ -11,6 +11,7 @@ import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -25,6 +26,7 @@ import android.widget.AbsSeekBar;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ProgressBar;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -288,6 +290,7 @@ public class AppDriver {
 			found = shownViews(last.group(1));
 			int n = Integer.parseInt(last.group(2));
 			if (n < found.size()) return found.get(n);
+			found.clear();
 		}
 		if (found.isEmpty()) throw new IllegalArgumentException("nothing shown as " + idOrText + " on " + current().getClass().getSimpleName());
 		return found.get(0);
@@ -336,9 +339,18 @@ public class AppDriver {
 				&& at[0] >= rect.left && at[0] <= rect.right && at[1] >= rect.top && at[1] <= rect.bottom;
 	}
 
+	/** A tap on the view; one that takes none itself is tapped in its middle, on what it shows there now (a banner's shown page, a news line's shown title). */
 	public void click(String idOrText) {
-		press(shown(idOrText));
+		View view = shown(idOrText);
+		laidOut(view.getRootView());
+		Rect shown = new Rect();
+		press(!view.isClickable() && !view.hasOnClickListeners() && view.getGlobalVisibleRect(shown) ? at(view, shown.centerX(), shown.centerY()) : view);
 		settle();
+	}
+
+	/** The window laid out anew where a view changed (the news line's next title just shown), as its next frame does before a finger lands or a picture is taken. */
+	private static void laidOut(View window) {
+		if (window.isLayoutRequested() && window.getParent() != null) ReflectionHelpers.callInstanceMethod(window.getParent(), "doTraversal");
 	}
 
 	/** A tap: the view, or the nearest one around it that takes taps (a list's row is its item click); a disabled one takes it and does nothing. */
@@ -435,10 +447,11 @@ public class AppDriver {
 		settle();
 	}
 
-	/** Drags the list (or what scrolls) by that id upwards as a finger does, until its end shows, and lets go there. */
+	/** Drags the list (or what scrolls: a scroll view, else the first list within the view) by that id upwards as a finger does, until its end shows, and lets go there. */
 	public void scroll(String idOrText) {
 		View view = shown(idOrText);
-		View list = view instanceof ViewGroup && !(view instanceof AdapterView) && !(view instanceof RecyclerView) && firstList((ViewGroup) view) != null ? firstList((ViewGroup) view) : view;
+		View list = view instanceof ViewGroup && !(view instanceof AdapterView) && !(view instanceof RecyclerView) && !(view instanceof ScrollView) && !(view instanceof NestedScrollView)
+				&& firstList((ViewGroup) view) != null ? firstList((ViewGroup) view) : view;
 		for (int i = 0; i < 100 && (i == 0 || list.canScrollVertically(1)); i++) drag(list, 0.5f, free(list), 0.5f, 0.2f);
 		settle();
 	}
@@ -448,21 +461,26 @@ public class AppDriver {
 		Rect shown = new Rect();
 		list.getGlobalVisibleRect(shown);
 		for (float y = 0.8f; y > 0.4f; y -= 0.05f) {
-			View at = list.getRootView();
-			for (boolean deeper = true; deeper && at instanceof ViewGroup; ) {
-				deeper = false;
-				for (int i = ((ViewGroup) at).getChildCount() - 1; i >= 0 && !deeper; i--) {
-					View child = ((ViewGroup) at).getChildAt(i);
-					Rect rect = new Rect();
-					if (child.getVisibility() == View.VISIBLE && child.getGlobalVisibleRect(rect) && rect.contains(shown.centerX(), shown.top + (int) (y * shown.height()))) {
-						at = child;
-						deeper = true;
-					}
-				}
-			}
+			View at = at(list.getRootView(), shown.centerX(), shown.top + (int) (y * shown.height()));
 			if (at instanceof TextView && !(at instanceof EditText) || at instanceof android.widget.ImageView || at instanceof ViewGroup) return y;
 		}
 		return 0.8f;
+	}
+
+	/** The innermost shown view within that one at the point (in the window), the topmost where they overlap: where a finger lands. */
+	private static View at(View at, int x, int y) {
+		for (boolean deeper = true; deeper && at instanceof ViewGroup; ) {
+			deeper = false;
+			for (int i = ((ViewGroup) at).getChildCount() - 1; i >= 0 && !deeper; i--) {
+				View child = ((ViewGroup) at).getChildAt(i);
+				Rect rect = new Rect();
+				if (child.getVisibility() == View.VISIBLE && child.getGlobalVisibleRect(rect) && rect.contains(x, y)) {
+					at = child;
+					deeper = true;
+				}
+			}
+		}
+		return at;
 	}
 
 	/** A finger's swipe across the view by that id (a pager, a banner): left shows the next page, right the one before. */
@@ -563,24 +581,35 @@ public class AppDriver {
 		settle();
 	}
 
-	/** The current activity's name and the texts it shows (of a pager, its shown page), one per line; writes a PNG if png is not null. */
+	/**
+	 * The current activity's name and the texts it shows (of a pager, its shown page; of one that shows no text there, which page), one per
+	 * line; writes a PNG if png is not null. The texts are read after the picture is drawn: what the next command meets (the news line rolls on).
+	 */
 	public String screen(String png) {
 		StringBuilder out = new StringBuilder(current().getClass().getName()).append('\n');
 		View root = root();
-		texts(root, out, true);
 		if (png != null && root.getWidth() > 0 && root.getHeight() > 0) {
 			Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
 			// a drawable's transition (Glide's cross-fade from the placeholder) starts when first drawn and runs on
-			// the clock while a device draws frames: draw once, let a second pass, then draw the picture
-			root.draw(new Canvas(bitmap));
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-			root.draw(new Canvas(bitmap));
+			// the clock while a device draws frames: draw once, let a second pass, then draw the picture. A view's animation (the
+			// news line's roll) runs on the time of the frame drawn, which only a device's frames set; one that ended since draws a
+			// last frame untransformed: that frame first, then the picture
+			for (int frame = 0; frame < 3; frame++) {
+				if (frame == 1) {
+					shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+					laidOut(root);
+				}
+				ReflectionHelpers.setField(ReflectionHelpers.getField(root, "mAttachInfo"), "mDrawingTime", SystemClock.uptimeMillis());
+				bitmap.eraseColor(0);
+				root.draw(new Canvas(bitmap));
+			}
 			try (FileOutputStream file = new FileOutputStream(png)) {
 				bitmap.compress(Bitmap.CompressFormat.PNG, 100, file);
 			} catch (Exception e) {
 				out.append("(no picture: ").append(e).append(")\n");
 			}
 		}
+		texts(root, out, true);
 		return out.toString();
 	}
 
@@ -597,22 +626,34 @@ public class AppDriver {
 			CharSequence text = ((TextView) view).getText();
 			if (text.length() == 0 && view instanceof EditText) text = ((EditText) view).getHint();
 			if (text != null && text.length() > 0) {
-				String name = "";
-				try {
-					if (view.getId() > 0) name = view.getResources().getResourceEntryName(view.getId());
-				} catch (RuntimeException notAResource) {
-				}
+				String name = name(view);
 				out.append("  ").append(name.isEmpty() ? "" : name + ": ").append(text).append('\n');
 			}
 		}
 		if (view instanceof ViewGroup) {
 			ViewGroup group = (ViewGroup) view;
+			int before = out.length();
 			for (int i = 0; i < group.getChildCount(); i++) {
 				View child = group.getChildAt(i);
 				// of a pager's pages, only the one it shows
 				if (shownPageOnly && view instanceof ViewPager && view.getWidth() > 0 && (child.getRight() <= view.getScrollX() || child.getLeft() >= view.getScrollX() + view.getWidth())) continue;
 				texts(child, out, shownPageOnly);
 			}
+			// a shown page with no text (a banner's picture): which one it is where the pager has scrolled to (a turn that just began
+			// has not moved yet), under the id of the pager or of the nearest view around it that has one
+			if (shownPageOnly && view instanceof ViewPager && view.getWidth() > 0 && out.length() == before && ((ViewPager) view).getAdapter() != null && ((ViewPager) view).getAdapter().getCount() > 0) {
+				View named = view;
+				while (name(named).isEmpty() && named.getParent() instanceof View) named = (View) named.getParent();
+				out.append("  ").append(name(named)).append(": page ").append(Math.round((float) view.getScrollX() / view.getWidth()) + 1).append(" of ").append(((ViewPager) view).getAdapter().getCount()).append('\n');
+			}
 		}
+	}
+
+	private static String name(View view) {
+		try {
+			if (view.getId() > 0) return view.getResources().getResourceEntryName(view.getId());
+		} catch (RuntimeException notAResource) {
+		}
+		return "";
 	}
 }
