@@ -578,15 +578,19 @@ final class PkApi {
 
     private List<JsonObject> byPoints(Integer cateId) {
         List<JsonObject> users = new ArrayList<>();
+        Map<JsonObject, int[]> inCate = new HashMap<>();
         for (JsonObject u : srv.list("users")) {
-            if (cateId == null || inCate(num(u, "userId"), cateId)[0] > 0) {
+            if (cateId != null) {
+                inCate.put(u, inCate(num(u, "userId"), cateId));
+            }
+            if (cateId == null || inCate.get(u)[0] > 0) {
                 users.add(u);
             }
         }
         // Overall by points; in a category by the duels won there, then by the points they brought.
         users.sort(cateId == null ? (x, y) -> Integer.compare(num(y, "pk"), num(x, "pk")) : (x, y) -> {
-            int[] a = inCate(num(x, "userId"), cateId);
-            int[] b = inCate(num(y, "userId"), cateId);
+            int[] a = inCate.get(x);
+            int[] b = inCate.get(y);
             return a[1] != b[1] ? Integer.compare(b[1], a[1]) : Integer.compare(b[2], a[2]);
         });
         return users;

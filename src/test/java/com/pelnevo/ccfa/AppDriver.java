@@ -450,8 +450,9 @@ public class AppDriver {
 	/** Drags the list (or what scrolls: a scroll view, else the first list within the view) by that id upwards as a finger does, until its end shows, and lets go there. */
 	public void scroll(String idOrText) {
 		View view = shown(idOrText);
-		View list = view instanceof ViewGroup && !(view instanceof AdapterView) && !(view instanceof RecyclerView) && !(view instanceof ScrollView) && !(view instanceof NestedScrollView)
-				&& firstList((ViewGroup) view) != null ? firstList((ViewGroup) view) : view;
+		View inner = view instanceof ViewGroup && !(view instanceof AdapterView) && !(view instanceof RecyclerView) && !(view instanceof ScrollView) && !(view instanceof NestedScrollView)
+				? firstList((ViewGroup) view) : null;
+		View list = inner != null ? inner : view;
 		for (int i = 0; i < 100 && (i == 0 || list.canScrollVertically(1)); i++) drag(list, 0.5f, free(list), 0.5f, 0.2f);
 		settle();
 	}
