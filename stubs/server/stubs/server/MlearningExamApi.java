@@ -289,7 +289,7 @@ final class MlearningExamApi {
             row.addProperty("EndTime", time(lng(s, "researchEndTime")));
             row.addProperty("IsCompleted", status == 1 ? 1 : 0);
             row.addProperty("IsCanDo", status == 2 ? 1 : 0);
-            row.addProperty("SurveyUserStatus", status);
+            row.addProperty("SurveyUserStatus", status == 3 ? 2 : status);   // the app reads 0, 1 and 2 (not taken part)
             rows.add(row);
         }
         JsonObject o = ok("");

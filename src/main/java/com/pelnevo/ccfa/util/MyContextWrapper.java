@@ -27,4 +27,10 @@ public class MyContextWrapper extends ContextWrapper {
         context = context.createConfigurationContext(configuration);
         return new MyContextWrapper(context);
     }
+
+    /** The language chosen in Settings (language_new 1 English, 2 Chinese); none chosen keeps the device's. */
+    public static Context wrapChosen(Context context) {
+        int lan = (int) SPUtil.getParam(context, "language_new", 0);
+        return lan == 0 || Build.VERSION.SDK_INT < Build.VERSION_CODES.N ? context : wrap(context, lan == 1 ? Locale.US : Locale.CHINESE);
+    }
 }

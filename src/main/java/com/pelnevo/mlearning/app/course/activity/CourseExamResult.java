@@ -1,6 +1,7 @@
 package com.pelnevo.mlearning.app.course.activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.example.libray.Internet.BaseHandler;
+import com.pelnevo.ccfa.util.MyContextWrapper;
 import com.pelnevo.mlearning.app.R;
 import com.pelnevo.mlearning.app.bean.exambean.CourseResult;
 import com.pelnevo.mlearning.app.bean.exambean.CourseResultObject;
@@ -54,6 +56,11 @@ public class CourseExamResult extends Activity implements View.OnClickListener {
     private TextView mIndexView;
     private TextView mScoreView;
     private Button mAddWrongButton;
+
+    @Override
+    protected void attachBaseContext(Context newBase) {
+        super.attachBaseContext(MyContextWrapper.wrapChosen(newBase));
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -1,12 +1,14 @@
 package com.pelnevo.mlearning.app.exam.activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
 import com.pelnevo.mlearning.app.MyConfig;
+import com.pelnevo.ccfa.util.MyContextWrapper;
 import com.pelnevo.mlearning.app.R;
 import com.pelnevo.mlearning.app.bean.exercisebean.ExerciseResultObject;
 import com.pelnevo.mlearning.app.course.activity.CourseExamResult;
@@ -29,6 +31,11 @@ public class CheckResult extends Activity implements View.OnClickListener {
     private String mContinueTestId;
     private String mTitle;
     private int mIsTrainExercise;
+
+    @Override
+    protected void attachBaseContext(Context newBase) {
+        super.attachBaseContext(MyContextWrapper.wrapChosen(newBase));
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

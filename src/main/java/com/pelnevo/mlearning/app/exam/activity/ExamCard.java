@@ -1,6 +1,7 @@
 package com.pelnevo.mlearning.app.exam.activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -8,6 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.pelnevo.ccfa.util.MyContextWrapper;
 import com.pelnevo.mlearning.app.R;
 import com.pelnevo.mlearning.app.bean.exambean.ExamType;
 import com.pelnevo.mlearning.app.bean.exambean.QCardObject;
@@ -33,6 +35,11 @@ public class ExamCard extends Activity implements View.OnClickListener {
 
     private LinearLayout mContainer;
     private int mExamType;
+
+    @Override
+    protected void attachBaseContext(Context newBase) {
+        super.attachBaseContext(MyContextWrapper.wrapChosen(newBase));
+    }
 
     @SuppressWarnings("unchecked")
     @Override

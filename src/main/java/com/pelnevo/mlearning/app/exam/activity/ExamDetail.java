@@ -1,6 +1,7 @@
 package com.pelnevo.mlearning.app.exam.activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -16,6 +17,7 @@ import android.widget.Toast;
 
 import com.example.libray.Internet.BaseHandler;
 import com.example.libray.UI.ExamViewPager;
+import com.pelnevo.ccfa.util.MyContextWrapper;
 import com.pelnevo.mlearning.app.R;
 import com.pelnevo.mlearning.app.bean.exambean.ExamBase;
 import com.pelnevo.mlearning.app.bean.exambean.ExamObject;
@@ -111,6 +113,11 @@ public class ExamDetail extends Activity implements View.OnClickListener, answer
             timeHandler.postDelayed(this, 1000);
         }
     };
+
+    @Override
+    protected void attachBaseContext(Context newBase) {
+        super.attachBaseContext(MyContextWrapper.wrapChosen(newBase));
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

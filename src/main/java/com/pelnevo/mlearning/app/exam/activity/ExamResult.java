@@ -1,6 +1,7 @@
 package com.pelnevo.mlearning.app.exam.activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
@@ -9,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.pelnevo.ccfa.util.MyContextWrapper;
 import com.pelnevo.mlearning.app.R;
 import com.pelnevo.mlearning.app.bean.exambean.ExamResultObject;
 import com.pelnevo.mlearning.app.bean.exambean.statistics;
@@ -37,6 +39,11 @@ public class ExamResult extends Activity implements View.OnClickListener {
     private TextView mScore;
     private TextView mPass;
     private TextView mInfo;
+
+    @Override
+    protected void attachBaseContext(Context newBase) {
+        super.attachBaseContext(MyContextWrapper.wrapChosen(newBase));
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
