@@ -19,6 +19,7 @@ import com.pelnevo.ccfa.util.AESUtil;
 import com.pelnevo.ccfa.util.SPUtil;
 import com.pelnevo.mlearning.app.course.Bean.CourseVideoModel;
 import com.pelnevo.mlearning.app.course.db.CourseVideoHelper;
+import com.pelnevo.mlearning.app.exam.activity.ExamDetail;
 import com.pelnevo.mlearning.app.util.ui.PreferenceUtils;
 
 import org.junit.Test;
@@ -394,6 +395,11 @@ public class AccountJobsTest {
 		settings(app);
 		assertEquals("设置", text(app, "toolbar_title"));
 		assertEquals("简体中文", text(app, "language_type"));
+		app.current().startActivity(new Intent(app.current(), ExamDetail.class).putExtra("euid", "605"));
+		app.settle();
+		assertEquals("答题卡", text(app, "right_text"));   // the exam screens read it too
+		app.current().finish();
+		app.settle();
 		app.click("language_swtich");
 		app.row("language_listview", 0);
 		settings(app);

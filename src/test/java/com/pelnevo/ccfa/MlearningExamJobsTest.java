@@ -292,7 +292,8 @@ public class MlearningExamJobsTest {
 		AppDriver app = logIn();
 		grid(app, 6);                                         // an overdue survey: the server refuses it
 		app.click("btn_overtime_survery");
-		assertTrue(rows(list(app, "my_survery_list")).contains("Branch service survey 2025"));
+		String ended = rows(list(app, "my_survery_list"));
+		assertTrue(ended, ended.contains("Branch service survey 2025") && ended.contains(text(R.string.un_do1)));
 		tap(app, list(app, "my_survery_list"), 0);
 		assertEquals(text(R.string.survery_join_failue), ShadowToast.getTextOfLatestToast());
 		assertEquals(MySurveryActivity.class, app.current().getClass());
