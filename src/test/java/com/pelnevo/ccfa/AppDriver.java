@@ -339,12 +339,22 @@ public class AppDriver {
 				&& at[0] >= rect.left && at[0] <= rect.right && at[1] >= rect.top && at[1] <= rect.bottom;
 	}
 
-	/** A tap on the view; one that takes none itself is tapped in its middle, on what it shows there now (a banner's shown page, a news line's shown title). */
+	/**
+	 * A tap on the view; one that takes none itself, or that listens for a finger's touches (a video's picture), is a finger put
+	 * down and lifted in its middle through its window: what a finger there reaches (a banner's shown page, a news line's shown
+	 * title, the picture under a word drawn over it).
+	 */
 	public void click(String idOrText) {
 		View view = shown(idOrText);
 		laidOut(view.getRootView());
 		Rect shown = new Rect();
-		press(!view.isClickable() && !view.hasOnClickListeners() && view.getGlobalVisibleRect(shown) ? at(view, shown.centerX(), shown.centerY()) : view);
+		Object listeners = ReflectionHelpers.getField(view, "mListenerInfo");
+		boolean touches = listeners != null && ReflectionHelpers.getField(listeners, "mOnTouchListener") != null;
+		if ((touches || !view.isClickable() && !view.hasOnClickListeners()) && view.getGlobalVisibleRect(shown)) {
+			long now = SystemClock.uptimeMillis();
+			view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, shown.exactCenterX(), shown.exactCenterY(), 0));
+			view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, shown.exactCenterX(), shown.exactCenterY(), 0));
+		} else press(view);
 		settle();
 	}
 
@@ -645,7 +655,20 @@ public class AppDriver {
 			if (shownPageOnly && view instanceof ViewPager && view.getWidth() > 0 && out.length() == before && ((ViewPager) view).getAdapter() != null && ((ViewPager) view).getAdapter().getCount() > 0) {
 				View named = view;
 				while (name(named).isEmpty() && named.getParent() instanceof View) named = (View) named.getParent();
-				out.append("  ").append(name(named)).append(": page ").append(Math.round((float) view.getScrollX() / view.getWidth()) + 1).append(" of ").append(((ViewPager) view).getAdapter().getCount()).append('\n');
+				// the page the pager's shown child stands for; an endless banner (a count near Integer.MAX_VALUE) turns over the pages its adapter holds in a list
+				Object adapter = ((ViewPager) view).getAdapter();
+				int page = Math.round((float) view.getScrollX() / view.getWidth()), count = ((ViewPager) view).getAdapter().getCount();
+				for (int i = 0; i < group.getChildCount(); i++) {
+					View child = group.getChildAt(i);
+					Object item = child.getLeft() <= view.getScrollX() + view.getWidth() / 2 && child.getRight() > view.getScrollX() + view.getWidth() / 2
+							? ReflectionHelpers.callInstanceMethod(ViewPager.class, view, "infoForChild", ClassParameter.from(View.class, child)) : null;
+					if (item != null) page = ReflectionHelpers.getField(item, "position");
+				}
+				for (java.lang.reflect.Field field : adapter.getClass().getDeclaredFields()) {
+					List<?> pages = count >= Integer.MAX_VALUE / 2 && List.class.isAssignableFrom(field.getType()) ? ReflectionHelpers.getField(adapter, field.getName()) : null;
+					if (pages != null && !pages.isEmpty()) count = pages.size();
+				}
+				out.append("  ").append(name(named)).append(": page ").append(page % count + 1).append(" of ").append(count).append('\n');
 			}
 		}
 	}
