@@ -326,6 +326,7 @@ public class AppDriver {
 		if (!view.isShown()) return false;
 		if (inWindow(view)) return true;
 		view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+		laidOut(view.getRootView());   // an app bar collapses on the next layout
 		return inWindow(view);
 	}
 

@@ -70,6 +70,7 @@ public class TrainJobsTest {
 		assertEquals(TrainDetailActivity.class, app.current().getClass());
 		String texts = app.texts();
 		assertTrue(texts, texts.contains("2026年合规管理培训班") && texts.contains("总行合规部"));
+		app.shown("tv_zbbmzr");   // the info page's last line scrolls into view
 		app.click("Evaluation");   // a survey not answered yet
 		String eval = CourseJobsTest.texts(ThematicJobsTest.rowView(listOf(app, FragmentTrainEval.class), 0));
 		assertTrue(eval, eval.contains("入职培训满意度调查") && eval.contains(app.current().getString(R.string.train_test_submit1)));
@@ -133,7 +134,7 @@ public class TrainJobsTest {
 		app.click("tab_hdjl");
 		RecyclerView comments = listOf(app, TrainCommentFragment.class);
 		int before = comments.getAdapter().getItemCount();
-		app.click("ly_top");
+		app.click(app.current().getString(R.string.train_info_send));   // the bar beside the face
 		app.type("et_reply", "请问第二天几点开始？");
 		app.click("toolbar_right");
 		app.click("md_buttonDefaultPositive");
