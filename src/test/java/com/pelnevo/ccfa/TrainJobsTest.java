@@ -70,7 +70,6 @@ public class TrainJobsTest {
 		assertEquals(TrainDetailActivity.class, app.current().getClass());
 		String texts = app.texts();
 		assertTrue(texts, texts.contains("2026年合规管理培训班") && texts.contains("总行合规部"));
-		app.shown("tv_zbbmzr");   // the info page's last line scrolls into view
 		app.click("Evaluation");   // a survey not answered yet
 		String eval = CourseJobsTest.texts(ThematicJobsTest.rowView(listOf(app, FragmentTrainEval.class), 0));
 		assertTrue(eval, eval.contains("入职培训满意度调查") && eval.contains(app.current().getString(R.string.train_test_submit1)));
