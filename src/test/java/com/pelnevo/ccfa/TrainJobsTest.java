@@ -133,7 +133,7 @@ public class TrainJobsTest {
 		app.click("tab_hdjl");
 		RecyclerView comments = listOf(app, TrainCommentFragment.class);
 		int before = comments.getAdapter().getItemCount();
-		app.click("ly_top");
+		app.click(app.current().getString(R.string.train_info_send));   // the bar beside the face
 		app.type("et_reply", "请问第二天几点开始？");
 		app.click("toolbar_right");
 		app.click("md_buttonDefaultPositive");
