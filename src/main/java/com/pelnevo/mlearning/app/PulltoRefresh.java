@@ -28,18 +28,23 @@ public class PulltoRefresh extends SwipeRefreshLayout {
     }
 
     /**
-     * Shows the spinner and calls the refresh listener once (not again when the listener itself
-     * calls autoRefresh, as FragmentWenwen's does).
+     * Shows the spinner and, once the caller's work on the main thread is done (as after a pull),
+     * calls the refresh listener once (not again when the listener itself calls autoRefresh, as
+     * FragmentWenwen's does), so it reads the filters the caller set after this call.
      */
     public void autoRefresh() {
         setRefreshing(true);
         if (refreshListener != null && !inListener) {
-            inListener = true;
-            try {
-                refreshListener.onRefresh();
-            } finally {
-                inListener = false;
-            }
+            post(new Runnable() {
+                public void run() {
+                    inListener = true;
+                    try {
+                        refreshListener.onRefresh();
+                    } finally {
+                        inListener = false;
+                    }
+                }
+            });
         }
     }
 }
