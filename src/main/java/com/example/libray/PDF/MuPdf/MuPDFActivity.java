@@ -45,11 +45,18 @@ public class MuPDFActivity extends Activity {
 			int width = getResources().getDisplayMetrics().widthPixels;
 			for (int i = 0; i < renderer.getPageCount(); i++) {
 				PdfRenderer.Page page = renderer.openPage(i);
-				int height = width * page.getHeight() / Math.max(1, page.getWidth());
-				Bitmap bitmap = Bitmap.createBitmap(width, Math.max(1, height), Bitmap.Config.ARGB_8888);
-				bitmap.eraseColor(Color.WHITE);
-				page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
-				page.close();
+				Bitmap bitmap;
+				try {
+					int height = width * page.getHeight() / Math.max(1, page.getWidth());
+					bitmap = Bitmap.createBitmap(width, Math.max(1, height), Bitmap.Config.ARGB_8888);
+					bitmap.eraseColor(Color.WHITE);
+					page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
+				} catch (OutOfMemoryError oom) {
+					Log.e(TAG, "out of memory at page " + i, oom);
+					break;
+				} finally {
+					page.close();
+				}
 				ImageView imageView = new ImageView(this);
 				imageView.setAdjustViewBounds(true);
 				imageView.setImageBitmap(bitmap);
