@@ -465,11 +465,13 @@ public class WriteUserInfoActivity extends TemplateActivity {
                             male.setChecked(false);
                             female.setChecked(true);
                         }
-                        // highestEdu must parse as an integer of at least 2. A non-numeric, null
-                        // or out-of-range value throws here, and the catch then skips every field
-                        // below.
+                        // highestEdu must parse as an integer; a code below 2 (none chosen) leaves
+                        // the field empty. A non-numeric, null or too-large value throws here, and
+                        // the catch then skips every field below.
                         highestEdu = Integer.parseInt(bean.getResultData().getHighestEdu());
-                        form_school.setText(fromSchool.get(Integer.parseInt(bean.getResultData().getHighestEdu()) - 2));
+                        if (highestEdu >= 2) {
+                            form_school.setText(fromSchool.get(highestEdu - 2));
+                        }
                         email.setText(bean.getResultData().getEmail());
                         userIdentity = bean.getResultData().getUserIdentity();
                         // Setting a radio button fires rg_job's listener, which clears depId. That
