@@ -83,6 +83,7 @@ public class MyCreditsActivity extends TemplateActivity {
                 // The list is cleared before the reload so the first page is not appended after
                 // the old rows.
                 list.clear();
+                adapter.notifyDataSetChanged();
                 pageIndex = 1;
                 getData();
                 // Marks the pull finished right away, while the request is still running; the
@@ -120,7 +121,7 @@ public class MyCreditsActivity extends TemplateActivity {
                     MyCreditsBean collectBean = new Gson().fromJson(object.toString(), new TypeToken<MyCreditsBean>() {
                     }.getType());
                     // Only a flag of "1" counts as success; any other flag leaves the list and the
-                    // total unchanged.
+                    // total unchanged and steps a load-more's page back.
                     if (collectBean.getFlag().equals("1")) {
 
                         userScore.setText("我的学分：" + collectBean.getUserCredits());
@@ -130,15 +131,23 @@ public class MyCreditsActivity extends TemplateActivity {
                             list.addAll(collectBean.getDataList());
                             adapter.notifyDataSetChanged();
                         }
+                    } else if (pageIndex > 1) {
+                        pageIndex--;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (pageIndex > 1) {
+                        pageIndex--;
+                    }
                 }
                 listview.setRefreshing(false);
             }
 
             @Override
             public void postError() {
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 listview.setRefreshing(false);
             }
         });
