@@ -149,8 +149,8 @@ public class MyDownloadActivity extends TemplateActivity {
             // The user id is read from preferences as a string; if it is empty or not a number,
             // Integer.valueOf throws and the catch below leaves the list unchanged.
             courseItems = CourseHelper.findAllById(context, CourseItem.CourseEntity.class, Integer.valueOf(uid));
-            // With no stored courses the adapter is never created, so the empty view stays shown
-            // and the toolbar delete button does nothing.
+            // With no stored courses the adapter is not created, so the empty view stays shown
+            // and the toolbar delete button does nothing; an existing adapter is emptied instead.
             if (courseItems != null && courseItems.size() > 0) {
                 for (int i = 0; i < courseItems.size(); i++) {
                     List<DownloadInfo> downloadInfoModels = CourseDownloadHelper.findAllByDownLoad(context, courseItems.get(i).getCourseId(), Integer.valueOf(uid));
@@ -182,6 +182,12 @@ public class MyDownloadActivity extends TemplateActivity {
                     mAdapter.updateMydownloadModels(courseItems);
                     mAdapter.notifyDataSetChanged();
                 }
+            } else if (mAdapter != null) {
+                if (courseItems == null) {
+                    courseItems = new ArrayList<>();
+                }
+                mAdapter.updateMydownloadModels(courseItems);
+                mAdapter.notifyDataSetChanged();
             }
         } catch (Exception e) {
         }
@@ -555,6 +561,9 @@ public class MyDownloadActivity extends TemplateActivity {
                             int courseId = courseItems.get(j).getCourseId();
                             if (courseId == downloadInfoModel.getCourseId()) {
                                 courseDownloadModels = courseItems.get(j).getCourseDownloadModel();
+                                if (courseDownloadModels == null) {
+                                    continue;
+                                }
                                 for (int i = 0; i < courseDownloadModels.size(); i++) {
                                     if (courseDownloadModels.get(i).getId() == downloadInfoModel.getWareId()) {
                                         courseDownloadModels.get(i).setStatus(2);
