@@ -81,6 +81,7 @@ public class MyIntegralActivity extends TemplateActivity {
             public void onRefresh() {
                 // The list is cleared first so the reloaded first page replaces the old rows.
                 list.clear();
+                adapter.notifyDataSetChanged();
                 pageIndex = 1;
                 getData();
                 listview.setPullLoadMoreCompleted();
@@ -115,7 +116,8 @@ public class MyIntegralActivity extends TemplateActivity {
                 try {
                     IntegralBean collectBean = new Gson().fromJson(object.toString(), new TypeToken<IntegralBean>() {
                     }.getType());
-                    // Only a flag of "1" is handled; other flags change nothing but the spinner.
+                    // Only a flag of "1" is handled; other flags only end the spinner and step a
+                    // load-more's page back.
                     if (collectBean.getFlag().equals("1")) {
 
                         // The cast to long drops the fraction, so a score of 12.9 is shown as 12.
@@ -125,15 +127,23 @@ public class MyIntegralActivity extends TemplateActivity {
                             list.addAll(collectBean.getDataList());
                             adapter.notifyDataSetChanged();
                         }
+                    } else if (pageIndex > 1) {
+                        pageIndex--;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (pageIndex > 1) {
+                        pageIndex--;
+                    }
                 }
                 listview.setRefreshing(false);
             }
 
             @Override
             public void postError() {
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 listview.setRefreshing(false);
             }
         });
