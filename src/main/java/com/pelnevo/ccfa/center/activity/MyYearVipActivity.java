@@ -163,8 +163,8 @@ public class MyYearVipActivity extends TemplateActivity {
                     JSONObject json = new JSONObject(object.toString());
                     // Fields are updated only when result is 1; otherwise earlier values stay.
                     if (json.getInt("result") == 1) {
-                        // vipCost is read as an int, so any fractional part in the reply is lost.
-                        vipCost = json.getInt("vipCost");
+                        // vipCost is read as a double, so a fractional part in the reply is kept.
+                        vipCost = (float) json.getDouble("vipCost");
                         vipVal = json.getInt("vipVal");
                         timeId = json.getInt("timeId");
                         isVip = json.getBoolean("isVip");
