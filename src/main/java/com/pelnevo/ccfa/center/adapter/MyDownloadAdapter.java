@@ -318,6 +318,9 @@ public class MyDownloadAdapter extends BaseExpandableListAdapter {
             holder_bottom.download_progressbar.setProgress(courseDownloadModel.getProgress());
         } else if (status == 3) {
             holder_bottom.my_download_img.setBackgroundResource(R.drawable.my_download_suspended);
+            holder_bottom.my_download_img.setVisibility(View.VISIBLE);
+            holder_bottom.download_courseware_rl.setVisibility(View.VISIBLE);
+            holder_bottom.my_download_local_tv.setVisibility(View.GONE);
             holder_bottom.download_progress_tv.setText(R.string.waiting);
             holder_bottom.download_progressbar.setVisibility(View.VISIBLE);
             holder_bottom.download_progressbar.setProgress(courseDownloadModel.getProgress());
@@ -325,6 +328,7 @@ public class MyDownloadAdapter extends BaseExpandableListAdapter {
             holder_bottom.download_courseware_rl.setVisibility(View.GONE);
             holder_bottom.download_progressbar.setVisibility(View.GONE);
             holder_bottom.my_download_img.setVisibility(View.GONE);
+            holder_bottom.my_download_local_tv.setVisibility(View.GONE);
         }
 
         // Only ware types 2, 3 and 5 set a label; any other type keeps whatever text the recycled
