@@ -112,7 +112,7 @@ public class MyKnowledgeListAdapter extends TemplateAdapter<KnowledgeListBean.Da
         }
 
         //其他类型的知识，除了PDF其他的都进行过滤
-        if(data.getWare_type()==2&&!KnowledgeListActivity.ignoreCaseEquals(data.getFile_name().substring(data.getFile_name().lastIndexOf("."), data.getFile_name().length()), ".pdf")){
+        if(data.getWare_type()==2&&!KnowledgeListActivity.ignoreCaseEquals(data.getFile_name().substring(Math.max(0, data.getFile_name().lastIndexOf(".")), data.getFile_name().length()), ".pdf")){
             download.setVisibility(View.INVISIBLE);
             progress.setVisibility(View.GONE);
         }
@@ -186,10 +186,12 @@ public class MyKnowledgeListAdapter extends TemplateAdapter<KnowledgeListBean.Da
                 super.onLoading(total, current, isUploading);
                 Log.i("Xutils_total",String.valueOf(total));
                 Log.i("Xutils_current",String.valueOf(current));
-                // total is 0 until the size is known, which would throw ArithmeticException here.
-                Log.i("Xutils_progress",String.valueOf(current*100/total));
-                // Example: 512 of 2048 bytes gives 25.
-                sendKnowledgeBroadcast(id,2,Integer.parseInt((current*100/total)+""));
+                // total is 0 until the size is known, so progress is only reported once it is positive.
+                if (total > 0) {
+                    Log.i("Xutils_progress",String.valueOf(current*100/total));
+                    // Example: 512 of 2048 bytes gives 25.
+                    sendKnowledgeBroadcast(id,2,Integer.parseInt((current*100/total)+""));
+                }
             }
 
             @Override
