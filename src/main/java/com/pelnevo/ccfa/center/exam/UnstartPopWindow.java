@@ -173,8 +173,8 @@ public class UnstartPopWindow<T extends ExamListBean.DataListBean> extends Popup
                     convertString(mRemain_time);
                 } else {
                     isGo = false;
-                    // dismiss() does not remove the callback, so the countdown keeps running after
-                    // a manual dismissal.
+                    // dismiss() also removes the callback, so a manual dismissal stops the
+                    // countdown too.
                     dismiss();
                     mExamBack.gotoExam();
                 }
@@ -189,6 +189,8 @@ public class UnstartPopWindow<T extends ExamListBean.DataListBean> extends Popup
      */
     @Override
     public void dismiss() {
+        isGo = false;
+        mHandler.removeCallbacks(mRunnable);
         super.dismiss();
         Utils.closeInputKeyBoard((Activity) mContext);
     }
