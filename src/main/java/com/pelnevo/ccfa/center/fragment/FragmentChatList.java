@@ -57,8 +57,8 @@ import org.json.JSONObject;
 public class FragmentChatList extends TemplateFragment implements ItemControlViewClickListener {
 
     /**
-     * Empty means the send button posts a new topic; "Reply" means it replies to the topic at
-     * replyPostion. Compared by reference, so only the literal "" counts as empty.
+     * Empty means the send button posts a new topic; "Reply" means it replies to the topic whose
+     * id is in replyTopicId. Compared by reference, so only the literal "" counts as empty.
      */
     String type = "";
     /**
@@ -66,6 +66,7 @@ public class FragmentChatList extends TemplateFragment implements ItemControlVie
      * before sending.
      */
     int replyPostion;
+    int replyTopicId;
     private String uid;
 
     @BindView(R.id.edit_group)
@@ -80,8 +81,8 @@ public class FragmentChatList extends TemplateFragment implements ItemControlVie
     SwipeRefreshLayout chatListLayout;
     InputMethodManager inputManager;
     /**
-     * Gate for paging on scroll: true allows loading the next page, false after a failed parse,
-     * until a refresh or a later response resets it.
+     * Gate for paging on scroll: true allows loading the next page, false while a page load is in
+     * flight or after a failed parse, until a refresh or a later response resets it.
      */
     boolean onScrollStateChangedTyep = true;
     List<ChatListBean.DataListBean> dataList = new ArrayList<>();
@@ -142,6 +143,7 @@ public class FragmentChatList extends TemplateFragment implements ItemControlVie
                 pageIndex = 1;
                 onScrollStateChangedTyep = true;
                 dataList.removeAll(dataList);
+                chatListAdapter.notifyDataSetChanged();
                 getData();
             }
         });
@@ -156,6 +158,7 @@ public class FragmentChatList extends TemplateFragment implements ItemControlVie
                     // getLastVisiblePosition() 获取当前最后的View索引
                     if (view.getLastVisiblePosition() == view.getCount() - 1) {
                         if (onScrollStateChangedTyep) {
+                            onScrollStateChangedTyep = false;
                             pageIndex++;
                             getData();
                         }
@@ -174,6 +177,7 @@ public class FragmentChatList extends TemplateFragment implements ItemControlVie
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 type = "Reply";
                 replyPostion = position;
+                replyTopicId = dataList.get(position).getTopicId();
                 editGroup.setFocusable(true);
                 editGroup.setFocusableInTouchMode(true);
                 editGroup.requestFocus();
@@ -208,7 +212,7 @@ public class FragmentChatList extends TemplateFragment implements ItemControlVie
                     msg = R.string.grou_topic_reply_save;
                     url = RequestUrl.personalcenterGrouTopicReplySave;
                     params = new HashMap<>();
-                    params.put("topicId", String.valueOf(dataList.get(replyPostion).getTopicId()));
+                    params.put("topicId", String.valueOf(replyTopicId));
                     params.put("content", editGroup.getText().toString());
                 }
                 // Copied into finals so the dialog callback can read them.
@@ -270,7 +274,9 @@ public class FragmentChatList extends TemplateFragment implements ItemControlVie
 
                     @Override
                     public void postError() {
-
+                        chatListLayout.setRefreshing(false);
+                        onScrollStateChangedTyep = true;
+                        pageIndex--;
                     }
                 });
                 new FerrisAsyncTask(requestVo).startTask();
@@ -327,9 +333,9 @@ public class FragmentChatList extends TemplateFragment implements ItemControlVie
         for (int i = 0; i < dataList.size(); i++) {
             if (topicId == dataList.get(i).getTopicId()) {
                 for (int j = 0; j < dataList.get(i).getReplyList().size(); j++) {
-                    // An empty stored uid makes Integer.valueOf throw here; the list items are
+                    // A non-numeric stored uid makes Integer.valueOf throw here; the list items are
                     // cast to ReplyListBean, so other types throw too.
-                    if (((ReplyListBean) dataList.get(i).getReplyList().get(j)).getReplyId() == replyId && ((ReplyListBean) dataList.get(i).getReplyList().get(j)).getUserId() == Integer.valueOf(PreferenceUtils.getPrefString(activity, "uid", ""))) {
+                    if (((ReplyListBean) dataList.get(i).getReplyList().get(j)).getReplyId() == replyId && ((ReplyListBean) dataList.get(i).getReplyList().get(j)).getUserId() == Integer.valueOf(PreferenceUtils.getPrefString(activity, "uid", "1"))) {
                         bottomView.showBottomView(false);
                     }
                 }
