@@ -101,17 +101,23 @@ public class FragmentGroupList extends TemplateFragment {
                             if (gmb.getResult() == 1) {
                                 dataList.addAll(gmb.getDataList());
                                 groupListAdapter.notifyDataSetChanged();
+                            } else if (pageIndex > 1) {
+                                pageIndex--;
                             }
-                            // Skipped when parsing throws, so the load-more spinner is not ended
-                            // on that path.
+                            // Skipped when parsing throws; the catch block ends the load-more
+                            // spinner on that path.
                             groupListView.setPullLoadMoreCompleted();
                         } catch (Exception e) {
                             groupListView.setHasMore(false);
+                            groupListView.setPullLoadMoreCompleted();
                         }
                     }
 
                     @Override
                     public void postError() {
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                        }
                         groupListView.setPullLoadMoreCompleted();
                     }
                 });
