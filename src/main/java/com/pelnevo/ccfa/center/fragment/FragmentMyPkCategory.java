@@ -89,11 +89,20 @@ public class FragmentMyPkCategory extends TemplateFragment {
         RequestVo requestVo = new RequestVo(activity, 1, RequestUrl.MyPKRank, params, new FerrisTaskListener() {
             @Override
             public void updata(Object object) {
-                // No try/catch here, so malformed JSON or a null data list throws in the callback.
+                // Malformed JSON or a missing data list leaves the list as it is.
                 Gson gson = new Gson();
                 Type type = new TypeToken<MyRankCateBean>() {
                 }.getType();
-                mRankBean = gson.fromJson(object.toString(), type);
+                MyRankCateBean bean;
+                try {
+                    bean = gson.fromJson(object.toString(), type);
+                } catch (Exception e) {
+                    return;
+                }
+                if (bean == null || bean.getDataList() == null) {
+                    return;
+                }
+                mRankBean = bean;
                 myRankAdapter = new MyRankCateAdapter(getActivity(), mRankBean.getDataList(), width);
                 pk_cate_rank_listview.setAdapter(myRankAdapter);
                 myRankAdapter.notifyDataSetChanged();
