@@ -50,8 +50,8 @@ public class FragmentMyQaList extends TemplateFragment {
      */
     int key;
     /**
-     * Pages are 1-based; onLoadMore increments this before asking, and an empty later page steps
-     * it back.
+     * Pages are 1-based; onLoadMore increments this before asking, and an empty or failed later
+     * page steps it back.
      */
     private int pageIndex = 1;
     /**
@@ -72,12 +72,13 @@ public class FragmentMyQaList extends TemplateFragment {
     }
 
     /**
-     * Every resume reloads with mtype 0, which clears the list and refetches pageIndex as it
-     * stands, not page 1.
+     * Every resume reloads with mtype 0 from page 1, which clears the list and refetches the
+     * first page.
      */
     @Override
     public void onResume() {
         super.onResume();
+        pageIndex = 1;
         getData(0);
     }
 
@@ -121,6 +122,7 @@ public class FragmentMyQaList extends TemplateFragment {
                 // A refresh restarts from page 1 and empties the list before fetching.
                 pageIndex = 1;
                 dataList.removeAll(dataList);
+                myQaListAdapter.notifyDataSetChanged();
                 getData(0);
             }
 
@@ -200,12 +202,18 @@ public class FragmentMyQaList extends TemplateFragment {
                                 }
                             } else {
                                 SystemUtil.showToast(activity, msg);
+                                if (mtype == 1 && pageIndex > 1) {
+                                    pageIndex--;
+                                }
                             }
                             // Ends the pull or load spinner on any reply the server accepted,
                             // successful or not.
                             myqaListview.setPullLoadMoreCompleted();
                         } catch (Exception e) {
-
+                            if (mtype == 1 && pageIndex > 1) {
+                                pageIndex--;
+                            }
+                            myqaListview.setPullLoadMoreCompleted();
                         }
                     }
 
@@ -213,6 +221,9 @@ public class FragmentMyQaList extends TemplateFragment {
                     public void postError() {
                         // Also stops the spinner on a network error so the list does not stay
                         // stuck loading.
+                        if (mtype == 1 && pageIndex > 1) {
+                            pageIndex--;
+                        }
                         myqaListview.setPullLoadMoreCompleted();
                     }
                 });
