@@ -81,6 +81,7 @@ public class FragmentMyclct extends TemplateFragment {
         super.onResume();
         // Every return to this screen reloads the list from the start, so removals made elsewhere
         // show up; getData(0) clears dataList before adding the reply.
+        pageIndex = 1;
         myclctListview.setRefreshing(true);
         getData(0);
     }
@@ -98,8 +99,8 @@ public class FragmentMyclct extends TemplateFragment {
 
             @Override
             public void onLoadMore() {
-                // The page number is raised before the request and is not lowered if the request
-                // fails, so a failed load skips that page on the next try.
+                // The page number is raised before the request and is lowered if the request
+                // fails, so a failed load asks for that page again on the next try.
                 pageIndex++;
                 getData(1);
             }
@@ -232,15 +233,22 @@ public class FragmentMyclct extends TemplateFragment {
                                 // device time at creation.
                                 myclctListAdapter.setTime(clctListBean.getTime());
                                 myclctListAdapter.notifyDataSetChanged();
+                            } else if (mtype == 1 && pageIndex > 1) {
+                                pageIndex--;
                             }
                         } catch (Exception e) {
-
+                            if (mtype == 1 && pageIndex > 1) {
+                                pageIndex--;
+                            }
                         }
                         myclctListview.setPullLoadMoreCompleted();
                     }
 
                     @Override
                     public void postError() {
+                        if (mtype == 1 && pageIndex > 1) {
+                            pageIndex--;
+                        }
                         myclctListview.setPullLoadMoreCompleted();
                     }
                 });
