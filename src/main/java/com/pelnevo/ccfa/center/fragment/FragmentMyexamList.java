@@ -466,6 +466,9 @@ public class FragmentMyexamList extends TemplateFragment {
 
                     @Override
                     public void postError() {
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                        }
                         myexamListview.setPullLoadMoreCompleted();
                     }
                 });
@@ -485,6 +488,12 @@ public class FragmentMyexamList extends TemplateFragment {
         // The result is handled asynchronously by IsCanExamTest; the token comes from saved
         // preferences, with an empty default.
         InternetUtils.isCanExam(RequestUrl.exambeforeNotice, IsCanExamTest, params, RequestUrl.access_token, PreferenceUtils.getPrefString(getActivity(), "token", ""));
+    }
+
+    @Override
+    public void onDestroy() {
+        mHandler.removeCallbacks(mRunnable);
+        super.onDestroy();
     }
 
 }
