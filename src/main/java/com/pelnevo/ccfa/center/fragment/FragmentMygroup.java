@@ -72,6 +72,7 @@ public class FragmentMygroup extends TemplateFragment {
                 pageIndex = 1;
                 // Empties the list in place so the adapter's reference stays valid.
                 dataList.removeAll(dataList);
+                myGroupListAdapter.notifyDataSetChanged();
                 getData();
             }
 
@@ -130,6 +131,8 @@ public class FragmentMygroup extends TemplateFragment {
                                 // emptied the list first.
                                 dataList.addAll(groupListBean.getDataList());
                                 myGroupListAdapter.notifyDataSetChanged();
+                            } else if (pageIndex > 1) {
+                                pageIndex--;
                             }
                         }catch (Exception e){
                             mygroupListview.setHasMore(false);
@@ -139,6 +142,9 @@ public class FragmentMygroup extends TemplateFragment {
 
                     @Override
                     public void postError() {
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                        }
                         mygroupListview.setPullLoadMoreCompleted();
 
                     }
