@@ -152,13 +152,14 @@ public class FragmentMypk extends TemplateFragment {
                 // rows never mix with the new first page.
                 pageIndex = 1;
                 dataList.removeAll(dataList);
+                myPkListAdapter.notifyDataSetChanged();
                 getData();
             }
 
             @Override
             public void onLoadMore() {
-                // pageIndex is advanced even if the request later fails, so a failed page is
-                // skipped on the next load.
+                // pageIndex is advanced before the request; a failed request steps it back, so a
+                // failed page is asked for again on the next load.
                 pageIndex++;
                 getData();
             }
@@ -212,9 +213,14 @@ public class FragmentMypk extends TemplateFragment {
                             if (Bean.getResult() == 1) {
                                 dataList.addAll(Bean.getDataList());
                                 myPkListAdapter.notifyDataSetChanged();
+                            } else if (pageIndex > 1) {
+                                pageIndex--;
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if (pageIndex > 1) {
+                                pageIndex--;
+                            }
                         }
                         // Always ends the pull or load indicator, even when parsing failed or the
                         // result was not 1.
@@ -225,6 +231,9 @@ public class FragmentMypk extends TemplateFragment {
                     public void postError() {
                         // Also ends the indicator on a network error, so the list does not stay
                         // stuck loading.
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                        }
                         mypkListview.setPullLoadMoreCompleted();
                     }
                 });
