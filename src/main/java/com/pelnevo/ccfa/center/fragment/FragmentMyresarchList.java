@@ -82,14 +82,15 @@ public class FragmentMyresarchList extends TemplateFragment {
                 // rows from the old pages are not kept.
                 pageIndex = 1;
                 dataList.removeAll(dataList);
+                myResarchListAdapter.notifyDataSetChanged();
                 getData();
             }
 
             @Override
             public void onLoadMore() {
                 Log.i("lhd", "onLoadMore: ");
-                // pageIndex is advanced before the request is sent; a failed load is not rolled
-                // back, so the next load-more asks for the page after it.
+                // pageIndex is advanced before the request is sent; a failed load steps it back,
+                // so the next load-more asks for the same page again.
                 pageIndex++;
                 getData();
             }
@@ -143,8 +144,9 @@ public class FragmentMyresarchList extends TemplateFragment {
                                 if (pageIndex == 1) dataList.clear();
                                 dataList.addAll(examListBean.getDataList());
                                 myResarchListAdapter.notifyDataSetChanged();
-                            }
+                            } else if (pageIndex > 1) pageIndex--;
                         } catch (Exception e) {
+                            if (pageIndex > 1) pageIndex--;
                         }
                         // Always ends the pull/load indicator, whether the result was 1, another
                         // value, or unparseable.
@@ -153,6 +155,7 @@ public class FragmentMyresarchList extends TemplateFragment {
 
                     @Override
                     public void postError() {
+                        if (pageIndex > 1) pageIndex--;
                         myresarchListview.setPullLoadMoreCompleted();
                     }
                 });
@@ -171,6 +174,7 @@ public class FragmentMyresarchList extends TemplateFragment {
         pageIndex = 1;
         if (dataList != null) {
             dataList.clear();
+            if (myResarchListAdapter != null) myResarchListAdapter.notifyDataSetChanged();
         }
         // Re-runs the shared pull-to-load setup before the first page is fetched.
         initPullLoadMoreRecyclerView(myresarchListview);
