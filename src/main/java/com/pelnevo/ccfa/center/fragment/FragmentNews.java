@@ -83,12 +83,13 @@ public class FragmentNews extends TemplateFragment {
                 pageIndex = 1;
                 // Refresh empties the list and restarts at page 1; the reply only appends.
                 dataList.removeAll(dataList);
+                myNewsListAdapter.notifyDataSetChanged();
                 getData();
             }
 
             @Override
             public void onLoadMore() {
-                // pageIndex is advanced before the request and is not rolled back on failure.
+                // pageIndex is advanced before the request and is rolled back on failure.
                 pageIndex++;
                 getData();
             }
@@ -189,22 +190,32 @@ public class FragmentNews extends TemplateFragment {
                         Gson gson = new Gson();
                         Type type = new TypeToken<MyMessageListBean>() {
                         }.getType();
-                        // Unlike the survey list, parsing is not wrapped in try, so malformed JSON
-                        // or a null bean throws here before the indicator is cleared.
-                        MyMessageListBean bean = gson.fromJson(object.toString(), type);
-                        if (bean.getResult() == 1) {
+                        // Malformed JSON or a null bean is taken as a failed reply, so the
+                        // indicator is still cleared.
+                        MyMessageListBean bean = null;
+                        try {
+                            bean = gson.fromJson(object.toString(), type);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        if (bean != null && bean.getResult() == 1) {
                             // Always appends; clearing is left to the callers that reset pageIndex
                             // to 1.
                             dataList.addAll(bean.getResultData().getItems());
                             // The server's time replaces the local time given at construction.
                             myNewsListAdapter.setTime(bean.getTime());
                             myNewsListAdapter.notifyDataSetChanged();
+                        } else if (pageIndex > 1) {
+                            pageIndex--;
                         }
                         mynewsListview.setPullLoadMoreCompleted();
                     }
 
                     @Override
                     public void postError() {
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                        }
                         mynewsListview.setPullLoadMoreCompleted();
                     }
                 });
