@@ -78,6 +78,7 @@ public class CertificateDetailContentAdapter extends RecyclerView.Adapter<Certif
         StageBean bean = list.get(position);
         holder.stage_name.setText(bean.getName() + " " + bean.getStudys());
         holder.stage_time.setText(DateUtil.getDateToString(bean.getPhaseStartTime()) + "至" +  DateUtil.getDateToString(bean.getPhaseStopTime()));
+        holder.ll_child.removeAllViews();
         // A null or empty study list leaves the card with only its stage name and time.
         if (bean.getStudyList() != null && bean.getStudyList().size()>0) {
             for (int i = 0;i<bean.getStudyList().size();i++){
