@@ -121,8 +121,8 @@ public class FragmentCertificate extends TemplateFragment {
 
             @Override
             public void onLoadMore() {
-                // Advances the page before the request; a failed load leaves pageIndex advanced,
-                // so the next load-more asks for the page after it.
+                // Advances the page before the request; a failed load steps pageIndex back, so
+                // the next load-more asks for the same page again.
                 pageIndex++;
                 getData(1);
             }
@@ -194,24 +194,36 @@ public class FragmentCertificate extends TemplateFragment {
 
             if (result.contains("signIn")) {
                 String[] results = result.split(",");
-                // A result such as "signIn,12" signs with signId 12 and no traningSignId.
-                int signId = Integer.valueOf(results[1]);
-                // With more than two fields the id is read from index 3, so "signIn,12,x,34" gives
-                // traningSignId 34 and index 2 is skipped.
-                if (results.length > 2) {
-                    int traningSignId = Integer.valueOf(results[3]);
-                    sign(signId, traningSignId);
-                } else {
-                    sign(signId, -1);
+                // A result such as "signIn,12" signs with signId 12 and no traningSignId; a
+                // non-numeric field or too few fields shows the sign_fail alert.
+                try {
+                    int signId = Integer.valueOf(results[1]);
+                    // With more than three fields the id is read from index 3, so "signIn,12,x,34"
+                    // gives traningSignId 34 and index 2 is skipped.
+                    if (results.length > 3) {
+                        int traningSignId = Integer.valueOf(results[3]);
+                        sign(signId, traningSignId);
+                    } else {
+                        sign(signId, -1);
+                    }
+                } catch (ArrayIndexOutOfBoundsException | NumberFormatException e) {
+                    DialogUtil.showAlert(getActivity(),R.string.sign_fail);
                 }
                 //signId： 签到表ID  traningSignId：交换登记表ID
             } else if (result.contains("investigate")) {
                 String[] results = result.split(",");
                 //查询交流讨论是否可以进入 classId 课程ID ，researchId： 交流讨论ID
-                int classId = Integer.valueOf(results[1]);
-                // For "investigate,7,9", classId is 7 and researchId is 9; fewer fields throw
-                // ArrayIndexOutOfBoundsException.
-                int researchId = Integer.valueOf(results[2]);
+                int classId;
+                int researchId;
+                // For "investigate,7,9", classId is 7 and researchId is 9; fewer or non-numeric
+                // fields show the can_not_in_reseach alert.
+                try {
+                    classId = Integer.valueOf(results[1]);
+                    researchId = Integer.valueOf(results[2]);
+                } catch (ArrayIndexOutOfBoundsException | NumberFormatException e) {
+                    DialogUtil.showAlert(getActivity(),R.string.can_not_in_reseach);
+                    return;
+                }
                 IsInClass(classId, researchId);
             } else if (result.contains("register")) {
             }
@@ -391,8 +403,8 @@ public class FragmentCertificate extends TemplateFragment {
                     Type type = new TypeToken<TrainCenterListBean>() {
                     }.getType();
                     trainCenterListBean = gson.fromJson(object.toString(), type);
-                    // When result is not 1 the list is left as it was, but the loading indicator
-                    // is still stopped.
+                    // When result is not 1 the list is left as it was and a load-more's pageIndex
+                    // is stepped back, but the loading indicator is still stopped.
                     if (trainCenterListBean.getResult() == 1) {
                         if (mtype == 0) {
                             // Clearing again covers callers that did not go through setRefresh,
@@ -402,17 +414,25 @@ public class FragmentCertificate extends TemplateFragment {
                         dataList.addAll(trainCenterListBean.getDataList());
                         trainCenterAdapter.setData(dataList);
                         trainCenterAdapter.notifyDataSetChanged();
+                    } else if (mtype == 1 && pageIndex > 1) {
+                        pageIndex--;
                     }
                     // Every path, including exceptions and postError, ends the pull or load
                     // animation so the list can be pulled again.
                     pullLoadMoreRecyclerView.setPullLoadMoreCompleted();
                 } catch (Exception e) {
+                    if (mtype == 1 && pageIndex > 1) {
+                        pageIndex--;
+                    }
                     pullLoadMoreRecyclerView.setPullLoadMoreCompleted();
                 }
             }
 
             @Override
             public void postError() {
+                if (mtype == 1 && pageIndex > 1) {
+                    pageIndex--;
+                }
                 pullLoadMoreRecyclerView.setPullLoadMoreCompleted();
             }
         });
@@ -423,6 +443,7 @@ public class FragmentCertificate extends TemplateFragment {
     private void setRefresh() {
         // Clears items before the reload answers, so the list is empty while page 1 loads.
         dataList.removeAll(dataList);
+        trainCenterAdapter.notifyDataSetChanged();
         maxPage = 0;
         pageIndex = 1;
         pullLoadMoreRecyclerView.setHasMore(true);
