@@ -230,14 +230,15 @@ public class MyCertificateActivity extends TemplateActivity {
                 listview.setHasMore(true);
                 listview.setRefreshing(true);
                 list.clear();
+                adapetr.notifyDataSetChanged();
                 pageIndex = 1;
                 getData(0);
             }
 
             @Override
             public void onLoadMore() {
-                // The page is advanced before the request, so a failed load-more still leaves
-                // pageIndex on the page that failed.
+                // The page is advanced before the request; a failed load-more steps pageIndex
+                // back, so the next load-more asks for the same page again.
                 pageIndex++;
                 getData(1);
             }
@@ -270,7 +271,7 @@ public class MyCertificateActivity extends TemplateActivity {
                         //成功
                         if (loadType == 0) {
                             listview.setHasMore(true);
-                            adapetr.setData(list = beans.getData());
+                            adapetr.setData(list = beans.getData() != null ? beans.getData() : new ArrayList<MyCertificateBean.Data>());
                         } else {
                             adapetr.appendData(beans.getData());
                         }
@@ -283,17 +284,20 @@ public class MyCertificateActivity extends TemplateActivity {
                         }
                     } else {
                         //失败
+                        if (loadType == 1 && pageIndex > 1) pageIndex--;
                         Toast.makeText(activity, beans.getMsg(), Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
-                    // A malformed response is only logged; the list keeps its previous contents.
+                    // A malformed response is logged; the list keeps its previous contents.
+                    if (loadType == 1 && pageIndex > 1) pageIndex--;
                     e.printStackTrace();
                 }
             }
 
             @Override
             public void postError() {
-                listview.setRefreshing(false);
+                if (loadType == 1 && pageIndex > 1) pageIndex--;
+                listview.setPullLoadMoreCompleted();
             }
         });
 
