@@ -83,7 +83,7 @@ public abstract class TemplateActivity extends AppCompatActivity {
 
     /**
      * Order matters: the layout must be set before ButterKnife binds views, and the subclass hooks
-     * run only after binding. Any exception in these steps is swallowed, so a screen can end up
+     * run only after binding. An exception in these steps is rethrown, so no screen is left
      * partly initialised.
      */
     @Override
@@ -98,8 +98,9 @@ public abstract class TemplateActivity extends AppCompatActivity {
             initData();
             initAction();
         }catch (Exception e){
+            throw new RuntimeException(e);
         }
-        // Runs even when setup above threw, so every created screen is handed to the application.
+        // Runs once setup above has completed, so every created screen is handed to the application.
         MyApplication.getInstance().addActivity(activity);
     }
 
@@ -410,7 +411,8 @@ try {
                 Context context = MyContextWrapper.wrap(newBase, newLocale);
                 super.attachBaseContext(context);
             }catch (Exception e){
-
+                Log.e("TemplateActivity", "attachBaseContext failed", e);
+                super.attachBaseContext(newBase);
             }
 
         }else{
