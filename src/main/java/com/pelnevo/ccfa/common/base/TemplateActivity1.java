@@ -95,7 +95,8 @@ public abstract class TemplateActivity1 extends AppCompatActivity {
             initData();
             initAction();
         } catch (Exception e) {
-
+            Log.e("TemplateActivity1", "onCreate failed", e);
+            throw new RuntimeException(e);
         }
     }
 
@@ -337,7 +338,8 @@ public abstract class TemplateActivity1 extends AppCompatActivity {
                 Context context = MyContextWrapper.wrap(newBase, newLocale);
                 super.attachBaseContext(context);
             }catch (Exception e){
-
+                Log.e("TemplateActivity1", "attachBaseContext failed", e);
+                super.attachBaseContext(newBase);
             }
 
         }else{
