@@ -78,18 +78,18 @@ public abstract class TemplateActivityForHome extends AppCompatActivity {
         try {
             // Subclass hooks run in this order: layout, view binding, status bar, initCenter,
             // initData, initAction. Binding must follow setContentView or bound views stay null.
-            // Any exception here is swallowed, so a failing step skips every later one, including
-            // registration with the application.
+            // An exception here is logged and skips every later init step; registration with the
+            // application still happens.
             setContentView(centerLayoutId());
             ButterKnife.bind(this);
             StatusBarUtil.setWindowStatusBarColor(activity);
             initCenter(savedInstanceState);
             initData();
             initAction();
-            // Registration happens only if every earlier step succeeded.
-            MyApplication.getInstance().addActivity(activity);
         } catch (Exception e) {
+            Log.e("TemplateActivityForHome", "onCreate init failed", e);
         }
+        MyApplication.getInstance().addActivity(activity);
 
     }
 
@@ -337,8 +337,7 @@ public abstract class TemplateActivityForHome extends AppCompatActivity {
         // attachBaseContext方法会在onCreate执行之前执行
         // 如果当前的系统版本izAndroid 7.0（API 24）以上，则进行语言设置
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            // Any exception here is swallowed, and super.attachBaseContext is then never called on
-            // API 24 and above, leaving the activity without a base context.
+            // An exception here is logged and the base context is then attached unchanged.
             try {
                 Context context;
                 // A stored value of 1 selects Locale.US; every other value, including the default
@@ -355,7 +354,8 @@ public abstract class TemplateActivityForHome extends AppCompatActivity {
                 context = MyContextWrapper.wrap(newBase, newLocale);
                 super.attachBaseContext(context);
             } catch (Exception e) {
-
+                Log.e("TemplateActivityForHome", "attachBaseContext failed", e);
+                super.attachBaseContext(newBase);
             }
         } else {
             // Below API 24 the base context is attached unchanged and no locale is applied.
