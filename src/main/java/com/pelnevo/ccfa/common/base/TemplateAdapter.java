@@ -75,8 +75,9 @@ public abstract class TemplateAdapter<T> extends RecyclerView.Adapter<TemplateVi
             public boolean onLongClick(View v) {
                 if (mOnLongItemClickLitener != null) {
                     mOnLongItemClickLitener.onLongItemClick(holder.itemView, position);
+                    return true;
                 }
-                // Returning false lets a normal click also fire after the long press.
+                // With no long-press callback set, returning false lets a normal click fire after the long press.
                 return false;
             }
         });
