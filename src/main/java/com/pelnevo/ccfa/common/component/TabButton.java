@@ -30,8 +30,8 @@ public class TabButton extends LinearLayout {
     private Drawable ImageSrc;//图片
     private Drawable CheckedImageSrc;//选中图片
     /**
-     * Every TabButton made from XML adds itself here and is never removed, so the list outlives
-     * its screens and grows with each inflation.
+     * Every TabButton made from XML adds itself here and is removed again when it is detached
+     * from its window, and re-added if it is attached again.
      */
     public static List<TabButton> TabList = new ArrayList<TabButton>();
     private int DefaultTextColor;
@@ -81,10 +81,9 @@ public class TabButton extends LinearLayout {
         resourceId = array.getResourceId(1, 0);
         ImageSrc = array.getDrawable(2);
         CheckedImageSrc = array.getDrawable(3);
-        // Both colors read the same index 4, so a given color makes default and checked text
-        // identical; only the fallbacks differ.
+        // Default text color is read from index 4 and checked text color from index 5.
         DefaultTextColor = array.getColor(4, defaultResId);
-        CheckedTextColor = array.getColor(4, checkedResId);
+        CheckedTextColor = array.getColor(5, checkedResId);
         // Passed to setTextSize, which treats the number as scaled pixels, so 14 means 14sp.
         TextSize = array.getInt(6, 14);
         Checked = array.getBoolean(8, false);
@@ -211,6 +210,7 @@ public class TabButton extends LinearLayout {
 
     public void setCheckedTextColor(int color) {
         this.checkedResId = color;
+        this.CheckedTextColor = getResources().getColor(color);
         tabText.setTextColor(getResources().getColor(color));
         invalidate();
         requestLayout();
@@ -218,6 +218,7 @@ public class TabButton extends LinearLayout {
 
     public void setDefaultTextColor(int color) {
         this.defaultResId = color;
+        this.DefaultTextColor = getResources().getColor(color);
         tabText.setTextColor(getResources().getColor(color));
         invalidate();
         requestLayout();
@@ -242,6 +243,20 @@ public class TabButton extends LinearLayout {
         }
     }
 
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!TabList.contains(this)) {
+            TabList.add(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        TabList.remove(this);
+        super.onDetachedFromWindow();
+    }
 
     private ButtonClickCallBack buttonClickCallBack;
 
