@@ -180,7 +180,6 @@ public class BuyCourseActivity extends TemplateActivity {
         registerReceiver(payReceiver, intentFilter);
 
         selectScoreConfigure();
-        getUserScore();
 
     }
 
@@ -351,7 +350,7 @@ public class BuyCourseActivity extends TemplateActivity {
                 if (b) {
                     //去扣
                     Float deductionPrice = useIntegral / (float) reward;
-                    Double actualPrice = price - Integer.parseInt(deductionDecimalFormat.format(deductionPrice > 0 ? deductionPrice : 0));
+                    Double actualPrice = price - Integer.parseInt(deductionDecimalFormat.format(Math.floor(deductionPrice > 0 ? deductionPrice : 0)));
 
                     String priceStr = "实际支付：<font color=\"#FF0200\">" + decimalFormatPrice.format(actualPrice > 0 ? actualPrice : 0) + "</font>元";
 
@@ -786,7 +785,7 @@ public class BuyCourseActivity extends TemplateActivity {
 
                         //用户积分可以抵扣多少元
                         Float deductionPrice2 = useIntegral / (float) reward;
-                        Double actualPrice = price - Integer.parseInt(deductionDecimalFormat.format(deductionPrice2 > 0 ? deductionPrice2 : 0));
+                        Double actualPrice = price - Integer.parseInt(deductionDecimalFormat.format(Math.floor(deductionPrice2 > 0 ? deductionPrice2 : 0)));
 
                         String priceStr = "实际支付：<font color=\"#FF0200\">" + decimalFormatPrice.format(actualPrice > 0 ? actualPrice : 0) + "</font>元";
 
@@ -1094,6 +1093,7 @@ public class BuyCourseActivity extends TemplateActivity {
                     e.printStackTrace();
                 }
                 dismissLoadingDialog();
+                getUserScore();
             }
 
             @Override
