@@ -148,7 +148,7 @@ public class CoursewareActivity extends Activity {
                     intent.putExtra("screenWay", item.isScreenWay());
                 } else {
                     intent.setClass(context, CoursewareActivity.class);
-                    intent.putExtra("url", url.startsWith("http://") ? url : host + url);
+                    intent.putExtra("url", url.startsWith("http://") || url.startsWith("https://") ? url : host + url);
                     intent.putExtra("title", item.getWareName());
                     intent.putExtra("coursewareItems", (Serializable) coursewareItems);
                     intent.putExtra("lastPosition", position);
