@@ -115,7 +115,7 @@ public class PdfDocumentActivity extends TemplateActivity implements
         pdf_view.setHorizontalGravity(Gravity.CENTER_HORIZONTAL);
         loadView.setBackgroundColor(getResources().getColor(R.color.white));
         // Without write permission nothing loads here; onRequestPermissionsResult repeats the
-        // online path setup and starts the download once the permission is granted.
+        // same setup once the permission is granted.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
@@ -164,7 +164,9 @@ public class PdfDocumentActivity extends TemplateActivity implements
                 Log.e("@@@", "onProgressChanged:" + progress);
                 // The seek bar runs from 0 to pageCount - 1, so its progress is used directly as a
                 // zero-based page index.
-                pdf_view.jumpTo(progress);
+                if (b) {
+                    pdf_view.jumpTo(progress);
+                }
             }
 
             @Override
@@ -379,7 +381,7 @@ public class PdfDocumentActivity extends TemplateActivity implements
             // Both branches build the same load; jumping to the saved position happens in
             // loadComplete.
             if (learnProgress >= 100) {
-                pdf_view.fromUri(Uri.parse(path))
+                pdf_view.fromUri(Uri.fromFile(new File(path)))
                         .defaultPage(0)
                         .onLoad(onLoadCompleteListener)
                         .onPageChange(onPageChangeListener)
@@ -387,7 +389,7 @@ public class PdfDocumentActivity extends TemplateActivity implements
                         .onDraw(onDrawListener)
                         .load();
             } else {
-                pdf_view.fromUri(Uri.parse(path))
+                pdf_view.fromUri(Uri.fromFile(new File(path)))
                         .defaultPage(0)
                         .onLoad(onLoadCompleteListener)
                         .onPageChange(onPageChangeListener)
@@ -410,9 +412,15 @@ public class PdfDocumentActivity extends TemplateActivity implements
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == WRITE_EXTERNAL_STORAGE_REQUEST_CODE) {//如果是拒绝授权则提示，并指导用户如何开启权限
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                path = Environment.getExternalStorageDirectory().getAbsolutePath() +
-                        File.separator + dirName + File.separator + filename + ".pdf";
-                Download(Url);
+                if (isOffline) {
+                    loadView.setVisibility(View.GONE);
+                    path = Url;
+                    loadPage();
+                } else {
+                    path = Environment.getExternalStorageDirectory().getAbsolutePath() +
+                            File.separator + dirName + File.separator + filename + ".pdf";
+                    Download(Url);
+                }
             } else {
                 Toast.makeText(context, R.string.open_setting, Toast.LENGTH_SHORT).show();
             }
