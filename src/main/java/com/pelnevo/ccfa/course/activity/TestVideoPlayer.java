@@ -101,6 +101,8 @@ public class TestVideoPlayer extends Activity implements MediaPlayer.OnInfoListe
     private int groupPosition;
     private int childPosition;
     private boolean isSeek = false;
+    private boolean isPlayAllowed = false;
+    private volatile boolean isClockRunning = true;
     /**
      * Handles the reply to commitVideo; what 0 means the request failed, what 1 carries the
      * server's JSON text in obj.
@@ -207,7 +209,8 @@ public class TestVideoPlayer extends Activity implements MediaPlayer.OnInfoListe
         // The incoming progress is in seconds; onPrepared seeks to progress * 1000 ms, so for
         // example 90 s becomes 90000 ms.
         progress = getIntent().getExtras().getInt("progress");
-        // Seeds the static resume position. Any non-zero value makes onResume start playback.
+        // Seeds the static resume position. Any non-zero value makes onResume start playback once
+        // play has been allowed.
         currentPosition = progress;
         recordId = getIntent().getExtras().getInt("recordId");
         courseId = getIntent().getExtras().getString("courseId");
@@ -440,8 +443,11 @@ public class TestVideoPlayer extends Activity implements MediaPlayer.OnInfoListe
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        isClockRunning = false;
         // Unregistering throws IllegalArgumentException if the receiver was never registered.
-        unregisterReceiver(batteryBroadcastReceiver);
+        if (!"".equals(url)) {
+            unregisterReceiver(batteryBroadcastReceiver);
+        }
         // Stops the local HTTP server only if one was started and is still running.
         if (mVideoServer != null && mVideoServer.isAlive()) {
             mVideoServer.stop();
@@ -624,10 +630,14 @@ public class TestVideoPlayer extends Activity implements MediaPlayer.OnInfoListe
     }
 
     private void play(final boolean isOffline, final Handler handler) {
+        isPlayAllowed = true;
         if (url.endsWith(".mp4")) {
             playVideo(url);
         } else {
             String videolist[] = new String[]{};
+            if (mVideoServer != null && mVideoServer.isAlive()) {
+                mVideoServer.stop();
+            }
             if (isOffline) {
                 final VideoUrl videoUrl = new VideoUrl();
                 videoUrl.setFormatName("高清");
@@ -748,16 +758,16 @@ public class TestVideoPlayer extends Activity implements MediaPlayer.OnInfoListe
     }
 
     /**
-     * Returning with a saved position rebuilds playback and clears isSeek, so onPrepared seeks
-     * back to progress.
+     * Returning with a saved position, once playback was allowed, rebuilds playback and clears
+     * isSeek, so onPrepared seeks back to progress.
      */
     @Override
     protected void onResume() {
         super.onResume();
         Log.e("@@@", "resume:" + currentPosition);
-        if (currentPosition > 0) {
+        if (currentPosition > 0 && isPlayAllowed) {
             isSeek = false;
-            play(isOffline, videoHandler);
+            play(isOffline, VideoReHandler);
 
 
         }
@@ -771,9 +781,8 @@ public class TestVideoPlayer extends Activity implements MediaPlayer.OnInfoListe
 
     @Override
     public void run() {
-        // Sends the time as HH:mm once a second. The loop never ends, so the thread outlives the
-        // activity.
-        while (true) {
+        // Sends the time as HH:mm once a second. The loop ends when the activity is destroyed.
+        while (isClockRunning) {
             SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");// 设置日期格式、
             String str = sdf.format(new Date());
             Message msg = new Message();
