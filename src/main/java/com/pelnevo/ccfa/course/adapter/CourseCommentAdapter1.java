@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -137,8 +138,8 @@ public class CourseCommentAdapter1 extends RecyclerView.Adapter<RecyclerView.Vie
                             }
                         });
                         final TextView tv = new TextView(mContext);
-                        // Replies are rendered as HTML made by convertString, so the name and
-                        // content are inserted into markup without escaping.
+                        // Replies are rendered as HTML made by convertString, which escapes the
+                        // name and content before inserting them into markup.
                         tv.setText(Html.fromHtml(convertString(beans.get(i).getUserName(),beans.get(i).getReplyContent())));
                         RelativeLayout.LayoutParams tvlp = new RelativeLayout.LayoutParams(
                                 RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -285,8 +286,8 @@ public class CourseCommentAdapter1 extends RecyclerView.Adapter<RecyclerView.Vie
      * followed by a colon, then the content in dark grey.
      */
     private String convertString(String name, String content){
-        String s = "<font color='#b6002a'>"+ name +":</font><font color= '#333333'>" +
-                content+"</font>";
+        String s = "<font color='#b6002a'>"+ TextUtils.htmlEncode(String.valueOf(name)) +":</font><font color= '#333333'>" +
+                TextUtils.htmlEncode(String.valueOf(content))+"</font>";
         return s;
     }
 
