@@ -164,10 +164,13 @@ public class CoursewareDownloadAdapter extends BaseAdapter{
 			holder_bottom.my_download_local_tv.setVisibility(View.GONE);
 		}else if(status==10){
 			  holder_bottom.course_checkbx.setBackgroundResource(R.drawable.icon_not_choose);
+			  holder_bottom.download_courseware_rl.setVisibility(View.GONE);
+			  holder_bottom.my_download_local_tv.setVisibility(View.GONE);
 		}else{
 			holder_bottom.download_courseware_rl.setVisibility(View.GONE);
 			holder_bottom.course_checkbx.setVisibility(View.VISIBLE);
 			holder_bottom.download_progressbar.setVisibility(View.GONE);
+			holder_bottom.my_download_local_tv.setVisibility(View.GONE);
 		}
 
 		holder_bottom.courseware_type_tv.setTextColor(mContext.getResources().getColor(R.color.orange));
