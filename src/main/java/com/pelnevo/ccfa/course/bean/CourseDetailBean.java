@@ -96,7 +96,7 @@ public class CourseDetailBean implements Serializable{
 	/**
 	 * Inner non-static class, so each instance is tied to an enclosing CourseDetailBean.
 	 */
-	public class ResourceCount{
+	public class ResourceCount implements Serializable{
 		/**
 		 * Count of exams and of coursewares belonging to the course.
 		 */
