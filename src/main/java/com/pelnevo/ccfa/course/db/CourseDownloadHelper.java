@@ -35,9 +35,10 @@ public class CourseDownloadHelper {
 
     // 关闭数据库
     public static void closeCourseDb() {
-        // Throws NullPointerException if getDB was never called; the closed instance stays in db,
-        // so later calls reuse it rather than reopening.
+        // Throws NullPointerException if getDB was never called; db is cleared afterwards so the
+        // next getDB call reopens the database.
         db.close();
+        db = null;
     }
 
     // 删除表中所有数据
