@@ -29,6 +29,7 @@ public class CourseHelper {
     // 关闭数据库
     public static void closeCourseDb() {
         db.close();
+        db = null;
     }
 
     // 删除表中所有数据
@@ -121,10 +122,10 @@ public class CourseHelper {
     public static void addCourse(Context context, Object t, int courseId, String uid) {
         getDB(context);
         try {
-            // Checks CourseItem.CourseEntity but assigns the result to CourseItems; if those types
-            // differ, the cast fails, the exception is swallowed and nothing is saved.
+            // Checks CourseItems for the user's copy of the course; errors are printed and
+            // ignored.
             CourseItems item = db
-                    .findFirst(Selector.from(CourseItem.CourseEntity.class)
+                    .findFirst(Selector.from(CourseItems.class)
                             .where("courseId", "=", courseId).and("uid", "=", uid));
             if (item == null) {
                 db.save(t);
