@@ -30,6 +30,7 @@ public class CourseVideoHelper {
     // 关闭数据库
     public static void closeCourseDb() {
         db.close();
+        db = null;
     }
 
     // 删除表中所有数据
@@ -86,8 +87,8 @@ public class CourseVideoHelper {
                 Log.e("@@@", "item != null");
             }
         } catch (Exception e) {
-            // e.getMessage() may be null, and Log.e then throws, skipping the stack trace.
-            Log.e("@@@", e.getMessage());
+            // e.getMessage() may be null, so it is converted to a string before logging.
+            Log.e("@@@", String.valueOf(e.getMessage()));
             e.printStackTrace();
         }
     }
