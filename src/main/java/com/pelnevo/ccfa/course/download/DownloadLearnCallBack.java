@@ -135,9 +135,9 @@ public class DownloadLearnCallBack extends BaseRequestCallBack {
         super.onLoading(total, current, isUploading);
         refresh();
         if (!TextUtils.isEmpty(url)) {
-            // Total of 0 throws ArithmeticException; overflow is possible past Long.MAX_VALUE /
+            // Total of 0 reports progress 0; overflow is possible past Long.MAX_VALUE /
             // 100 bytes.
-            int pro = (int) ((current * 100) / total);
+            int pro = total != 0 ? (int) ((current * 100) / total) : 0;
             DownloadInfo downloadInfo = CourseDownloadHelper.findByDownLoadCourse(context, url, uid, courseId);
             if (downloadInfo != null) {
                 Log.e("@@@", "onLoading:"+pro);
