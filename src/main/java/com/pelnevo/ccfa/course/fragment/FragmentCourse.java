@@ -75,6 +75,8 @@ public class FragmentCourse extends TemplateFragment {
 
     private List<CourseBean.DataList> mClassBeans = new ArrayList<>();
     private int pageIndex = 1;
+    private int requestId;
+    private boolean loading;
 
     @Override
     protected int centerLayoutId() {
@@ -213,8 +215,8 @@ public class FragmentCourse extends TemplateFragment {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 // Loads the next page only when scrolling stops with the last row (the footer)
-                // visible; nothing stops a second request while one is still running.
-                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && view.getLastVisiblePosition() == view.getCount() - 1) {
+                // visible and no request is still running.
+                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && view.getLastVisiblePosition() == view.getCount() - 1 && !loading) {
                     getFooterView().setVisibility(View.VISIBLE);
                     getFooterView().setProgressVisibility(View.VISIBLE);
                     getFooterView().setTexts(R.string.load_more);
@@ -318,6 +320,8 @@ public class FragmentCourse extends TemplateFragment {
      * are appended to mClassBeans, 10 per page.
      */
     private void getData(final int filterType, final int currentIndex, String keyword) {
+        final int thisRequest = ++requestId;
+        loading = true;
         if (currentIndex == 1) {
             course_pull_to_refresh.setRefreshing(true);
             mClassBeans.clear();
@@ -343,6 +347,9 @@ public class FragmentCourse extends TemplateFragment {
         RequestVo requestVo = new RequestVo(activity, 1, RequestUrl.courseList, params, new FerrisTaskListener() {
             @Override
             public void updata(Object object) {
+                if (thisRequest != requestId) {
+                    return;
+                }
                 try {
                     CourseBean classBeans = new Gson().fromJson(object.toString(), new TypeToken<CourseBean>() {
                     }.getType());
@@ -383,11 +390,21 @@ public class FragmentCourse extends TemplateFragment {
                 Log.e("@@@", "footer:");
                 getFooterView().setVisibility(View.GONE);
                 getFooterView().setProgressVisibility(View.GONE);
+                loading = false;
             }
 
             @Override
             public void postError() {
+                if (thisRequest != requestId) {
+                    return;
+                }
                 course_pull_to_refresh.setRefreshing(false);
+                getFooterView().setVisibility(View.GONE);
+                getFooterView().setProgressVisibility(View.GONE);
+                if (currentIndex > 1) {
+                    pageIndex--;
+                }
+                loading = false;
             }
         });
 
