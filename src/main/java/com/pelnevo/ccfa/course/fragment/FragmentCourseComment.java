@@ -174,14 +174,15 @@ public class FragmentCourseComment extends TemplateFragment {
                     if (type == 2) {
                         if (commentItems != null) {
                             // The old list is emptied and then replaced rather than reused. A null
-                            // dataList on refresh therefore leaves commentItems null, and the next
-                            // append throws inside the silent catch.
+                            // dataList on refresh is replaced by an empty list.
                             commentItems.removeAll(commentItems);
                         }
-                        commentItems = commentobject.getDataList();
+                        commentItems = commentobject.getDataList() != null ? commentobject.getDataList() : new ArrayList<CourseCommentItem>();
                         comment_list.refreshComplete();
                     } else {
-                        commentItems.addAll(commentobject.getDataList());
+                        if (commentobject.getDataList() != null) {
+                            commentItems.addAll(commentobject.getDataList());
+                        }
                         // An empty page is still appended as nothing, and the index is rolled back
                         // so the next load-more asks for the same page again.
                         if (commentobject.getDataList() == null || commentobject.getDataList().isEmpty()) {
@@ -194,6 +195,11 @@ public class FragmentCourseComment extends TemplateFragment {
                     // The position passed equals the item count, which is one past the last item.
                     courseCommentAdapter.notifyItemRemoved(courseCommentAdapter.getItemCount());
                 } catch (Exception e) {
+                    // A reply that fails to parse undoes a load-more's increment, as postError does.
+                    if (type == 1) {
+                        comment_pageIndex--;
+                        comment_list.loadMoreComplete();
+                    }
                 }
             }
 
