@@ -945,21 +945,33 @@ public class FragmentHome extends TemplateFragment {
         if (resultCode == Activity.RESULT_OK) {
             String result = data.getExtras().getString("result");
             if (result.contains("signIn")) {
-                // "signIn,<id>" signs in to a class. If there are more than two fields, index 3 is
-                // read as the training sign id, so at least four fields must be present.
+                // "signIn,<id>" signs in to a class. If at least four fields are present, index 3
+                // is read as the training sign id. A non-numeric field or too few fields shows the
+                // sign_fail alert.
                 String results[] = result.split(",");
-                int signId = Integer.valueOf(results[1]);
-                if (results.length > 2) {
-                    int traningSignId = Integer.valueOf(results[3]);
-                    sign(signId, traningSignId);
-                } else {
-                    sign(signId, -1);
+                try {
+                    int signId = Integer.valueOf(results[1]);
+                    if (results.length > 3) {
+                        int traningSignId = Integer.valueOf(results[3]);
+                        sign(signId, traningSignId);
+                    } else {
+                        sign(signId, -1);
+                    }
+                } catch (ArrayIndexOutOfBoundsException | NumberFormatException e) {
+                    DialogUtil.showAlert(getActivity(), R.string.sign_fail);
                 }
             } else if (result.contains("investigate")) {
                 //进入调查页面 先判断是否再改班级;
                 String results[] = result.split(",");
-                int classId = Integer.valueOf(results[1]);
-                int researchId = Integer.valueOf(results[2]);
+                int classId;
+                int researchId;
+                try {
+                    classId = Integer.valueOf(results[1]);
+                    researchId = Integer.valueOf(results[2]);
+                } catch (ArrayIndexOutOfBoundsException | NumberFormatException e) {
+                    DialogUtil.showAlert(getActivity(), R.string.can_not_in_reseach);
+                    return;
+                }
                 IsInClass(classId, researchId);
             } else if (result.contains("register")) {
 
