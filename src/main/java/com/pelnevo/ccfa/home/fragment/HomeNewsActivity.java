@@ -159,6 +159,8 @@ public class HomeNewsActivity extends TemplateActivity{
                         // On refresh the list becomes the response's own list object. A later
                         // load-more then calls addAll on it, so it must be a mutable list.
                         mDataListBean = mNewsBean.getDataList();
+                        if (mDataListBean == null)
+                            mDataListBean = new ArrayList<NewsBean.DataListBean>();
                         homeNewsAdapter.setData(mDataListBean);
                         homeNewsAdapter.notifyDataSetChanged();
                     } else {
