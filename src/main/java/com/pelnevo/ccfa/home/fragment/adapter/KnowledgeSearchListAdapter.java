@@ -178,7 +178,10 @@ public class KnowledgeSearchListAdapter  extends BaseAdapter {
                 super.onLoading(total, current, isUploading);
                 Log.i("Xutils_total", String.valueOf(total));
                 Log.i("Xutils_current", String.valueOf(current));
-                // Division by zero occurs if total is 0.
+                // With a total of 0 the length is not known, so no percentage is reported.
+                if (total == 0) {
+                    return;
+                }
                 Log.i("Xutils_progress", String.valueOf(current * 100 / total));
                 // Percentage of current over total, e.g. 512 of 2048 gives 25.
                 sendKnowledgeBroadcast(id, 2, Integer.parseInt((100 * current / total) + ""));
