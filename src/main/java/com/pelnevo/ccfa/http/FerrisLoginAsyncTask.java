@@ -2,6 +2,7 @@ package com.pelnevo.ccfa.http;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.support.annotation.NonNull;
@@ -96,7 +97,7 @@ public class FerrisLoginAsyncTask extends AsyncTask<String, String, String> {
                     url.append("?");
                     for (String key : requestVo.getParamMap().keySet()) {
                         url.append(String.format("%s=%s&", key,
-                                requestVo.getParamMap().get(key)));
+                                Uri.encode(String.valueOf(requestVo.getParamMap().get(key)))));
                     }
                     url.deleteCharAt(url.length() - 1);
                 }
@@ -179,8 +180,8 @@ public class FerrisLoginAsyncTask extends AsyncTask<String, String, String> {
 
     @Override
     protected void onPostExecute(String result) {
-        // If the network is down at completion, updata is called with the raw result, for example
-        // "-1", instead of postError, and the dialog stays open.
+        // If the network is down at completion, the dialog is dismissed and failures such as "-1"
+        // are reported through postError; only a real response goes to updata.
         if (SystemUtil.isNetworkConnected(context)) {
             if (showDialog) {
                 materialDialog.dismiss();
@@ -207,8 +208,7 @@ public class FerrisLoginAsyncTask extends AsyncTask<String, String, String> {
                 requestVo.getFerrisTaskListemer().postError(context.getResources().getString(R.string.connected_error));
                 DialogUtil.showAlert(context, R.string.connected_error);
             } else if (result.startsWith("ER$")) {
-                // postError is called only on the showDialog path. The toast path shows an error
-                // without notifying the listener.
+                // postError is called on both paths. The toast path shows a generic error.
                 if (showDialog) {
                     String msg = String.format(requestVo.getContext().getResources().getString(R.string.request_msg),
                             result.substring(3, result.length()));
@@ -224,6 +224,7 @@ public class FerrisLoginAsyncTask extends AsyncTask<String, String, String> {
                             });
                     requestVo.getFerrisTaskListemer().postError(msg);
                 } else {
+                    requestVo.getFerrisTaskListemer().postError(result.substring(3, result.length()));
                     SystemUtil.showToastShort((Activity) requestVo.getContext(),
                             requestVo.getContext().getResources().getString(R.string.request_error));
                 }
@@ -231,7 +232,14 @@ public class FerrisLoginAsyncTask extends AsyncTask<String, String, String> {
                 requestVo.getFerrisTaskListemer().updata(result);
             }
         } else {
-            requestVo.getFerrisTaskListemer().updata(result);
+            if (showDialog) {
+                materialDialog.dismiss();
+            }
+            if (!StringUtil.isString(result) || "-1".equals(result) || result.startsWith("ER$")) {
+                requestVo.getFerrisTaskListemer().postError(context.getResources().getString(R.string.connected_error));
+            } else {
+                requestVo.getFerrisTaskListemer().updata(result);
+            }
         }
     }
 
