@@ -113,8 +113,8 @@ public class KnowledgeListActivity extends TemplateActivity{
                     switch (data.getWare_type()) {
                         case 2:
                             // Extension taken from the last dot, e.g. "Intro.PDF" gives ".PDF"; a
-                            // name with no dot throws here.
-                            String type = data.getFile_name().substring(data.getFile_name().lastIndexOf("."), data.getFile_name().length());
+                            // name with no dot gives an empty type.
+                            String type = data.getFile_name().lastIndexOf(".") < 0 ? "" : data.getFile_name().substring(data.getFile_name().lastIndexOf("."), data.getFile_name().length());
                             if (ignoreCaseEquals(type, ".pdf")) {
                                 intent.setClass(activity, PdfDocumentActivity.class);
                                 intent.putExtra("filename", data.getFile_name().substring(0, data.getFile_name().lastIndexOf(".")));
@@ -205,6 +205,7 @@ public class KnowledgeListActivity extends TemplateActivity{
                 searchName = searchview.getQuery().toString();
                 if (!TextUtils.isEmpty(searchName)) {
                     list.clear();
+                    adapter.notifyDataSetChanged();
                     pageIndex = 1;
                     getData(searchType);
                 }
@@ -218,6 +219,7 @@ public class KnowledgeListActivity extends TemplateActivity{
                 if (TextUtils.isEmpty(newText)) {
                     searchName = "";
                     list.clear();
+                    adapter.notifyDataSetChanged();
                     pageIndex = 1;
                     getData(searchType);
                 }
@@ -229,6 +231,7 @@ public class KnowledgeListActivity extends TemplateActivity{
             @Override
             public void onRefresh() {
                 list.clear();
+                adapter.notifyDataSetChanged();
                 pageIndex = 1;
                 getData(searchType);
                 // Marks completion at once; the request runs later and calls this again when it
@@ -241,8 +244,8 @@ public class KnowledgeListActivity extends TemplateActivity{
                 // Stops the refresh indicator so a pull-to-refresh and load-more do not show
                 // together.
                 listview.setRefreshing(false);
-                // Incremented before the request; a failed page is not rolled back, so the next
-                // load-more skips it.
+                // Incremented before the request; a failed page is rolled back, so the next
+                // load-more asks for it again.
                 pageIndex++;
                 getData(searchType);
                 listview.setPullLoadMoreCompleted();
@@ -284,9 +287,11 @@ public class KnowledgeListActivity extends TemplateActivity{
                                 }
                                 adapter.notifyDataSetChanged();
                             } else {
+                                if (pageIndex > 1) pageIndex--;
                                 Toast.makeText(activity, bean.getMsg(), Toast.LENGTH_SHORT).show();
                             }
                         } catch (Exception e) {
+                            if (pageIndex > 1) pageIndex--;
                             e.printStackTrace();
                         }
                         listview.setPullLoadMoreCompleted();
@@ -294,6 +299,7 @@ public class KnowledgeListActivity extends TemplateActivity{
 
                     @Override
                     public void postError() {
+                        if (pageIndex > 1) pageIndex--;
                         listview.setPullLoadMoreCompleted();
                     }
                 });
@@ -312,6 +318,7 @@ public class KnowledgeListActivity extends TemplateActivity{
                 // name.
                 searchType = data.getStringExtra("CategoryId");
                 list.clear();
+                adapter.notifyDataSetChanged();
                 pageIndex = 1;
                 getData(searchType);
             }
