@@ -239,6 +239,7 @@ public class PaswordForgetActivity1 extends TemplateActivity {
         username = etUserName.getText().toString();
         if (StringUtil.isString(username)) {
             if (!StringUtil.isMobileNO(username)) {
+                stopProgressDialog();
                 SystemUtil.showToastShort(activity, bindError);
             } else {
                 Map<String, String> params = new HashMap<String, String>();
@@ -303,6 +304,7 @@ public class PaswordForgetActivity1 extends TemplateActivity {
         username = etUserName.getText().toString();
         if (StringUtil.isString(username)) {
             if (!StringUtil.isMobileNO(username)) {
+                stopProgressDialog();
                 SystemUtil.showToastShort(activity, bindError);
             }else {
                 Map<String, String> params = new HashMap<String, String>();
