@@ -140,7 +140,7 @@ public class PKLockActivity extends TemplateActivity {
           msgList.removeAll(msgList);
           initToolBar(title);
           fragmentPKLock = (FragmentPKLock1) getSupportFragmentManager().findFragmentById(R.id.fgt_info);
-          fragmentPKLock.setPkId(11);
+          fragmentPKLock.setPkId(Integer.parseInt(lockPkId));
           scrollview.fullScroll(ScrollView.FOCUS_UP);
           scrollview.smoothScrollTo(0, 10);
 
