@@ -375,6 +375,8 @@ public class PKOtherActivity extends TemplateActivity {
         // Paired with registerReceiver in initData. Calling unregister without a prior register
         // throws.
         unregisterReceiver(mBroadcastReceiver);
+        timerPKTime.cancel();
+        mhandlerPKtime.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
