@@ -167,8 +167,8 @@ public class PKProblemActivity extends TemplateActivity {
             PKUserBean pkUserBeenlist = new Gson().fromJson(current, type);
             initToolBar(pkUserBeenlist.getPkName());
             fragmentPKInfo = (FragmentPKInfo1) getSupportFragmentManager().findFragmentById(R.id.fgt_info);
-            // The fragment gets the fixed id 11, not the pkId extra.
-            fragmentPKInfo.setPkId(11);
+            // The fragment gets the match id from the pkId extra.
+            fragmentPKInfo.setPkId(Integer.parseInt(getPkId()));
             new Thread(connect).start();
             mScrollView.fullScroll(ScrollView.FOCUS_UP);
             mScrollView.smoothScrollTo(0, 10);
@@ -208,10 +208,10 @@ public class PKProblemActivity extends TemplateActivity {
     private boolean btnShowIsPost = true;
 
     /**
-     * The argument is ignored; any call disables posting from btnShow.
+     * False disables posting from btnShow; true enables it again after a failed hand-in.
      */
     public void setBtnClickable(boolean isPost) {
-        btnShowIsPost = false;
+        btnShowIsPost = isPost;
     }
 
     @Override
