@@ -509,10 +509,10 @@ public class FragmentPKInfo extends TemplateFragment {
             problemTitle  = problemTitle.replaceAll("/server/static/", MyConfig.photoUrl);
         }
         //视频在webview 内无法播放，需要单独加载，而且里面包含embed
-        if (problemTitle.indexOf("<embed") > -1) {
+        if (problemTitle.indexOf("<embed") > -1 && problemTitle.lastIndexOf(".mp4\"") > problemTitle.indexOf("<embed")) {
             // The substring runs from the first "<embed" up to the last occurrence of .mp4
-            // followed by a quote, which excludes the extension itself. If the title holds
-            // "<embed" but no .mp4" after it, lastIndexOf returns -1 and substring throws.
+            // followed by a quote, which excludes the extension itself. Titles without such an
+            // .mp4" after "<embed" are skipped here.
             String tmpChar = problemTitle.substring(problemTitle.indexOf("<embed"), problemTitle.lastIndexOf(".mp4\""));
             //取src="之后到.mp4之前的路径，再补上.mp4
             final String url =  tmpChar.substring(tmpChar.indexOf("src=\"") + "src=\"".length()) + ".mp4";
@@ -528,9 +528,9 @@ public class FragmentPKInfo extends TemplateFragment {
             });
         }
 
-        // Passing the data through loadData with the UTF-8 charset in the MIME type lets non-ASCII
+        // Passing the data through loadDataWithBaseURL with the UTF-8 encoding lets non-ASCII
         // question text display correctly.
-        wv_title.loadData(problemTitle, "text/html; charset=UTF-8", null);//这种写法可以正确解码
+        wv_title.loadDataWithBaseURL(null, problemTitle, "text/html", "UTF-8", null);//这种写法可以正确解码
 
         pkProblemAdapter.notifyDataSetChanged();
     }
@@ -604,9 +604,8 @@ public class FragmentPKInfo extends TemplateFragment {
     }
 
     public void postProblem() {
-        // The countdown is stopped as soon as the confirm dialog opens. Choosing cancel does not
-        // restart it.
-        timeCount.cancel();
+        // The countdown is stopped only when the paper is handed in; choosing cancel leaves it
+        // running.
         new MaterialDialog.Builder(activity)
                 .limitIconToDefaultSize()
                 .title(R.string.info_title)
@@ -618,6 +617,7 @@ public class FragmentPKInfo extends TemplateFragment {
                 .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+                        timeCount.cancel();
                         submitProblem();
                         ((PKProblemActivity) getActivity()).setBtnClickable(false);
                         // The current answer is submitted first, then the paper, and the submit
@@ -797,21 +797,30 @@ public class FragmentPKInfo extends TemplateFragment {
                                 timeCount.cancel();
                             pkdialog.show();
                         }
+                    } else {
+                        onResultFailed();
                     }
                 } catch (JSONException e) {
-
+                    onResultFailed();
                 }
 
             }
 
             @Override
             public void postError() {
-
+                onResultFailed();
             }
 
         });
         FerrisAsyncTask task = new FerrisAsyncTask(requestVo);
         task.startTask();
+    }
+
+    private void onResultFailed() {
+        if (getActivity() != null) {
+            ((PKProblemActivity) getActivity()).setBtnClickable(true);
+            Toast.makeText(activity, R.string.request_error, Toast.LENGTH_SHORT).show();
+        }
     }
 
     /**
