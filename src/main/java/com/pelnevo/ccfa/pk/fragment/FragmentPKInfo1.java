@@ -223,7 +223,7 @@ public class FragmentPKInfo1 extends TemplateFragment {
                 Log.e("fragment+question",""+question);
                 pkQuestionBeenlist = new Gson().fromJson(question,new TypeToken<List<PKQuestionBean>>(){}.getType());
                 // Default position when no question matches the user's current question id.
-                start = 1;
+                start = 0;
                 end = pkQuestionBeenlist.size();
 
                 // 如果断了找到某一个值
@@ -428,7 +428,7 @@ public class FragmentPKInfo1 extends TemplateFragment {
                 intent.putExtra("isLock", "0");
                 intent.setAction(PKProblemActivity.finishAction);
                 startActivity(intent);
-                getActivity().sendBroadcast(intent);
+                getActivity().sendBroadcast(new Intent(PKProblemActivity.finishAction));
                 getActivity().finish();
             }
         }
@@ -792,9 +792,9 @@ public class FragmentPKInfo1 extends TemplateFragment {
                             intent.putExtra("isLock","0");
                             intent.setAction(PKProblemActivity.finishAction);
                             startActivity(intent);
-                            // The same intent carries finishAction, so it also goes out as a
-                            // broadcast so that the listeners close the PK screens.
-                            getActivity().sendBroadcast(intent);
+                            // The finish action also goes out as a broadcast of its own, so that
+                            // the listeners close the PK screens.
+                            getActivity().sendBroadcast(new Intent(PKProblemActivity.finishAction));
                             getActivity().finish();
                         }else {
                             isWait = true;
@@ -808,19 +808,29 @@ public class FragmentPKInfo1 extends TemplateFragment {
                             wiatDialog.show();
 
                         }
+                    } else {
+                        onResultFailed();
                     }
 
                 } catch (JSONException e) {
-
+                    onResultFailed();
                 }
             }
             @Override
             public void postError() {
+                onResultFailed();
             }
         });
 
         FerrisAsyncTask mTask = new FerrisAsyncTask(requestVo);
         mTask.startTask();
+    }
+
+    private void onResultFailed() {
+        if (getActivity() != null) {
+            ((PKProblemActivity) getActivity()).setBtnClickable(true);
+            Toast.makeText(activity, R.string.request_error, Toast.LENGTH_SHORT).show();
+        }
     }
 
     public interface OnDataEventLitener {
