@@ -162,8 +162,11 @@ public class FragmentPKLock extends TemplateFragment {
         btnOther.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // This toggles which of the two players is being watched. It relies on
-                // userBeenlist holding at least two users, as filled by getQuestionData.
+                // This toggles which of the two players is being watched. It does nothing until
+                // getQuestionData has filled userBeenlist with at least two users.
+                if (userBeenlist.size() < 2) {
+                    return;
+                }
                 if (questionUserId == userBeenlist.get(0).getUserId()) {
                     questionUserId = userBeenlist.get(1).getUserId();
                 } else {
@@ -276,7 +279,8 @@ public class FragmentPKLock extends TemplateFragment {
                         // so that images inside the WebView resolve.
                         questionContent = questionContent.replaceAll("/server/static/", MyConfig.photoUrl);
                     }
-                    if (questionContent.indexOf("<embed") > -1) {
+                    if (questionContent.indexOf("<embed") > -1
+                            && questionContent.lastIndexOf(".mp4\"") > questionContent.indexOf("<embed")) {
                         // This takes the text from the first "<embed" up to the last `.mp4"`,
                         // keeps what follows `src="`, and puts back the ".mp4" that the cut
                         // removed. For example, `<embed src="v/a.mp4">` gives "v/a.mp4".
@@ -391,9 +395,7 @@ public class FragmentPKLock extends TemplateFragment {
             sbBuffer.append("<title>web</title></head><body>");
             sbBuffer.append(questionContent);
             sbBuffer.append("</body></html>");
-            // Unlike setProblemUI, this loads without a base URL, so the charset is passed inside
-            // the MIME type.
-            wv_title.loadData(sbBuffer.toString(), "text/html; charset=UTF-8", null);
+            wv_title.loadDataWithBaseURL("", sbBuffer.toString(), "text/html", "utf-8", null);
 
         }
     }
