@@ -163,11 +163,14 @@ public class FragmentPKLock1 extends TemplateFragment {
 
 
 
-        // Toggles between the first two players; assumes userBeenlist has at least two entries,
-        // otherwise get(1) throws.
+        // Toggles between the first two players; does nothing until userBeenlist has at least two
+        // entries.
         btnOther.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (userBeenlist.size() < 2) {
+                    return;
+                }
                 if (questionUserId == userBeenlist.get(0).getUserId()) {
                     questionUserId = userBeenlist.get(1).getUserId();
                 } else {
@@ -192,11 +195,11 @@ public class FragmentPKLock1 extends TemplateFragment {
         Intent intent = new Intent(activity, PKResultActivity.class);
         intent.putExtra("pkid", userBeenlist.get(0).getPkId());
         intent.putExtra("isLock", "1");
-        // The same intent both starts the result screen and is broadcast with the finish action,
-        // so listeners close before this activity finishes.
+        // The finish action is also broadcast on its own intent, so listeners close before this
+        // activity finishes.
         intent.setAction(PKProblemActivity.finishAction);
         startActivity(intent);
-        getActivity().sendBroadcast(intent);
+        getActivity().sendBroadcast(new Intent(PKProblemActivity.finishAction));
         getActivity().finish();
     }
 
@@ -376,8 +379,13 @@ public class FragmentPKLock1 extends TemplateFragment {
             dealQuestionContent();
             setContentAndProblem();
 
-            for (int j = 0; j < questionBeenlist.get(start - 1).getOptions().size(); j++) {
-                dataList.add(new PKProblemBean(questionBeenlist.get(start - 1).getOptions().get(j).getOptionContent()));
+            if (questionBeenlist.get(start - 1).getQuestionType() == 3) {
+                dataList.add(new PKProblemBean(getResources().getString(R.string.pk_info_correct)));
+                dataList.add(new PKProblemBean(getResources().getString(R.string.pk_info_error)));
+            } else {
+                for (int j = 0; j < questionBeenlist.get(start - 1).getOptions().size(); j++) {
+                    dataList.add(new PKProblemBean(questionBeenlist.get(start - 1).getOptions().get(j).getOptionContent()));
+                }
             }
             if (dataList != null && dataList.size() > 0) {
                 pkProblemAdapter.notifyDataSetChanged();
