@@ -13,12 +13,15 @@ import java.util.List;
 public class ComparatorList implements Comparator<String> {
         public int compare(String value1, String value2) {
             int i = 0;
-            // If value2 fails the check, the pair counts as equal (0); value1 is not checked, so
-            // an empty value1 throws.
-            if(StringUtil.isString(value2)){
+            // Values that fail the check sort before all others and count as equal to each other.
+            boolean valid1 = StringUtil.isString(value1);
+            boolean valid2 = StringUtil.isString(value2);
+            if(valid1 && valid2){
                 String sortString1 = value1.substring(0, 1).toUpperCase();
                 String sortString2 = value2.substring(0, 1).toUpperCase();
                 i=sortString1.compareTo(sortString2) ;
+            } else if (valid1 != valid2) {
+                i = valid1 ? 1 : -1;
             }
             return i;
         }
