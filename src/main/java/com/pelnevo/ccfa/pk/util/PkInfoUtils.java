@@ -159,8 +159,8 @@ public class PkInfoUtils<T extends PKQuestionBean> {
         }
     }
     private void getNodeText(Node node, List<MediaBase> list) {
-        // Text nodes that are blank or start with "&" are dropped.
-        if(node.nodeName().equals("#text") && !node.toString().trim().equals("") && !node.toString().startsWith("&")){
+        // Text nodes that are blank or hold only escaped characters are dropped.
+        if(node.nodeName().equals("#text") && !node.toString().trim().equals("") && !node.toString().replaceAll("&[#a-zA-Z0-9]+;", "").trim().equals("")){
             MediaBase item = new MediaBase();
             item.setType(MediaType.TEXT);
             item.setContent(node.toString());
