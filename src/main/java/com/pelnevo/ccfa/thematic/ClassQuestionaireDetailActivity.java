@@ -110,8 +110,8 @@ public class ClassQuestionaireDetailActivity extends TemplateActivity {
                 if (isChecked) {
 
                     surveyStatus = 1;
-                    // Filters the rows already loaded instead of fetching again. Pages loaded
-                    // later append to check_dataList without this filter.
+                    // Filters the rows already loaded at once; the reload below then fetches from
+                    // the first page with the new status.
                     checkData(dataList);
                 } else {
                     surveyStatus = 3;
@@ -119,6 +119,8 @@ public class ClassQuestionaireDetailActivity extends TemplateActivity {
                     mClassQuestionaireDetailAdapter.setData(dataList);
                     mClassQuestionaireDetailAdapter.notifyDataSetChanged();
                 }
+                setRefresh();
+                getData(0);
             }
         });
 
@@ -132,7 +134,7 @@ public class ClassQuestionaireDetailActivity extends TemplateActivity {
 
             @Override
             public void onLoadMore() {
-                // The page is advanced before the request; a failed load does not step it back.
+                // The page is advanced before the request; a failed load steps it back.
                 pageIndex++;
                 getData(1);
             }
@@ -169,6 +171,7 @@ public class ClassQuestionaireDetailActivity extends TemplateActivity {
         // Empties the list in place, so the adapter, which holds this same list, sees it empty at
         // once.
         dataList.removeAll(dataList);
+        mClassQuestionaireDetailAdapter.notifyDataSetChanged();
         maxPage = 0;
         pageIndex = 1;
         pullLoadMoreRecyclerView.setHasMore(true);
@@ -243,13 +246,16 @@ public class ClassQuestionaireDetailActivity extends TemplateActivity {
                                 }
                                 pullLoadMoreRecyclerView.setPullLoadMoreCompleted();
                             } else {
-                                // On a non-success result the loading indicator is not stopped
-                                // here.
+                                // On a non-success result the loading indicator is stopped
+                                // here as well.
+                                pullLoadMoreRecyclerView.setPullLoadMoreCompleted();
+                                if (mtype == 1) pageIndex--;
                                 Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
                             }
                         } catch (Exception e) {
                             // A parse failure also ends the loading state so the list can be
                             // pulled again.
+                            if (mtype == 1) pageIndex--;
                             pullLoadMoreRecyclerView.setPullLoadMoreCompleted();
                             e.printStackTrace();
                         }
@@ -257,6 +263,7 @@ public class ClassQuestionaireDetailActivity extends TemplateActivity {
 
                     @Override
                     public void postError() {
+                        if (mtype == 1) pageIndex--;
                         pullLoadMoreRecyclerView.setPullLoadMoreCompleted();
                     }
                 });
