@@ -72,6 +72,7 @@ public class ClassQuestionaireFragment extends TemplateFragment {
     private void setRefresh() {
         // Clears the list the adapter holds in place, so the adapter sees it empty straight away.
         dataList.removeAll(dataList);
+        mClassQuestionaireAdapter.notifyDataSetChanged();
         maxPage = 0;
         pageIndex = 1;
         questionaire_pull_to_refresh.setRefreshing(true);
