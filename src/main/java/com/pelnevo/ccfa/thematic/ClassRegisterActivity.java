@@ -117,6 +117,7 @@ public class ClassRegisterActivity extends TemplateActivity {
     private void setRefresh(){
         // removeAll on the list itself empties it, just as clear() would.
         dataList.removeAll(dataList);
+        mClassReportAdapter.notifyDataSetChanged();
         maxPage=0;
         pageIndex=1;
         pullLoadMoreRecyclerView.setHasMore(true);
@@ -133,8 +134,8 @@ public class ClassRegisterActivity extends TemplateActivity {
         rport_ck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                // Checking filters rows already loaded and does not send a new request; later
-                // pages are still requested with registerStatus 2.
+                // Filters the rows already loaded at once, then reloads from the first page with
+                // the new status.
                 if(isChecked){
                     //已交
                     registerStatus=2;
@@ -147,7 +148,8 @@ public class ClassRegisterActivity extends TemplateActivity {
                     mClassReportAdapter.setData(dataList);
                     mClassReportAdapter.notifyDataSetChanged();
                 }
-
+                setRefresh();
+                getData(0);
             }
         });
         //刷新、加载
@@ -161,8 +163,7 @@ public class ClassRegisterActivity extends TemplateActivity {
             }
             @Override
             public void onLoadMore() {
-                // Incremented before the request, so the page number stays advanced even if that
-                // request fails.
+                // Incremented before the request; it is stepped back if that request fails.
                 pageIndex++;
                 getData(1);
             }
@@ -230,8 +231,8 @@ public class ClassRegisterActivity extends TemplateActivity {
                             if (result == 1) {
                                 String dataListStr = jsonObject.getString("dataList");
                                 // != compares references, not content, so an empty string read
-                                // from JSON still passes; Gson returns null for it and addAll then
-                                // throws into the catch block.
+                                // from JSON still passes; Gson returns null for it, and the lists
+                                // are then left as they are after the clearing below.
                                 if (dataListStr != null && dataListStr != "") {
                                     Gson gson = new Gson();
                                     Type type = new TypeToken<List<ClassRegisterBean>>() {}.getType();
@@ -241,8 +242,10 @@ public class ClassRegisterActivity extends TemplateActivity {
                                         dataList.removeAll(dataList);
                                     }
                                     //联网请求回来二次处理,把已交、未交数据加入集合中
-                                    check_dataList.addAll(dataBean);
-                                    dataList.addAll(dataBean);
+                                    if (dataBean != null) {
+                                        check_dataList.addAll(dataBean);
+                                        dataList.addAll(dataBean);
+                                    }
                                     if(registerStatus==2){
                                         mClassReportAdapter.setData(check_dataList);
                                     }else{
@@ -252,17 +255,19 @@ public class ClassRegisterActivity extends TemplateActivity {
                                 }
                                 pullLoadMoreRecyclerView.setPullLoadMoreCompleted();
                             } else {
-                                // Paging is not marked complete on this path, so the
-                                // pull-to-refresh state stays as it is.
+                                pullLoadMoreRecyclerView.setPullLoadMoreCompleted();
+                                if (mtype == 1) pageIndex--;
                                 Toast.makeText(activity,msg,Toast.LENGTH_SHORT).show();
                             }
                         } catch (Exception e) {
+                            if (mtype == 1) pageIndex--;
                             pullLoadMoreRecyclerView.setPullLoadMoreCompleted();
                             e.printStackTrace();
                         }
                     }
                     @Override
                     public void postError() {
+                        if (mtype == 1) pageIndex--;
                         pullLoadMoreRecyclerView.setPullLoadMoreCompleted();
                     }
                 });
