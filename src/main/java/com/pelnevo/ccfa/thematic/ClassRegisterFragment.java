@@ -108,7 +108,8 @@ public class ClassRegisterFragment extends TemplateFragment {
                     mClassReportAdapter.setData(dataList);
                     mClassReportAdapter.notifyDataSetChanged();
                 }
-
+                setRefresh();
+                getData(0);
             }
         });
         //刷新、加载
@@ -122,8 +123,7 @@ public class ClassRegisterFragment extends TemplateFragment {
             }
             @Override
             public void onLoadMore() {
-                // Incremented before the request, so a failed load still skips this page next
-                // time.
+                // Incremented before the request; it is stepped back if that request fails.
                 pageIndex++;
                 getData(1);
             }
@@ -174,8 +174,8 @@ public class ClassRegisterFragment extends TemplateFragment {
                             long time = jsonObject.getLong("time");
                             if (result == 1) {
                                 String dataListStr = jsonObject.getString("dataList");
-                                // Reference comparison: an empty string is not filtered out here.
-                                if (dataListStr != null && dataListStr != "") {
+                                // An empty string is filtered out here.
+                                if (dataListStr != null && !dataListStr.equals("")) {
                                     Gson gson = new Gson();
                                     Type type = new TypeToken<List<ClassRegisterBean>>() {}.getType();
                                     List<ClassRegisterBean> dataBean = gson.fromJson(dataListStr, type);
@@ -197,15 +197,19 @@ public class ClassRegisterFragment extends TemplateFragment {
                                 }
                                 pullLoadMoreRecyclerView.setPullLoadMoreCompleted();
                             } else {
+                                pullLoadMoreRecyclerView.setPullLoadMoreCompleted();
+                                if (mtype == 1) pageIndex--;
                                 Toast.makeText(activity,msg,Toast.LENGTH_SHORT).show();
                             }
                         } catch (Exception e) {
+                            if (mtype == 1) pageIndex--;
                             pullLoadMoreRecyclerView.setPullLoadMoreCompleted();
                             e.printStackTrace();
                         }
                     }
                     @Override
                     public void postError() {
+                        if (mtype == 1) pageIndex--;
                         pullLoadMoreRecyclerView.setPullLoadMoreCompleted();
                     }
                 });
