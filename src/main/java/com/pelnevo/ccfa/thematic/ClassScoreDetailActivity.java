@@ -117,8 +117,8 @@ public class ClassScoreDetailActivity extends TemplateActivity{
 
             @Override
             public void onLoadMore() {
-                // The page is advanced before the request, and it is not rolled back if the
-                // request fails. A failed page 3 makes the next pull ask for page 4.
+                // The page is advanced before the request, and it is rolled back if the request
+                // fails.
                 pageIndex++;
                 // Type 1 appends the results to the rows already shown instead of replacing them.
                 getData(1);
@@ -159,6 +159,7 @@ public class ClassScoreDetailActivity extends TemplateActivity{
         // removeAll on itself empties the list in place, which keeps the reference the adapter
         // holds.
         dataList.removeAll(dataList);
+        mClassScoreDetailAdapter.notifyDataSetChanged();
         maxPage = 0;
         pageIndex = 1;
         pullLoadMoreRecyclerView.setHasMore(true);
@@ -229,13 +230,16 @@ public class ClassScoreDetailActivity extends TemplateActivity{
                                 }
                                 pullLoadMoreRecyclerView.setPullLoadMoreCompleted();
                             }else {
-                                // On a non-1 result only the message is shown. The loading
-                                // indicator is not completed on this path.
+                                // On a non-1 result the message is shown and the loading
+                                // indicator is completed.
                                 Toast.makeText(activity,msg,Toast.LENGTH_SHORT).show();
+                                pullLoadMoreRecyclerView.setPullLoadMoreCompleted();
+                                if (mtype == 1) pageIndex--;
                             }
                         } catch (Exception e) {
                             // A parse or JSON-shape failure still stops the spinner so the list
                             // stays usable.
+                            if (mtype == 1) pageIndex--;
                             pullLoadMoreRecyclerView.setPullLoadMoreCompleted();
                             e.printStackTrace();
                         }
@@ -243,6 +247,7 @@ public class ClassScoreDetailActivity extends TemplateActivity{
 
                     @Override
                     public void postError() {
+                        if (mtype == 1) pageIndex--;
                         pullLoadMoreRecyclerView.setPullLoadMoreCompleted();
                     }
                 });
