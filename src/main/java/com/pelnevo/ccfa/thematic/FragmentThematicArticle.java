@@ -88,7 +88,7 @@ public class FragmentThematicArticle extends TemplateFragment {
 
             @Override
             public void onLoadMore() {
-                // Moves to the next page before the request; a failed load does not step it back.
+                // Moves to the next page before the request; a failed load steps it back.
                 pageIndex = pageIndex + 1;
                 getData();
             }
@@ -99,8 +99,10 @@ public class FragmentThematicArticle extends TemplateFragment {
             public void onItemClick(View view, int postion) {
                 Intent intent = new Intent(activity, ThematicArticleDetailActivity.class);
 
-                // Relies on postion being within thesisList; unlike the course list, there is no
-                // bounds check.
+                // Ignores taps on positions that are no longer within thesisList, for example
+                // after a refresh has cleared it.
+                if (postion < 0 || postion >= thesisList.size())
+                    return;
                 intent.putExtra("studentPaperId", thesisList.get(postion).getStudentPaperId());
                 startActivity(intent);
             }
@@ -110,6 +112,7 @@ public class FragmentThematicArticle extends TemplateFragment {
     //用于刷新时清除数据
     public void setRefresh() {
         thesisList.removeAll(thesisList);
+        articleAdapter.notifyDataSetChanged();
         // Resets the stored page count together with the page index on refresh.
         maxPage = 0;
         pageIndex = 1;
@@ -155,18 +158,22 @@ public class FragmentThematicArticle extends TemplateFragment {
                             articleAdapter.notifyDataSetChanged();
 
                         } else {
+                            if (pageIndex > 1) pageIndex--;
                             Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
                         }
-                        // Not reached if parsing throws, so the refresh indicator can keep
-                        // spinning after bad JSON.
+                        // Not reached if parsing throws; the catch below then completes the
+                        // refresh indicator.
                         articleRecyclerView.setPullLoadMoreCompleted();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (pageIndex > 1) pageIndex--;
+                        articleRecyclerView.setPullLoadMoreCompleted();
                     }
                 }
 
                 @Override
                 public void postError() {
+                    if (pageIndex > 1) pageIndex--;
                     articleRecyclerView.setPullLoadMoreCompleted();
                 }
             });
