@@ -132,6 +132,7 @@ public class FragmentThematicMyList extends TemplateFragment {
 
     public void setRefresh() {
         dataList.removeAll(dataList);
+        adapter.notifyDataSetChanged();
         pageIndex = 1;
         pullLoadMoreRecyclerView.setHasMore(true);
         pullLoadMoreRecyclerView.setRefreshing(true);
@@ -186,9 +187,11 @@ public class FragmentThematicMyList extends TemplateFragment {
                                             adapter.notifyDataSetChanged();
                                         }
                                     } else {
+                                        if (pageIndex > 1) pageIndex--;
                                         Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
                                     }
                                 } catch (Exception e) {
+                                    if (pageIndex > 1) pageIndex--;
                                     e.printStackTrace();
                                 }
 
@@ -200,6 +203,7 @@ public class FragmentThematicMyList extends TemplateFragment {
 
                             @Override
                             public void postError() {
+                                if (pageIndex > 1) pageIndex--;
                                 pullLoadMoreRecyclerView.setPullLoadMoreCompleted();
                                 mIsRefreshing = false;
                             }
