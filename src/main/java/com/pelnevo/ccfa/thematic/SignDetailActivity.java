@@ -111,7 +111,7 @@ public class SignDetailActivity  extends TemplateActivity {
         rport_ck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                // Filters locally at once; the new status is also sent with the next page request.
+                // Filters locally at once, then reloads from the first page with the new status.
                 if (isChecked) {
                     signInStatus=2;
                     checkData(dataList);
@@ -121,6 +121,8 @@ public class SignDetailActivity  extends TemplateActivity {
                     mClassSignDetailAdapter.setData(dataList);
                     mClassSignDetailAdapter.notifyDataSetChanged();
                 }
+                setRefresh();
+                getData(0);
             }
         });
 
@@ -134,8 +136,7 @@ public class SignDetailActivity  extends TemplateActivity {
             }
             @Override
             public void onLoadMore(){
-                // The page index is advanced before the request; a failed load does not step it
-                // back.
+                // The page index is advanced before the request; a failed load steps it back.
                 pageIndex++;
                 getData(1);
             }
@@ -172,6 +173,7 @@ public class SignDetailActivity  extends TemplateActivity {
      */
     private void setRefresh(){
         dataList.removeAll(dataList);
+        mClassSignDetailAdapter.notifyDataSetChanged();
         maxPage=0;
         pageIndex=1;
         pullLoadMoreRecyclerView.setHasMore(true);
@@ -256,9 +258,12 @@ public class SignDetailActivity  extends TemplateActivity {
 
                             } else {
                                 Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
+                                pullLoadMoreRecyclerView.setPullLoadMoreCompleted();
+                                if (mtype == 1) pageIndex--;
                             }
 
                         } catch (Exception e) {
+                            if (mtype == 1) pageIndex--;
                             pullLoadMoreRecyclerView.setPullLoadMoreCompleted();
                             e.printStackTrace();
 
@@ -267,6 +272,7 @@ public class SignDetailActivity  extends TemplateActivity {
 
                     @Override
                     public void postError() {
+                        if (mtype == 1) pageIndex--;
                         pullLoadMoreRecyclerView.setPullLoadMoreCompleted();
                     }
                 });
