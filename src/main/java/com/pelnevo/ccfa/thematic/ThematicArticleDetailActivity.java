@@ -499,7 +499,7 @@ public class ThematicArticleDetailActivity extends TemplateActivity {
      */
     private void loadPage() {
         try {
-            pdf_view.fromUri(Uri.parse(mPath))
+            pdf_view.fromUri(Uri.fromFile(new File(mPath)))
                     .defaultPage(0)
                     .load();
         } catch (Exception e) {
