@@ -118,8 +118,7 @@ public class ThematicCenterActivity extends TemplateActivity {
 
             @Override
             public void onLoadMore() {
-                // Incremented before the request, and a failed load does not roll it back, so the
-                // next load-more skips that page.
+                // Incremented before the request; a failed load rolls it back.
                 pageIndex++;
                 getData(0);
             }
@@ -207,6 +206,7 @@ public class ThematicCenterActivity extends TemplateActivity {
         // The list is emptied at once, before the request is sent, so the screen shows nothing
         // until the response arrives.
         dataList.clear();
+        adapter.notifyDataSetChanged();
         maxPage = 0;
         pageIndex = 1;
         pullLoadMoreRecyclerView.setHasMore(true);
@@ -255,6 +255,7 @@ public class ThematicCenterActivity extends TemplateActivity {
                                     adapter.notifyDataSetChanged();
                                 }
                             } else {
+                                if (tagRefresh == 0) pageIndex--;
                                 Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
                             }
                             // Called on every path, success, server error or parse failure, so the
@@ -262,12 +263,14 @@ public class ThematicCenterActivity extends TemplateActivity {
                             pullLoadMoreRecyclerView.setPullLoadMoreCompleted();
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if (tagRefresh == 0) pageIndex--;
                             pullLoadMoreRecyclerView.setPullLoadMoreCompleted();
                         }
                     }
 
                     @Override
                     public void postError() {
+                        if (tagRefresh == 0) pageIndex--;
                         pullLoadMoreRecyclerView.setPullLoadMoreCompleted();
                     }
                 });
