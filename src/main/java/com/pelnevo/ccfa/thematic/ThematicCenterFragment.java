@@ -87,9 +87,9 @@ public class ThematicCenterFragment extends TemplateFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Runs on every resume, with tagRefresh 0, so returning to the screen fetches the current
-        // pageIndex again and appends it.
-        getData(0);
+        // Runs on every resume as a full reload, so returning to the screen starts again from
+        // page 1 and replaces the list.
+        refreshData();
     }
 
     @Override
@@ -124,8 +124,7 @@ public class ThematicCenterFragment extends TemplateFragment {
 
             @Override
             public void onLoadMore() {
-                // Advanced before the request, so a failed load-more is not rolled back and the
-                // next try asks for the page after.
+                // Advanced before the request; a failed load-more rolls it back.
                 pageIndex++;
                 getData(0);
             }
@@ -197,6 +196,7 @@ public class ThematicCenterFragment extends TemplateFragment {
      */
     public void setRefresh() {
         dataList.removeAll(dataList); //清空缓存
+        adapter.notifyDataSetChanged();
         maxPage = 0;
         pageIndex = 1;
         if (pullLoadMoreRecyclerView != null) {
@@ -248,6 +248,7 @@ public class ThematicCenterFragment extends TemplateFragment {
                                 }
                                 adapter.notifyDataSetChanged();
                             } else {
+                                if (tagRefresh == 0) pageIndex--;
                                 Toast.makeText(activity, beans.getMsg(), Toast.LENGTH_SHORT).show();
                             }
                             // Called on success and on failure alike, so the pull and load-more
@@ -255,6 +256,7 @@ public class ThematicCenterFragment extends TemplateFragment {
                             pullLoadMoreRecyclerView.setPullLoadMoreCompleted();
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if (tagRefresh == 0) pageIndex--;
                             if (pullLoadMoreRecyclerView != null)
                                 pullLoadMoreRecyclerView.setPullLoadMoreCompleted();
                         }
@@ -262,6 +264,7 @@ public class ThematicCenterFragment extends TemplateFragment {
 
                     @Override
                     public void postError() {
+                        if (tagRefresh == 0) pageIndex--;
                         if (pullLoadMoreRecyclerView != null)
                             pullLoadMoreRecyclerView.setPullLoadMoreCompleted();
                     }
