@@ -113,6 +113,7 @@ public class ThematicStageDetailActivity extends TemplateActivity {
         super.onResume();
         //移除已有数据
         dataList.removeAll(dataList);
+        adapter.notifyDataSetChanged();
         getData();
     }
 
@@ -136,6 +137,7 @@ public class ThematicStageDetailActivity extends TemplateActivity {
                 // Pull to refresh clears before refetching; without it the response would be
                 // appended after the old rows.
                 dataList.removeAll(dataList);
+                adapter.notifyDataSetChanged();
                 getData();
             }
 
