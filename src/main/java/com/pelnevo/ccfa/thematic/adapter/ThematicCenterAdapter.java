@@ -90,7 +90,10 @@ public class ThematicCenterAdapter extends TemplateAdapter<ThematicListBean.Data
         }
 
         // applyStatus 0 and 2 both allow signing up. 1 is pending and 3 is signed up; those two
-        // cases attach no click listener, so a listener left over from a recycled row remains.
+        // cases attach no click listener, so one left over from a recycled row is removed here and
+        // a tap on the button goes to the row.
+        btn_buy.setOnClickListener(null);
+        btn_buy.setClickable(false);
         switch (dataListBean.getApplyStatus()) {
             case 0:
                 btn_buy.setText("报名");
