@@ -124,6 +124,7 @@ public class ThematicStageAdapter extends TemplateAdapter<ThematicStudyListBean>
         final int studyType = dataListBean.getStudyType();
 
         ll_bgImg.setBackgroundResource(bgImg[studyType-1]);
+        ll_bgImg.setOnClickListener(null);
 
         switch (studyType) {
             case 1://课程
@@ -231,10 +232,9 @@ public class ThematicStageAdapter extends TemplateAdapter<ThematicStudyListBean>
                             if (mListener != null) {
 
                                 boolean theTimeScope = false;
-                                // Compares with the stored systemTime, not with the device clock
-                                // used for the stage status. When systemTime is 0, this is true
-                                // only if the start time is 0 or earlier.
-                                if (systemTime>=studyStartTime){
+                                // Compares with the stored systemTime, or with the device clock
+                                // when systemTime is 0, as the stage status does.
+                                if ((systemTime==0L ? System.currentTimeMillis() : systemTime)>=studyStartTime){
                                     theTimeScope = true;
                                 }
                                 mListener.onFaceItemClick(applyId, fatherBeanStatus, statusApply,hasPermission,name,theTimeScope);
@@ -260,8 +260,8 @@ public class ThematicStageAdapter extends TemplateAdapter<ThematicStudyListBean>
                 final long studyId = dataListBean.getStudyId();
                 final int status = beanStatus;
 
-               // The click goes on the whole background view. Other types do not reset this
-               // listener.
+               // The click goes on the whole background view. It is cleared on every bind before
+               // this switch.
                ll_bgImg.setOnClickListener(new View.OnClickListener() { @Override public void onClick(View v) {
                    if (mListener != null) {
                        mListener.onArticleItemClick(paperId,status);
