@@ -338,9 +338,11 @@ public class TrainAddressActivity extends TemplateActivity {
             adapter.updateListView(filterDateList);
         }
 
-        // The no-results label is only ever shown here; clearing the filter hides it again.
+        // The no-results label is only ever shown here, and hidden again once rows match.
         if (filterDateList.size() == 0) {
             titleLayoutNoFriends.setVisibility(View.VISIBLE);
+        } else {
+            titleLayoutNoFriends.setVisibility(View.GONE);
         }
     }
 
