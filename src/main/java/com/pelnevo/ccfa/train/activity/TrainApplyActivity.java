@@ -109,8 +109,8 @@ public class TrainApplyActivity extends TemplateActivity {
             tvStatus.setText(getResources().getString(R.string.train_info_spjj));
             btnShow.setVisibility(View.VISIBLE);
             btnApply.setVisibility(View.VISIBLE);
-            // initData runs before onDataLoad can set the flag, so this branch sees the loaded
-            // value only if initData is run again.
+            // initData runs before onDataLoad sets the flag; onDataLoad sets this text again with
+            // the loaded value.
             if (isSignUpCutOff == 0) {
                 btnApply.setText(getResources().getString(R.string.train_info_pxygq));
             } else {
@@ -150,8 +150,11 @@ public class TrainApplyActivity extends TemplateActivity {
                         .placeholder(R.mipmap.train_default)
                         .centerCrop()
                         .into(imgBackdrop);
-                // Stored only; the shown button text does not change until initData runs again.
+                // Stored, and the button text for status 2 is brought in line with it.
                 isSignUpCutOff = trainDetailBean.getIsSignUpCutOff();
+                if (trainingStatus == 2) {
+                    btnApply.setText(getResources().getString(isSignUpCutOff == 0 ? R.string.train_info_pxygq : R.string.train_info_zcbm));
+                }
             }
         });
         btnShow.setOnClickListener(new View.OnClickListener() {
