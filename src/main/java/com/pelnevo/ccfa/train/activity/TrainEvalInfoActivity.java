@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
 import android.widget.Button;
 
 import butterknife.BindView;
@@ -75,6 +76,15 @@ public class TrainEvalInfoActivity extends TemplateActivity {
                 // Returns the prebuilt instance rather than a new one, so the fragment that
                 // onPageSelected updates is the one the pager shows.
                 return fragmentList.get(position);
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                // After recreation the pager reuses fragments restored by the FragmentManager, so
+                // keep fragmentList pointing at the instance actually shown.
+                FragmentTrainEvalInfo fragment = (FragmentTrainEvalInfo) super.instantiateItem(container, position);
+                fragmentList.set(position, fragment);
+                return fragment;
             }
 
             @Override
