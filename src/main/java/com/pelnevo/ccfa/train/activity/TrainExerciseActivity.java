@@ -191,6 +191,7 @@ public class TrainExerciseActivity extends TemplateActivity {
     private void setRefresh() {
         // Clears the shown list right away, before the new first page arrives.
         dataList.removeAll(dataList);
+        trainExerciseAdapter.notifyDataSetChanged();
         maxPage = 0;
         pageIndex = 1;
         pullLoadMoreRecyclerView.setHasMore(true);
@@ -221,8 +222,8 @@ public class TrainExerciseActivity extends TemplateActivity {
                         }.getType();
                         // Would throw if the response does not parse into a TrainExerciseBean.
                         TrainExerciseBean trainExerciseBean = gson.fromJson(object.toString(), type);
-                        // With any result other than 1, or a null list, the data and the load-more
-                        // state stay as they were.
+                        // With any result other than 1, or a null list, the data stay as they were;
+                        // a load more steps the page back and loading is marked complete.
                         if (trainExerciseBean.getResult() == 1) {
                             if (trainExerciseBean.getDataList() != null) {
                                 if (mtype == 0 || mtype == 1) {
@@ -237,8 +238,11 @@ public class TrainExerciseActivity extends TemplateActivity {
                                 }
                                 trainExerciseAdapter.notifyDataSetChanged();
                                 pullLoadMoreRecyclerView.setPullLoadMoreCompleted();
+                                return;
                             }
                         }
+                        if (mtype == 2 && pageIndex > 1) pageIndex--;
+                        pullLoadMoreRecyclerView.setPullLoadMoreCompleted();
                     }
 
                     @Override
