@@ -174,24 +174,39 @@ public class TrainMyActivity extends TemplateActivity {
             if (result.contains("signIn")) {
                 //调用签到接口
                 String[] results = result.split(",");
-                // A non-numeric field throws NumberFormatException, and too few fields throws
-                // ArrayIndexOutOfBoundsException. Neither is caught here.
-                int classId = Integer.valueOf(results[1]);
-                if (results.length > 3)//真课签到
-                {
-                    int traningSignId = Integer.valueOf(results[3]);
-                    sign(classId, traningSignId);
-                } else//线上课
-                {
-                    // -1 means no traningSignId, so sign() leaves that parameter out.
-                    sign(classId, -1);
+                // A non-numeric field or too few fields shows the sign_fail alert.
+                try {
+                    int classId = Integer.valueOf(results[1]);
+                    if (results.length > 3)//真课签到
+                    {
+                        int traningSignId = Integer.valueOf(results[3]);
+                        sign(classId, traningSignId);
+                    } else//线上课
+                    {
+                        // -1 means no traningSignId, so sign() leaves that parameter out.
+                        sign(classId, -1);
+                    }
+                } catch (NumberFormatException e) {
+                    DialogUtil.showAlert(context, R.string.sign_fail);
+                } catch (ArrayIndexOutOfBoundsException e) {
+                    DialogUtil.showAlert(context, R.string.sign_fail);
                 }
             } else if (result.contains("investigate")) {
                 Log.e("@@@", "d:" + result);
                 String[] results = result.split(",");
                 // For "investigate", field 1 is the classId and field 2 is the researchId.
-                int classId = Integer.valueOf(results[1]);
-                int researchId = Integer.valueOf(results[2]);
+                int classId;
+                int researchId;
+                try {
+                    classId = Integer.valueOf(results[1]);
+                    researchId = Integer.valueOf(results[2]);
+                } catch (NumberFormatException e) {
+                    DialogUtil.showAlert(context, R.string.can_not_in_reseach);
+                    return;
+                } catch (ArrayIndexOutOfBoundsException e) {
+                    DialogUtil.showAlert(context, R.string.can_not_in_reseach);
+                    return;
+                }
                 IsInClass(classId, researchId);
             } else if (result.contains("register")) {
 
