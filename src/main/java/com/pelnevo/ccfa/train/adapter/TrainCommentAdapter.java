@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -258,9 +259,9 @@ public class TrainCommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     private String convertString(String name, String content) {
-        // Name and content go into HTML unescaped, so markup inside them is rendered by
-        // Html.fromHtml.
-        String result = "<font color='#b6002a'>" + name + ":</font>" + "<font color= '#333333'>" + content + "</font>";
+        // Name and content are escaped before they go into the HTML, so Html.fromHtml shows them
+        // as plain text.
+        String result = "<font color='#b6002a'>" + TextUtils.htmlEncode(String.valueOf(name)) + ":</font>" + "<font color= '#333333'>" + TextUtils.htmlEncode(String.valueOf(content)) + "</font>";
         return result;
     }
 
@@ -372,10 +373,19 @@ public class TrainCommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     JSONObject resultJson = new JSONObject(object.toString());
                     int result = resultJson.getInt("result");
                     if (result == 1) {
-                        // Removes the row directly from the view without touching the backing
-                        // data, so a later rebind restores it unless the list was refreshed from
-                        // the server.
+                        // Removes the row directly from the view and drops the reply from the
+                        // backing data, so a later rebind does not restore it.
                         course_comment_add_ll.removeViewAt(position);
+                        for (TrainCommentSubBean comment : comments) {
+                            if (comment.getCommentId() == commentId && comment.getReplyList() != null) {
+                                for (int i = 0; i < comment.getReplyList().size(); i++) {
+                                    if (comment.getReplyList().get(i).getReplyId() == replyId) {
+                                        comment.getReplyList().remove(i);
+                                        break;
+                                    }
+                                }
+                            }
+                        }
                         // Hides the container once its last reply is gone, matching the empty-list
                         // state of onBindViewHolder.
                         if (course_comment_add_ll.getChildCount() <= 0) {
