@@ -128,6 +128,7 @@ public class TrainMemberAdapter extends BaseAdapter implements SectionIndexer {
         // the raw value.
         viewHolder.itemPhone.setText(StringUtil.isString(mobile) ? mobile : "");
         viewHolder.itemDep1.setText(groupMemberBean.getBankCate()+groupMemberBean.getOrganization());
+        viewHolder.itemDownlayout.setVisibility(expandPosition == position ? View.VISIBLE : View.GONE);
 
         // Both the placeholder and the error image use the default avatar. The result is cropped
         // to a circle.
