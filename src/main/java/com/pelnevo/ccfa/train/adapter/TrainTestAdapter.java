@@ -41,6 +41,7 @@ public class TrainTestAdapter extends TemplateAdapter<TrainTestBean.DataListBean
         itemTitle.setText(dataListBean.getExamTitle());
         // The length is followed by a unit string, e.g. 60 becomes "60" plus that suffix.
         itemStatus.setText(dataListBean.getTimeLength() + context.getResources().getString(R.string.train_info_minute3));
+        itemBegin.setBackgroundResource(0);
         switch (dataListBean.getExamStatus()) {
             case 0:
                 itemBegin.setText(R.string.train_info_status1);
@@ -54,10 +55,13 @@ public class TrainTestAdapter extends TemplateAdapter<TrainTestBean.DataListBean
                 itemBegin.setText(R.string.train_info_checktest);
                 break;
             case 4:
-                // Only status 4 sets a background, and no other branch resets it, so a reused view
-                // can keep it; unlisted statuses leave the previous text.
+                // Only status 4 sets a background; it is cleared before the switch for every row,
+                // and unlisted statuses get empty text.
                 itemBegin.setBackgroundResource(R.mipmap.bg_train_status);
                 itemBegin.setText(R.string.train_info_endTest);
+                break;
+            default:
+                itemBegin.setText("");
                 break;
         }
     }
