@@ -174,15 +174,25 @@ public class FragmentTrain extends TemplateFragment implements AppBarLayout.OnOf
                 // 签到
                 String array[] = result.split(",");
                 // A sign-in code is split on commas with the class id at index 1, e.g. "signIn,42"
-                // gives 42; a missing or non-numeric field throws.
-                int classId = Integer.valueOf(array[1]);
+                // gives 42; a code with a missing or non-numeric field is ignored.
+                int classId;
+                try {
+                    classId = Integer.valueOf(array[1]);
+                } catch (ArrayIndexOutOfBoundsException | NumberFormatException e) {
+                    return;
+                }
                 sign(classId);
             } else if (result.contains("investigate")) {
                 // 问卷跳转
                 String array[] = result.split(",");
                 // A survey code needs at least three comma-separated fields; the research id is
                 // the third, e.g. "investigate,x,7" gives 7.
-                int researchId = Integer.valueOf(array[2]);
+                int researchId;
+                try {
+                    researchId = Integer.valueOf(array[2]);
+                } catch (ArrayIndexOutOfBoundsException | NumberFormatException e) {
+                    return;
+                }
                 Intent intent = new Intent();
                 intent.putExtra("title", "");
                 intent.putExtra("researchId", researchId);
