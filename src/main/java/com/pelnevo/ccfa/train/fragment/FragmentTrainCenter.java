@@ -206,25 +206,38 @@ public class FragmentTrainCenter extends TemplateFragment {
     super.onActivityResult(requestCode, resultCode, data);
     Log.e("requestCode", requestCode + "");
     Log.e("resultCode", resultCode + "");
-    // Scan results are comma separated: a token, then ids. A "signIn" result with more than two
-    // parts reads its fourth part, so it needs at least four parts or indexing throws.
+    // Scan results are comma separated: a token, then ids. A "signIn" result with more than three
+    // parts reads its fourth part as the training sign id; otherwise none is sent.
     if (resultCode == Activity.RESULT_OK) {
       String result = data.getExtras().getString("result");
       if (result.contains("signIn")) {
         String results[] = result.split(",");
-        int signId = Integer.valueOf(results[1]);
-        if (results.length > 2) {
-          int traningSignId = Integer.valueOf(results[3]);
-          sign(signId, traningSignId);
-        } else {
-          // -1 means no training sign id; sign() then omits that parameter.
-          sign(signId, -1);
+        // A non-numeric part or too few parts shows the sign_fail alert.
+        try {
+          int signId = Integer.valueOf(results[1]);
+          if (results.length > 3) {
+            int traningSignId = Integer.valueOf(results[3]);
+            sign(signId, traningSignId);
+          } else {
+            // -1 means no training sign id; sign() then omits that parameter.
+            sign(signId, -1);
+          }
+        } catch (ArrayIndexOutOfBoundsException | NumberFormatException e) {
+          DialogUtil.showAlert(getActivity(), Integer.valueOf(R.string.sign_fail));
         }
       } else if (result.contains("investigate")) {
         String results[] = result.split(",");
-        // An "investigate" result needs at least three parts: token, class id, research id.
-        int classId = Integer.valueOf(results[1]);
-        int researchId = Integer.valueOf(results[2]);
+        // An "investigate" result needs three numeric parts: token, class id, research id; else
+        // the can_not_in_reseach alert shows.
+        int classId;
+        int researchId;
+        try {
+          classId = Integer.valueOf(results[1]);
+          researchId = Integer.valueOf(results[2]);
+        } catch (ArrayIndexOutOfBoundsException | NumberFormatException e) {
+          DialogUtil.showAlert(getActivity(), Integer.valueOf(R.string.can_not_in_reseach));
+          return;
+        }
         IsInClass(classId, researchId);
       } else if (result.contains("register")) {
       }
