@@ -120,8 +120,7 @@ public class FragmentTrainEvalInfo extends TemplateFragment {
         mlistview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-                // In mode 1 a tap adds a letter without removing one, so tapping the same item
-                // twice records its letter twice.
+                // In mode 1 tapping a selected item deselects it and removes its letter.
                 Map<String, String> tMap = dtList.get(position);
                 // Single choice: clear earlier answers and selection flags so only the tapped item
                 // stays selected.
@@ -132,21 +131,33 @@ public class FragmentTrainEvalInfo extends TemplateFragment {
                         map.put("selected", "false");
                     }
                 }
-                tMap.put("selected", "true");
+                boolean deselect = "1".equals(mode) && "true".equals(tMap.get("selected"));
+                tMap.put("selected", deselect ? "false" : "true");
                 mlistview.invalidateViews();
                 // position indexes SystemUtil.ItemNos, so a list longer than that array throws
                 // here.
-                resultList.add(SystemUtil.ItemNos[position]);
-                answerList.add(SystemUtil.ItemNos[position]);
+                if (deselect) {
+                    resultList.remove(SystemUtil.ItemNos[position]);
+                    answerList.remove(SystemUtil.ItemNos[position]);
+                } else {
+                    resultList.add(SystemUtil.ItemNos[position]);
+                    answerList.add(SystemUtil.ItemNos[position]);
+                }
                 // sort returns a new list, which replaces resultList; answerList keeps tap order.
                 resultList = ComparatorList.sort(resultList);
                 etContent.setVisibility("其它".equals(tMap.get("title")) ? View.VISIBLE : View.GONE);
 
-                // Picking the item titled "其它" drops all chosen letters and leaves the typed text
-                // as the answer through the text watcher.
+                // Picking the item titled "其它" drops all chosen letters, deselects the other items
+                // and leaves the typed text as the answer through the text watcher.
                 if ("其它".equals(tMap.get("title"))) {
                     resultList.clear();
                     answerList.clear();
+                    for (Map<String, String> map : dtList) {
+                        if (map != tMap) {
+                            map.put("selected", "false");
+                        }
+                    }
+                    mlistview.invalidateViews();
                 }
 
                 String title = String.format("%s、%s (%s)", start, problemTitle, StringUtil.listToString(resultList));
