@@ -131,8 +131,8 @@ public class FragmentTrainList extends TemplateFragment {
             }
             @Override
             public void onLoadMore() {
-                // pageIndex is advanced before the request is made, and a failed request leaves it
-                // advanced, so that page is skipped on the next load.
+                // pageIndex is advanced before the request is made, and a failed request steps it
+                // back, so that page is asked for again on the next load.
                 pageIndex++;
                 getData(1);
             }
@@ -142,6 +142,7 @@ public class FragmentTrainList extends TemplateFragment {
     private void setRefresh() {
         // removeAll(self) empties the list, the same as clear().
         dataList.removeAll(dataList);
+        trainListAdapter.notifyDataSetChanged();
         pageIndex = 1;
         pullLoadMoreRecyclerView.setHasMore(true);
         pullLoadMoreRecyclerView.setRefreshing(true);
@@ -189,6 +190,9 @@ public class FragmentTrainList extends TemplateFragment {
 
                     @Override
                     public void postError() {
+                        if (mtype == 1 && pageIndex > 1) {
+                            pageIndex--;
+                        }
                         pullLoadMoreRecyclerView.setPullLoadMoreCompleted();
                     }
                 });
