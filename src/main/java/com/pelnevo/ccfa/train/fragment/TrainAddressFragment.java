@@ -293,8 +293,8 @@ public class TrainAddressFragment extends TemplateFragment {
                 String name = sortModel.getUserName();
                 String mobile = sortModel.getPhoneNumber();
                 // Matches a substring of the name or a prefix of its pinyin spelling; a null name
-                // throws and ends filtering.
-                if (name.indexOf(filterStr.toString()) != -1 || characterParser.getSelling(name).startsWith(filterStr.toString())) {
+                // is matched by mobile only.
+                if (name != null && (name.indexOf(filterStr.toString()) != -1 || characterParser.getSelling(name).startsWith(filterStr.toString()))) {
                     filterDateList.add(sortModel);
                 }else if (StringUtil.isString(mobile) && mobile.indexOf(filterStr.toString()) != -1) {
                     filterDateList.add(sortModel);
