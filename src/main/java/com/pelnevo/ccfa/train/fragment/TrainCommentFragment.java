@@ -142,6 +142,7 @@ public class TrainCommentFragment extends TemplateFragment {
     public void setRefresh() {
         // Empties the shared list in place; the adapter holds this same list.
         dataList.removeAll(dataList);
+        trainCommentAdapter.notifyDataSetChanged();
         maxPage = 0;
         pageIndex = 1;
         pullLoadMoreRecyclerView.setHasMore(true);
@@ -166,7 +167,7 @@ public class TrainCommentFragment extends TemplateFragment {
                             }.getType();
                             TrainCommentBean trainCommentBean = gson.fromJson(object.toString(), type);
                             // Initial load and refresh replace the list; a null dataList here
-                            // throws and is swallowed, leaving the loading state running.
+                            // throws and is caught, which ends the loading state.
                             if (mtype == 1 || mtype == 0) {
                                 dataList.removeAll(dataList);
                                 dataList.addAll(trainCommentBean.getDataList());
@@ -186,6 +187,9 @@ public class TrainCommentFragment extends TemplateFragment {
                             trainCommentAdapter.notifyDataSetChanged();
                             pullLoadMoreRecyclerView.setPullLoadMoreCompleted();
                         } catch (Exception e) {
+                            if (pullLoadMoreRecyclerView != null) {
+                                pullLoadMoreRecyclerView.setPullLoadMoreCompleted();
+                            }
                         }
                     }
 
