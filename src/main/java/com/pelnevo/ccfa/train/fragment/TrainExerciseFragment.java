@@ -196,6 +196,7 @@ public class TrainExerciseFragment extends TemplateFragment {
     public void setRefresh() {
         if (mDataList != null)
             mDataList.clear();
+        mTrainExerciseAdapter.notifyDataSetChanged();
         maxPage = 0;
         pageIndex = 1;
         mPullLoadMoreRecyclerView.setHasMore(true);
@@ -221,8 +222,8 @@ public class TrainExerciseFragment extends TemplateFragment {
                             Type type = new TypeToken<TrainExerciseBean>() {
                             }.getType();
                             TrainExerciseBean trainExerciseBean = gson.fromJson(object.toString(), type);
-                            // Only result == 1 with a non-null list changes anything; any other
-                            // reply leaves the list and the load-more state as they were.
+                            // Only result == 1 with a non-null list changes the list; any other
+                            // reply steps a load-more's pageIndex back and completes the load.
                             if (trainExerciseBean.getResult() == 1 && trainExerciseBean.getDataList() != null) {
                                 if (mtype == 0 || mtype == 1) {
                                     // removeAll(mDataList) empties the list just like clear().
@@ -238,8 +239,13 @@ public class TrainExerciseFragment extends TemplateFragment {
                                 }
                                 mTrainExerciseAdapter.notifyDataSetChanged();
                                 mPullLoadMoreRecyclerView.setPullLoadMoreCompleted();
+                            } else {
+                                if (mtype == 2 && pageIndex > 1) pageIndex--;
+                                mPullLoadMoreRecyclerView.setPullLoadMoreCompleted();
                             }
                         } catch (Exception e) {
+                            if (mtype == 2 && pageIndex > 1) pageIndex--;
+                            mPullLoadMoreRecyclerView.setPullLoadMoreCompleted();
                         }
                     }
 
