@@ -105,7 +105,12 @@ public class FileTransmitter {
         if (downloadNow) {
             // Starting in the constructor means setOnDownloadFinishedListener cannot take effect
             // before the first file begins.
-            this.startDownLoad();
+            new Thread() {
+                @Override
+                public void run() {
+                    startDownLoad();
+                }
+            }.start();
         }
     }
 
@@ -116,7 +121,12 @@ public class FileTransmitter {
         this.address = address;
         this.defaultBufferSize = defaultBufferSize;
         if (downloadNow) {
-            this.startDownLoad();
+            new Thread() {
+                @Override
+                public void run() {
+                    startDownLoad();
+                }
+            }.start();
         }
     }
 
