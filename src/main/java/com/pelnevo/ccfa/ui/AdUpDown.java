@@ -40,8 +40,8 @@ public class AdUpDown extends FrameLayout {
      * @param baseAdapter
      */
     public void initView(BaseAdapter baseAdapter) {
-        // Only the one view kept in viewArray under key 0 is handed back to the adapter as
-        // convertView; position starts at 0 unless it was already advanced, and calling this again
+        // Views kept in viewArray are handed back to the adapter as convertView once they are
+        // off screen; position starts at 0 unless it was already advanced, and calling this again
         // adds another Handler loop.
         this.baseAdapter = baseAdapter;
         //步骤1：新建一个SparseArray用来存储View
@@ -88,6 +88,23 @@ public class AdUpDown extends FrameLayout {
         hetght = getMeasuredHeight();
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (handler != null) {
+            handler.removeMessages(0);
+            handler.sendEmptyMessageDelayed(0, 4000);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (handler != null) {
+            handler.removeMessages(0);
+        }
+        super.onDetachedFromWindow();
+    }
+
 
     /**
      * 这个方法就是不断的显示下一个View
@@ -99,10 +116,11 @@ public class AdUpDown extends FrameLayout {
             position = 0;
         }
         //步骤2：拿到存储在SparseArray中的View
-        View tempView = viewArray.get(0);
+        View tempView = viewArray.get(1);
         //传入到获取数据的方法中，并且拿到数据设置的View
         View view = baseAdapter.getView(position, tempView, this);
         //将拿到的View存放到SparseArray刚刚移出去的位置
+        viewArray.put(1, getChildAt(0));
         viewArray.put(0, view);
         //步骤3：得到当前在FrameLayout中的View
         final View tempView2 = getChildAt(0);
