@@ -255,11 +255,10 @@ public class DateUtil {
 		Calendar c2 = Calendar.getInstance();
 		c1.setTime(d1);
 		c2.setTime(d2);
-		// DAY_OF_YEAR ignores the year, so dates in different years give wrong results: 2024-01-01
-		// less 2023-12-31 gives 1 - 365 = -364.
-		int day1 = c1.get(Calendar.DAY_OF_YEAR);
-		int day2 = c2.get(Calendar.DAY_OF_YEAR);
-		num = day1 - day2;
+		// The difference is taken on the full instants and rounded to whole days, so dates in
+		// different years work: 2024-01-01 less 2023-12-31 gives 1.
+		num = (int) Math.round((c1.getTimeInMillis() - c2.getTimeInMillis())
+				/ (double) (ONE_DAY * TIME_MILLISECONDS));
 		return num;
 	}
 
