@@ -185,7 +185,7 @@ public class DialogUtil {
         String message = "";
         // A one-element array so the anonymous input callback can update a value captured by the
         // positive-button handler.
-        final String[] dialogStr = {""};
+        final String[] dialogStr = {input_prefill == null ? "" : input_prefill.toString()};
         if (msg instanceof String) message = msg.toString();
         if (msg instanceof Integer) message = context.getResources().getString(Integer.parseInt(msg.toString()));
         new MaterialDialog.Builder(context)
@@ -203,8 +203,8 @@ public class DialogUtil {
                 .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                        // Passes whatever was last typed, which stays "" if the field was never
-                        // edited.
+                        // Passes whatever was last typed, which stays the prefill text if the
+                        // field was never edited.
                         inputCallback.onInput(dialogStr[0]);
                     }
                 })
