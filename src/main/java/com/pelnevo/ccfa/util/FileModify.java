@@ -29,10 +29,9 @@ public class FileModify {
 			br = new BufferedReader(new FileReader(filePath));
 
 			while ((s = br.readLine()) != null) {
-                // Only lines holding both "URI=" and "/server" are safe here; without "/server"
-                // lastIndexOf gives -1 and substring throws, which the catch below turns into a
-                // truncated result.
-                if (s.contains("URI=")) {
+                // Only lines holding "URI=" followed later by "/server" are rewritten; any other
+                // line is kept as it is.
+                if (s.contains("URI=") && s.lastIndexOf("/server") >= s.indexOf("URI=")) {
                     // replace everything from "URI=" up to the last "/server" with the fixed host
                     String ts = s;
                     String regex = "URI=";
@@ -110,8 +109,9 @@ public class FileModify {
         }
         br.close();
         RandomAccessFile mm = new RandomAccessFile(fileName, "rw");
-        // writeBytes keeps only the low byte of each char, so non-Latin-1 text is altered.
-        mm.writeBytes(sb.toString());
+        // Written in the same default charset FileReader used, replacing the old content.
+        mm.setLength(0);
+        mm.write(sb.toString().getBytes());
         mm.close();
 
     }
