@@ -40,7 +40,7 @@ public class NetworkConnectChangedReceiver extends BroadcastReceiver {
                 .getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         NetworkInfo wifiNetInfo = connectivityManager
                 .getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        if (mobNetInfo.isConnected() || wifiNetInfo.isConnected()) {
+        if ((mobNetInfo != null && mobNetInfo.isConnected()) || (wifiNetInfo != null && wifiNetInfo.isConnected())) {
             Log.e("@@@", "网络连上了");
             try {
                 CourseVideoModels = CourseVideoHelper.findAll(context, CourseVideoModel.class);
