@@ -119,6 +119,9 @@ public class Utils {
 	public static void recycleDrawable(Drawable drawable) {
 		if (drawable != null) {
 			drawable.setCallback(null);
+			if (!(drawable instanceof BitmapDrawable)) {
+				return;
+			}
 			Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
 			if (bitmap != null) {
 				if (!bitmap.isRecycled()) {
