@@ -339,6 +339,9 @@ public class JZVideoPlayerActivity extends TemplateActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mVideoServer != null) {
+            mVideoServer.stop();
+        }
         // Progress is posted every time the activity is destroyed, including on rotation or when
         // playback never began.
         CommitData();
