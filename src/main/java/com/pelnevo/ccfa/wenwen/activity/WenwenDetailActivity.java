@@ -247,8 +247,8 @@ public class WenwenDetailActivity extends TemplateActivity {
 
             @Override
             public void onLoadMore() {
-                // pageIndex is bumped before the request; a failed load does not roll it back, so
-                // the next load-more skips a page.
+                // pageIndex is bumped before the request; a failed load rolls it back, so the
+                // next load-more asks for the same page.
                 pageIndex++;
                 if (wenwenAnswerList != null) {
                     List<WenwenAnswerListBean.AnswerListBean> answerList = wenwenAnswerList.getDataList();
@@ -329,6 +329,10 @@ public class WenwenDetailActivity extends TemplateActivity {
                             // Set only on success; postError leaves it false, so an answer
                             // response waiting on the detail gets no detail attached.
                             wenwenDetailFinished = true;
+                            if (wenwenAnswerList != null && adapter != null) {
+                                wenwenAnswerList.setWenwenDetailBean(wenwenDetailBean);
+                                adapter.restAllData(wenwenAnswerList);
+                            }
                         }
 
                         @Override
@@ -361,9 +365,8 @@ public class WenwenDetailActivity extends TemplateActivity {
                             Type type = new TypeToken<WenwenAnswerListBean>() {
                             }.getType();
 
-                            // Each response replaces the whole list: old items are cleared and
-                            // only the new page is kept, so load-more shows one page at a time,
-                            // not an accumulated list.
+                            // Each response rebuilds the shown list; the accumulated pages are
+                            // cleared only when the first page is loaded, so load-more appends.
                             if (wenwenAnswerList != null) {
                                 List<WenwenAnswerListBean.AnswerListBean> answerList = wenwenAnswerList.getDataList();
                                 if (answerList != null) {
@@ -371,7 +374,7 @@ public class WenwenDetailActivity extends TemplateActivity {
                                 }
                                 wenwenAnswerList = null;
                             }
-                            if (answerListBeanTempList != null) {
+                            if (answerListBeanTempList != null && pageIndex == 1) {
                                 answerListBeanTempList.clear();
                             }
                             if (answerListBeanList != null) {
@@ -406,8 +409,8 @@ public class WenwenDetailActivity extends TemplateActivity {
                                 int i = 0;
                                 int limit = 100;
                                 // This loop does not wait: it never yields, so
-                                // wenwenDetailFinished cannot change during it. The detail is
-                                // attached only if it had already arrived.
+                                // wenwenDetailFinished cannot change during it. A detail that
+                                // arrives later is attached by the detail response itself.
                                 if (wenwenDetailBean == null) {
                                     do {
                                         if (wenwenDetailFinished) {
@@ -421,9 +424,8 @@ public class WenwenDetailActivity extends TemplateActivity {
                                     wenwenAnswerList.setWenwenDetailBean(wenwenDetailBean);
                                 }
                                 if (adapter == null) {
-                                    // Long.parseLong throws on an empty or non-numeric stored uid,
-                                    // and nothing catches it inside this callback.
-                                    long uid = Long.parseLong(PreferenceUtils.getPrefString(activity, "uid", ""));
+                                    // A missing stored uid falls back to "0", as in the adapter.
+                                    long uid = Long.parseLong(PreferenceUtils.getPrefString(activity, "uid", "0"));
                                     adapter = new WenwenDetailAdapter(WenwenDetailActivity.this, wenwenAnswerList, uid, fromWhere, questionStatus, answerStatus, mItemClickListener);
                                     wenwenReplyPullLoadMoreRecyclerView.setAdapter(adapter);
                                 } else {
@@ -457,6 +459,9 @@ public class WenwenDetailActivity extends TemplateActivity {
                         @Override
                         public void postError() {
                             stopProgressDialog();
+                            if (pageIndex > 1) {
+                                pageIndex--;
+                            }
                             wenwenReplyPullLoadMoreRecyclerView.setPullLoadMoreCompleted();
                         }
                     });
@@ -643,15 +648,14 @@ public class WenwenDetailActivity extends TemplateActivity {
 
                 if (status == 1) {
                     restData();
+                    // The input is cleared and hidden only after an accepted send.
+                    input_ed.setText("");
+                    input_ll.setVisibility(View.GONE);
                 } else {
 
                     SystemUtil.showToastShort(WenwenDetailActivity.this, wenwenCommonBean.getMsg());
                     ferrisAsyncTask = null;
                 }
-                // The input is cleared and hidden whatever the outcome, so text typed before a
-                // failed send is lost.
-                input_ed.setText("");
-                input_ll.setVisibility(View.GONE);
 
             }
 
