@@ -56,6 +56,7 @@ public class WenwenSearchActivity extends TemplateActivity {
      */
     private String name = "";
     private int type = 0;
+    private int requestSeq = 0;
 
     @Override
     protected int centerLayoutId() {
@@ -136,6 +137,7 @@ public class WenwenSearchActivity extends TemplateActivity {
      */
     private void setRefresh() {
         searchBeanList.clear();
+        adapter.notifyDataSetChanged();
         pageIndex = 1;
         wenwenReplyPullLoadMoreRecyclerView.setHasMore(true);
         wenwenReplyPullLoadMoreRecyclerView.setRefreshing(true);
@@ -143,13 +145,15 @@ public class WenwenSearchActivity extends TemplateActivity {
 
 
     /**
-     * The request is posted after refreshTime, so rapid taps can queue several requests that all
-     * append to searchBeanList.
+     * The request is posted after refreshTime; only the most recent call sends its request and
+     * applies its response to searchBeanList.
      */
     private void getData() {
+        final int seq = ++requestSeq;
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (seq != requestSeq) return;
                 Map<String, String> params = new HashMap<>();
                 // Page values are read when the delayed task runs, not when getData is called.
                 params.put("pageIndex", String.valueOf(pageIndex));
@@ -159,6 +163,7 @@ public class WenwenSearchActivity extends TemplateActivity {
                 RequestVo requestVo = new RequestVo(activity, 1, RequestUrl.wenwenList, params, new FerrisTaskListener() {
                     @Override
                     public void updata(Object object) {
+                        if (seq != requestSeq) return;
                         Gson gson = new Gson();
                         Type listtype = new TypeToken<WenwenSearchListBean>() {
                         }.getType();
@@ -193,8 +198,11 @@ public class WenwenSearchActivity extends TemplateActivity {
 
                     @Override
                     public void postError() {
-                        // On failure only the spinner is stopped; a page advanced by load more is
-                        // not stepped back.
+                        // On failure the spinner is stopped and a page advanced by load more is
+                        // stepped back.
+                        if (seq == requestSeq && pageIndex > 1) {
+                            pageIndex--;
+                        }
                         wenwenReplyPullLoadMoreRecyclerView.setPullLoadMoreCompleted();
                     }
                 });
