@@ -105,12 +105,12 @@ public class WenwenDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         answerListBean = wenwenAnswerList.getDataList().get(position - 1);
                     }
 
-                    // wenwenDetailBean is only set while row 0 is bound, so these click handlers
-                    // depend on the detail row having been bound at least once.
+                    // wenwenDetailBean is set while row 0 is bound and in restAllData, so these
+                    // click handlers depend on one of those having run at least once.
                     int currentUid = wenwenDetailBean.getUserId();
-                    // Integer.valueOf throws NumberFormatException if the stored uid is missing,
-                    // because the default here is an empty string.
-                    int uid = Integer.valueOf(PreferenceUtils.getPrefString(activity, "uid", ""));
+                    // A missing stored uid falls back to "0", which matches only a question
+                    // whose user id is 0.
+                    int uid = Integer.valueOf(PreferenceUtils.getPrefString(activity, "uid", "0"));
                     // The fourth argument passed to click is "1" when the current user owns the
                     // question and "0" otherwise.
                     if (uid == currentUid) {
@@ -519,6 +519,7 @@ public class WenwenDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // counts only the detail row.
         this.wenwenAnswerList = wenwenAnswerList;
         this.answerListBeanList = this.wenwenAnswerList.getDataList();
+        this.wenwenDetailBean = this.wenwenAnswerList.getWenwenDetailBean();
         notifyDataSetChanged();
     }
 
