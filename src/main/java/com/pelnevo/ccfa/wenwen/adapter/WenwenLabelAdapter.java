@@ -72,10 +72,11 @@ public class WenwenLabelAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         holder.labelName.setText(getItem(position).getLabelName());
-        // The icon is never hidden again here, so once shown it stays visible in recycled rows
-        // even after delete mode is turned off.
+        // The icon is set on every bind, so recycled rows follow the current delete mode.
         if (isShowDelete) {
             holder.labelDelete.setVisibility(View.VISIBLE);
+        } else {
+            holder.labelDelete.setVisibility(View.GONE);
         }
         // A new listener is set on each bind so the captured position matches the row now shown.
         holder.labelDelete.setOnClickListener(new View.OnClickListener() {
