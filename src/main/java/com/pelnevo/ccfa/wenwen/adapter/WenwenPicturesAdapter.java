@@ -98,10 +98,11 @@ public class WenwenPicturesAdapter extends BaseAdapter {
         // The cast needs each item's drawable to be a BitmapDrawable; addItem ensures that by
         // setting a bitmap.
         holder.pictures.setImageBitmap(((BitmapDrawable) picturesList.get(position).getDrawable()).getBitmap());
-        // The delete icon is never hidden again, so recycled rows keep it visible once delete mode
-        // was on.
+        // The delete icon is shown only while delete mode is on and hidden otherwise.
         if (isShowDelete) {
             holder.pictureDelete.setVisibility(View.VISIBLE);
+        } else {
+            holder.pictureDelete.setVisibility(View.GONE);
         }
         holder.pictureDelete.setOnClickListener(new View.OnClickListener() {
             @Override
