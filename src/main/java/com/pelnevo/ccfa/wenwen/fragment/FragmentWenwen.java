@@ -93,6 +93,7 @@ public class FragmentWenwen extends TemplateFragment {
     WenwenSearchListBean wenwenListBean;
     private LoadMore footer;
     private int wenwenType;
+    private boolean isLoadingMore;
     protected static final String WENWENTYPE = "wenwenType";
     
     /**
@@ -239,12 +240,13 @@ public class FragmentWenwen extends TemplateFragment {
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
 				// 0 is the idle scroll state; a page loads only when scrolling stops with the last
 				// row (the footer) visible.
-				if (scrollState == 0 && view.getLastVisiblePosition() == view.getCount() - 1) {
+				if (!isLoadingMore && scrollState == 0 && view.getLastVisiblePosition() == view.getCount() - 1) {
 					getFooterView().setVisibility(View.VISIBLE);
 					getFooterView().setProgressVisibility(View.VISIBLE);
 					getFooterView().setTexts(R.string.load_more);
-					// The page index goes up before the request and is not reduced again if the
-					// request fails or returns nothing.
+					// The page index goes up before the request and is reduced again if the
+					// request fails or returns nothing; no other page is requested meanwhile.
+					isLoadingMore = true;
 					pageIndex++;
 					getData(1);
 				}
@@ -332,6 +334,13 @@ public class FragmentWenwen extends TemplateFragment {
 		pageIndex = 1;
 		getData(0);
     }
+
+    private void endLoadMore(boolean failed) {
+		isLoadingMore = false;
+		if (failed && pageIndex > 1) {
+			pageIndex--;
+		}
+    }
   //网络请求
 	public void getData(final int mType) {
 
@@ -390,10 +399,14 @@ public class FragmentWenwen extends TemplateFragment {
 														wenwenListAdapter.setDataList(wenWendataList);
 														wenwenListAdapter.notifyDataSetChanged();
 													}
+													endLoadMore(wenwenListBean.getRecordCount() < 1);
 													getFooterView().setVisibility(View.GONE);
 													getFooterView().setProgressVisibility(View.GONE);
 												}
 											} else {
+												if (mType != 0) {
+													endLoadMore(true);
+												}
 												// A non-1 result shows the server message and leaves
 												// both the refresh spinner and the footer as they
 												// were.
@@ -402,6 +415,9 @@ public class FragmentWenwen extends TemplateFragment {
 										} catch (Exception e) {
 											//出现异常时停止刷新
 											course_pull_to_refresh.setRefreshing(false);
+											if (mType != 0) {
+												endLoadMore(true);
+											}
 										}
 
 									}
@@ -413,6 +429,7 @@ public class FragmentWenwen extends TemplateFragment {
 										if(mType==0){
 											course_pull_to_refresh.setRefreshing(false);
 										}else{
+											endLoadMore(true);
 											getFooterView().setVisibility(View.GONE);
 											getFooterView().setProgressVisibility(View.GONE);
 										}
