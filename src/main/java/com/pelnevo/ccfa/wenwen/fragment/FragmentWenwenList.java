@@ -156,15 +156,16 @@ public class FragmentWenwenList extends TemplateFragment {
     }
 
     /**
-     * The request is posted after refreshTime on the main thread, and pageIndex is read when it
-     * runs, not when getData is called.
+     * The request is posted after refreshTime on the main thread, and pageIndex is read when
+     * getData is called, not when the request runs.
      */
     public void getData() {
+        final int requestPage = pageIndex;
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 Map<String, String> params = new HashMap<>();
-                params.put("pageIndex", String.valueOf(pageIndex));
+                params.put("pageIndex", String.valueOf(requestPage));
                 params.put("pageSize", String.valueOf(pageSize));
                 params.put("name", "");
                 params.put("type", String.valueOf(wenwenType));
@@ -209,6 +210,9 @@ public class FragmentWenwenList extends TemplateFragment {
                     @Override
                     public void postError() {
                         course_pull_to_refresh.setRefreshing(false);
+                        if (pageIndex != 1) {
+                            pageIndex = pageIndex - 1;
+                        }
 
                     }
                 });
