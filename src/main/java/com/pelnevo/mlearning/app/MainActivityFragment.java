@@ -171,9 +171,11 @@ public class MainActivityFragment extends BaseFragment {
                     // of being appended.
                     if (getType() == 2) {
                         courses.removeAll(courses);
-                        // After this, courses refers to the server list, so the item click and
-                        // adapter both read the new list.
-                        courses = object.getDataList();
+                        // When the server sends a list, courses then refers to it, so the item
+                        // click and adapter both read the new list.
+                        if (object.getDataList() != null) {
+                            courses = object.getDataList();
+                        }
                     } else {
                         if (object.getDataList() != null
                                 && !object.getDataList().isEmpty()) {
@@ -197,6 +199,9 @@ public class MainActivityFragment extends BaseFragment {
                         main_listView.setAdapter(homeAdapter);
                     } else {
                         homeAdapter.updateCourses(courses);
+                        if (main_listView.getAdapter() == null) {
+                            main_listView.setAdapter(homeAdapter);
+                        }
                     }
                     homeAdapter.notifyDataSetChanged();
                     main_pull_to_refresh.setRefreshing(false);
@@ -299,9 +304,10 @@ public class MainActivityFragment extends BaseFragment {
      * 初始化头试图
      */
     private void initTopView(final List<CourseItem> recommandCourses) {
-        // Each call appends to views and the dot row without clearing them, so a second result
-        // adds another set.
+        // Each call rebuilds views; the dot row is appended to without clearing it, so a second
+        // result adds another set of dots.
         if (recommandCourses != null && recommandCourses.size() > 0) {
+            views.clear();
             for (int i = 0; i < recommandCourses.size(); i++) {
                 views.add(inflater.inflate(R.layout.home_recommand, null));
             }
@@ -603,12 +609,20 @@ public class MainActivityFragment extends BaseFragment {
     /**
      * 获取热度课程最新课程
      */
-    private void getHot(int pageIndex, int type) {
-        hotHandler.setType(type);
+    private void getHot(int pageIndex, final int type) {
+        // Each request gets its own handler, which sets its type on hotHandler before handing
+        // over the response, so overlapping requests keep their own types.
+        InternetHandler requestHandler = new InternetHandler() {
+            @Override
+            public void handleMessage(Message msg) {
+                hotHandler.setType(type);
+                hotHandler.handleMessage(msg);
+            }
+        };
         // Fixed page size of 6, ordered by PraiseCount with desc set to 1.
         FormBody.Builder body = new FormBody.Builder().add("uid", uid).add("pageIndex", pageIndex + "").add("pageSize", "6")
                 .add("cateid", "0").add("orderName", "PraiseCount").add("name", "").add("desc", "1").add("ismust", "99");
-        InternetUtils.getCourse("GetSearchCourseList", hotHandler, body);
+        InternetUtils.getCourse("GetSearchCourseList", requestHandler, body);
     }
 
     private void getNoteList() {
