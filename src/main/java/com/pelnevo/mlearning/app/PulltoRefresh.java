@@ -24,7 +24,16 @@ public class PulltoRefresh extends SwipeRefreshLayout {
     @Override
     public void setOnRefreshListener(OnRefreshListener listener) {
         this.refreshListener = listener;
-        super.setOnRefreshListener(listener);
+        super.setOnRefreshListener(listener == null ? null : new OnRefreshListener() {
+            public void onRefresh() {
+                inListener = true;
+                try {
+                    refreshListener.onRefresh();
+                } finally {
+                    inListener = false;
+                }
+            }
+        });
     }
 
     /**
