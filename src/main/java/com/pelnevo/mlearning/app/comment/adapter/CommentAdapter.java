@@ -133,9 +133,9 @@ public class CommentAdapter extends BaseAdapter {
 			holder_bottom.comment_content_tv.hide(2);
 		}
 
-		// This reads isOverSize right after display mode is applied, so the toggle only appears
-		// when the text is longer than the current display.
-		if (holder_bottom.comment_content_tv.isOverSize()) {
+		// This reads isOverSize right after display mode is applied, so the toggle appears when
+		// the row is expanded or when the text is longer than the current display.
+		if (commentModel.isShowAll() || holder_bottom.comment_content_tv.isOverSize()) {
 			holder_bottom.comment_content_show.setVisibility(View.VISIBLE);
 		} else {
 			holder_bottom.comment_content_show.setVisibility(View.GONE);
@@ -249,9 +249,8 @@ public class CommentAdapter extends BaseAdapter {
 		// The usable width is the screen width minus 60dp. For example, 1080px at density 3 gives
 		// 1080 − 180 = 900, so cells are 450px in two columns or 300px in three.
 		int with = mScreenwidth-DensityUtils.dip2px(mContext,60);
-		// This dereferences getImages() before the null check below, so a null image list fails
-		// here.
-		Log.e("@@@","content:"+commentModel.getQuestion() + "with:"+commentModel.getImages().size());
+		// This logs the image list as is, so a null image list is printed as null.
+		Log.e("@@@","content:"+commentModel.getQuestion() + "with:"+commentModel.getImages());
 		final List<String> images = commentModel.getImages();
 
 		if (images != null) {
