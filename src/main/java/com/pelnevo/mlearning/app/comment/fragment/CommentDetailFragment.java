@@ -55,6 +55,7 @@ public class CommentDetailFragment extends BaseFragment{
      * returns nothing, so the next attempt asks for the same page again.
      */
     private int pageIndex = 1;
+    private int refreshCount;
     /**
      * A refresh replaces this reference with the parsed list, so code holding the old list goes
      * stale; the adapter is re-pointed through updateComment on each response.
@@ -274,16 +275,30 @@ public class CommentDetailFragment extends BaseFragment{
      * @param pageIndex
      * @param type      1:load more; 2:refresh;
      */
-    private void getComments(int pageIndex, int type) {
-        // The handler is shared, so the type of the latest request wins; if a refresh and a
-        // load-more overlap, both replies are handled as the last one.
-        commentHandler.setType(type);
+    private void getComments(int pageIndex, final int type) {
+        // Each request gets its own handler that keeps its type, and a load-more reply is
+        // dropped once a newer refresh has been sent.
+        if (type == 2) {
+            refreshCount++;
+        }
+        final int sentRefreshCount = refreshCount;
+        InternetHandler requestHandler = new InternetHandler() {
+            @Override
+            public void handleMessage(Message msg) {
+                if (type == 1 && sentRefreshCount != refreshCount) {
+                    return;
+                }
+                commentHandler.setType(type);
+                commentHandler.handleMessage(msg);
+            }
+        };
+        requestHandler.setType(type);
         FormBody.Builder body = new FormBody.Builder()
                 .add("uid", uid)
                 .add("sortId", "" + sortId)
                 .add("pageIndex", "" + pageIndex)
                 .add("pageSize", "10");
-        InternetUtils.CommonPost("GetAllQuestion", commentHandler,
+        InternetUtils.CommonPost("GetAllQuestion", requestHandler,
                 (FormBody.Builder) body);
     }
 
