@@ -73,9 +73,9 @@ public class TimePopupWindow extends PopupWindow {
                 // DatePicker months count from 0, so 1 is added to get the calendar month.
                 int month=time_date_pic.getMonth()+1;
                 int day=time_date_pic.getDayOfMonth();
-                // The parts are joined with no padding or separator, so 2023-1-15 and 2023-11-5
-                // both give "2023115".
-                String contentstr=year+""+month+""+day;
+                // The parts are joined with no separator; month and day are padded to two digits,
+                // so 2023-1-15 gives "20230115" and 2023-11-5 gives "20231105".
+                String contentstr=year+(month<10?"0":"")+month+(day<10?"0":"")+day;
                 talkBackI.content(contentstr);
                 // The callback runs first and the popup is closed after it.
                 dismiss();
