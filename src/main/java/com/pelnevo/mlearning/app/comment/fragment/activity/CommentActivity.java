@@ -204,8 +204,8 @@ public class CommentActivity extends Activity {
 	
 	/**
 	 * Receives GetAllQuestion responses. what 0 is taken as a failed request and what 1 as a
-	 * response body. getType() is the type passed to the last getComments call, so overlapping
-	 * requests share it.
+	 * response body. getType() is the type of the request whose response is being handled, set
+	 * by that request's own handler in getComments.
 	 */
 	InternetHandler commentHandler = new InternetHandler() {
 		public void handleMessage(android.os.Message msg) {
@@ -276,17 +276,23 @@ public class CommentActivity extends Activity {
 	};
 	
 	/**
-	 * Every request reuses the single commentHandler; setType must run before posting so the
-	 * response is handled as replace (2) or append (1).
+	 * Every request gets its own handler, which sets its type on commentHandler before handing
+	 * over the response, so it is handled as replace (2) or append (1).
 	 */
-	private void getComments(int pageIndex, int type) {
-		commentHandler.setType(type);
+	private void getComments(int pageIndex, final int type) {
+		InternetHandler requestHandler = new InternetHandler() {
+			public void handleMessage(android.os.Message msg) {
+				commentHandler.setType(type);
+				commentHandler.handleMessage(msg);
+			}
+		};
+		requestHandler.setType(type);
 		FormBody.Builder body = new FormBody.Builder()
                 .add("uid", uid)
 				.add("sortId",sortId + "")
 				.add("pageIndex", pageIndex + "")
                 .add("pageSize", "10");
-		InternetUtils.CommonPost("GetAllQuestion", commentHandler, body);
+		InternetUtils.CommonPost("GetAllQuestion", requestHandler, body);
 	}
     /**
      * The adapter sends row actions here: what 1 collapses, 2 expands, 3 opens the reply box. obj
