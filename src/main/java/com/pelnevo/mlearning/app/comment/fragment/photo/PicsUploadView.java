@@ -99,15 +99,16 @@ public class PicsUploadView extends MyGridView {
 
 	public String[] getPicsName() {
 		int count = adapter.getCount();
-		// A count of 1 or less means only the placeholder, so no names are returned.
-		if (count <= 1) {
+		List<HashMap<String, String>> items = adapter.getItems();
+		// The trailing placeholder, when present, is not counted as a picture.
+		int picCount = (count > 0 && items.get(count - 1).get("isPic").equals("0")) ? count - 1 : count;
+		// A picture count of 0 means only the placeholder, so no names are returned.
+		if (picCount <= 0) {
 			return new String[0];
 		}
 
-		// Sized to the full count, so the placeholder's slot stays null; with two pictures and a
-		// placeholder the result is [a, b, null].
-		String[] pics = new String[count];
-		List<HashMap<String, String>> items = adapter.getItems();
+		// Sized to the picture count; pictures come before the placeholder, so no slot stays null.
+		String[] pics = new String[picCount];
 		for (int i = 0; i < count; i++) {
 			HashMap<String, String> item = items.get(i);
 			if (item.get("isPic").equals("1")) {
@@ -123,8 +124,7 @@ public class PicsUploadView extends MyGridView {
 	 */
 	public String getPicsNameStr() {
 		List<String> pic = Arrays.asList(getPicsName());
-		// Strips the brackets from List.toString(); the "a, b" result still includes any null
-		// slots as "null".
+		// Strips the brackets from List.toString(), giving "a, b".
 		String pics = pic.toString();
 		pics = pics.replace("[", "");
 		pics = pics.replace("]", "");
@@ -202,15 +202,15 @@ public class PicsUploadView extends MyGridView {
 		// The count is read before removing, so equal to maxCount means the list was full with no
 		// placeholder.
 		int beforDeleteCount = adapter.getCount();
+		String lastIsPic = ((HashMap<String, String>) adapter.getItem(beforDeleteCount - 1)).get("isPic");
 		HashMap<String, String> item = (HashMap<String, String>) adapter.getItem(postion);
 		adapter.removeItemAt(postion);
-		if (beforDeleteCount == maxCount) {
+		if (beforDeleteCount == maxCount && "1".equals(lastIsPic)) {
 			HashMap<String, String> addItem = new HashMap<String, String>();
 			addItem.put("url", "");
 			addItem.put("isPic", "0");
-			// Restores the placeholder at the end; added to pics directly, with no notify call
-			// here.
-			this.pics.add(addItem);
+			// Restores the placeholder at the end through the adapter, which refreshes the grid.
+			adapter.insertItem(adapter.getCount(), addItem, true);
 		}
 	}
 
