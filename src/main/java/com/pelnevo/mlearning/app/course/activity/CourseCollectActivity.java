@@ -79,8 +79,8 @@ public class CourseCollectActivity extends Activity{
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Reloads on every resume with type 2, a full replace, but uses whatever pageIndex
-		// scrolling left, so after paging to page 3 only page 3 is shown.
+		// Reloads on every resume with type 2, a full replace, starting again from page 1.
+		pageIndex = 1;
 		getData(pageIndex, 2);
 	}
 	
@@ -267,6 +267,7 @@ public class CourseCollectActivity extends Activity{
 							public void onClick(int which) {
 								if(list != null && list.size() > 0){
 									String courseId = "";
+									deletePosition.clear();
 									for(int i = 0; i < list.size(); i++){
 										if(list.get(i).isCheck()){
 											// Positions are stored in ascending order. clearList
@@ -315,8 +316,8 @@ public class CourseCollectActivity extends Activity{
 			switch (msg.what) {
 			case 1:
 				CourseObject courseObject = (CourseObject) msg.obj;
-				// Type 2 replaces the list and type 1 appends to it. The type is taken from the
-				// handler, so a later getData call overwrites it while a request is still pending.
+				// Type 2 replaces the list and type 1 appends to it. The type is that of the request
+				// whose response this is, set by that request's own handler in getData.
 				if(getType()==2)
 				{
 					list.removeAll(list);
@@ -326,9 +327,9 @@ public class CourseCollectActivity extends Activity{
 						getFooterView().setNoData(0);
 						getFooterView().setTexts("");
 					}
-					// The list is replaced by the server's own list object, which may be null.
-					// Later size() calls then depend on the server always sending a list.
-					list = courseObject.getDataList();
+					// The list is replaced by the server's own list object, or by an empty list
+					// when the server sends none.
+					list = courseObject.getDataList() != null ? courseObject.getDataList() : new ArrayList<CourseItem>();
 				}
 				else if (courseObject.getDataList() != null && !courseObject.getDataList().isEmpty()) {
 					list.addAll(courseObject.getDataList());
@@ -382,11 +383,16 @@ public class CourseCollectActivity extends Activity{
 		}
 	};
 	
-	private void getData(int pageIndex, int type) {
-		handlerthread.setType(type);
+	private void getData(int pageIndex, final int type) {
+		InternetHandler requestHandler = new InternetHandler() {
+			public void handleMessage(Message msg) {
+				handlerthread.setType(type);
+				handlerthread.handleMessage(msg);
+			}
+		};
 		FormBody.Builder body = new FormBody.Builder().add("uid", uid)
 				.add("pageIndex", pageIndex + "").add("pageSize", "10");
-		InternetUtils.getCourse("GetMyCollectCourseList", handlerthread, body);
+		InternetUtils.getCourse("GetMyCollectCourseList", requestHandler, body);
 	}
 	
 	/**
@@ -470,8 +476,8 @@ public class CourseCollectActivity extends Activity{
 			delete.setVisibility(View.VISIBLE);
 			delete_tv.setVisibility(View.GONE);
 			mAdapter.notifyDataSetChanged();
-			// deletePosition is cleared only here, so it is empty again only after a successful
-			// delete.
+			// deletePosition is cleared here after a successful delete, and again before each
+			// new delete request.
 			deletePosition.removeAll(deletePosition);
 			if(list.size() == 0 && list.size() == 0)
 			{
