@@ -410,6 +410,12 @@ public class CourseDownloadActivity extends Activity implements OnClickListener 
 		try {
 			for (int i = 0; i < coursewareItems.size(); i++) {
 				if (coursewareItems.get(i).getType() == 2) {// 需要获取convertfileurl字段
+					if (coursewareItems.get(i).getCoursewareItemDetailObject()
+							.getDataList() == null
+							|| coursewareItems.get(i).getCoursewareItemDetailObject()
+									.getDataList().isEmpty()) {
+						continue;
+					}
 					CourseDownloadModel courseDownloadModel = new CourseDownloadModel(
 							coursewareItems.get(i).getWareId(),
 							coursewareItems.get(i).getLearnProcess(),
