@@ -280,6 +280,7 @@ public class CoursewareActivity extends Activity {
                 intent.putExtra("coursewareItems", (Serializable) coursewareItems);
                 intent.putExtra("lastPosition",lastPosition);
                 intent.putExtra("courseId",courseId);
+                intent.putExtra("recordId",recordId);
                 startActivity(intent);
                 break;
             case 2:
