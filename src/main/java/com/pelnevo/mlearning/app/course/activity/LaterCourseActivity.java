@@ -252,6 +252,8 @@ public class LaterCourseActivity extends Activity {
 							new ActionSheetDialog.OnSheetItemClickListener() {
 								@Override
 								public void onClick(int which) {
+									deleteToadayPosition.clear();
+									deleteEarlierPosition.clear();
 									if (todays!=null&&todays.size()>0) {
 										// Builds a comma-separated id list, for example ids 12, 7
 										// and 30 give "12,7,30"; with nothing checked it stays
@@ -512,6 +514,15 @@ public class LaterCourseActivity extends Activity {
 			deleteEarlierPosition.removeAll(deleteEarlierPosition);
 		}
 		// Leaves selection mode and brings back the trash icon whichever section was changed.
+		if (todayAdapter!=null) {
+			todayAdapter.updateShowCheck(false);
+			todayAdapter.notifyDataSetChanged();
+		}
+		if (earlierAdapter!=null) {
+			earlierAdapter.updateShowCheck(false);
+			earlierAdapter.notifyDataSetChanged();
+		}
+		course_collect_layout.setVisibility(View.GONE);
 		isDelete=false;
 		delete.setVisibility(View.VISIBLE);
 		delete_tv.setVisibility(View.GONE);
