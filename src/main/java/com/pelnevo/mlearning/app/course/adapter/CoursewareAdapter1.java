@@ -144,6 +144,8 @@ public class CoursewareAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewHo
 				}else{
 					((MyViewHolder) holder).my_download_local_tv.setVisibility(View.GONE);
 				}
+			}else{
+				((MyViewHolder) holder).my_download_local_tv.setVisibility(View.GONE);
 			}
 
 			// Listeners are only attached when a listener is set at bind time; holders bound
