@@ -186,6 +186,7 @@ public class CoursewareDownloadAdapter extends BaseAdapter {
 			holder_bottom.download_courseware_rl.setVisibility(View.GONE);
 			holder_bottom.course_checkbx.setVisibility(View.VISIBLE);
 			holder_bottom.download_progressbar.setVisibility(View.GONE);
+			holder_bottom.my_download_local_tv.setVisibility(View.GONE);
 		}
 		// Label color is always orange here, unlike the other adapters; ware type 1 gets no label
 		// and keeps a recycled row's text.
