@@ -33,11 +33,12 @@ public class CourseDownloadHelper {
 	}
 	
 	/**
-	 * Throws NullPointerException if called before any getDB. The field keeps the closed handle,
-	 * so getDB will not reopen it afterwards.
+	 * Throws NullPointerException if called before any getDB. The field is cleared after closing,
+	 * so the next getDB opens a fresh handle.
 	 */
 	public static void closeCourseDb(){
 		db.close();
+		db = null;
 	}
 	
 	public static<T> void deleteAll(Context context,Class<T> t) throws DbException{
