@@ -159,8 +159,8 @@ public class DownloadLearnCallBack  extends BaseRequestCallBack  {
 	        super.onLoading(total, current, isUploading);
 	        refresh();
 			if (!TextUtils.isEmpty(url)) {
-				  // Throws ArithmeticException when total is 0.
-				  int  pro  =   (int) (100*current/total);
+				  // Progress is 0 when total is 0 or less (length unknown).
+				  int  pro  =   total > 0 ? (int) (100*current/total) : 0;
 				  DownloadInfo downloadInfoModel = CourseDownloadHelper.findByDownLoadCourse(context, url,uid, courseId);
 				  if(downloadInfoModel != null){
 					    Log.e("@@@", "onLoading:"+pro);
