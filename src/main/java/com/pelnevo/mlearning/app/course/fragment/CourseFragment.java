@@ -97,12 +97,13 @@ public class CourseFragment extends BaseFragment {
 
     /**
      * The reload runs one second later on a new Handler, which assumes this is called from a
-     * thread with a Looper and that refresh has been set by then; the passed cateid is used for
-     * that request but is not stored in the field.
+     * thread with a Looper and that refresh has been set by then; the passed cateid is stored in
+     * the field and used for that request.
      */
     public void refresh(final String cateid) {
         new Handler().postDelayed(new Runnable() {
             public void run() {
+                CourseFragment.this.cateid = cateid;
                 refresh.autoRefresh();
                 pageIndex = 1;
                 ismust = 99;
@@ -153,7 +154,9 @@ public class CourseFragment extends BaseFragment {
                     case 0:
                         // A failed request undoes the increment made before a load-more, so the
                         // next scroll to the bottom asks for the same page again.
-                        pageIndex--;
+                        if (getType() == 1) {
+                            pageIndex--;
+                        }
                         refresh.setRefreshing(false);
                         if (list.size() == 0) {
                             getFooterView().setNoData(View.VISIBLE);
@@ -185,9 +188,9 @@ public class CourseFragment extends BaseFragment {
                                 getFooterView().setTexts("");
                             }
                             // The field is rebound to the response's own list, so later appends
-                            // and the adapter work on that object; it may be null when the server
-                            // returned no data list.
-                            list = object.getDataList();
+                            // and the adapter work on that object; an empty list is used when the
+                            // server returned no data list.
+                            list = object.getDataList() != null ? object.getDataList() : new ArrayList<CourseItem>();
                             listView.smoothScrollToPosition(0);
                         } else {
                             if (object.getDataList() != null && !object.getDataList().isEmpty()) {
@@ -322,10 +325,16 @@ public class CourseFragment extends BaseFragment {
         });
     }
 
-    private void getData(int pageIndex, int type, int ismust, int desc, String cateid) {
-        // The type is stored on the shared handler rather than on the request, so when two
-        // requests overlap, the later call decides how both responses are handled.
-        handlerthread.setType(type);
+    private void getData(int pageIndex, final int type, int ismust, int desc, String cateid) {
+        // Each request gets its own handler, which sets its type on the shared handler before
+        // handing over the response, so overlapping requests keep their own types.
+        InternetHandler requestHandler = new InternetHandler() {
+            @Override
+            public void handleMessage(Message msg) {
+                handlerthread.setType(type);
+                handlerthread.handleMessage(msg);
+            }
+        };
         FormBody.Builder body = new FormBody.Builder()
                 .add("uid", uid)
                 .add("pageIndex", pageIndex + "")
@@ -336,7 +345,7 @@ public class CourseFragment extends BaseFragment {
                 .add("desc", desc + "")
                 .add("ismust", ismust + "");
         // The handler receives what 0 on failure or what 1 with a CourseObject in obj on success.
-        InternetUtils.getCourse("GetSearchCourseList", handlerthread, body);
+        InternetUtils.getCourse("GetSearchCourseList", requestHandler, body);
     }
 
     @Override
