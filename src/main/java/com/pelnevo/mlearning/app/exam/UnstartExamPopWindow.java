@@ -129,6 +129,8 @@ public class UnstartExamPopWindow extends PopupWindow {
 
     @Override
     public void dismiss() {
+        isGo = false;
+        handler.removeCallbacks(runnable);
         super.dismiss();
         Utils.closeInputKeyBoard((Activity) context);
     }
