@@ -130,6 +130,7 @@ public class UnstartSurveryPopWindow extends PopupWindow {
 
     @Override
     public void dismiss() {
+        handler.removeCallbacks(runnable);
         super.dismiss();
         Utils.closeInputKeyBoard((Activity) context);
     }
