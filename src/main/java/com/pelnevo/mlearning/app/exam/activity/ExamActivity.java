@@ -150,11 +150,13 @@ public class ExamActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Each time the screen returns to the front, both tabs reload from the current page index
+        // Each time the screen returns to the front, both tabs reload from page 1
         // with type 2. Type 2 means refresh, so the handler replaces the list instead of appending
         // to it.
         exam_doing_refresh.autoRefresh();
         exam_unstart_refresh.autoRefresh();
+        doing_index = 1;
+        unstart_index = 1;
         getDoing(doing_index, 2);
         getUnstart(unstart_index, 2);
     }
@@ -703,15 +705,23 @@ public class ExamActivity extends Activity {
 
     private ExamAdapter doingAdapter;
 
-    private void getDoing(int pageIndex, int type) {
-        doingHandler.setType(type);
+    private void getDoing(int pageIndex, final int type) {
+        // Each request gets its own handler, which sets its type on doingHandler before handing
+        // over the response, so overlapping requests keep their own types.
+        InternetHandler requestHandler = new InternetHandler() {
+            @Override
+            public void handleMessage(Message msg) {
+                doingHandler.setType(type);
+                doingHandler.handleMessage(msg);
+            }
+        };
         FormBody.Builder body = new FormBody.Builder()
                 .add("uid", uid)
                 .add("pageSize", "10")
                 .add("pageIndex", pageIndex + "")
                 .add("name", "")
                 .add("type", "2");
-        InternetUtils.getExam("GetSearchExamList", doingHandler, body);
+        InternetUtils.getExam("GetSearchExamList", requestHandler, body);
     }
     InternetHandler doingHandler = new InternetHandler() {
         @Override
@@ -727,7 +737,9 @@ public class ExamActivity extends Activity {
                         // Removing the list from itself clears it, while keeping the same list
                         // object the adapter was built with.
                         examdoingModels.removeAll(examdoingModels);
-                        examdoingModels.addAll(object.getDataList());
+                        if (object.getDataList() != null) {
+                            examdoingModels.addAll(object.getDataList());
+                        }
                         if (object.getDataList() == null || object.getDataList().size() == 0) {
                             //没有数据
                             getDoingFooterView().setVisibility(View.VISIBLE);
@@ -806,15 +818,23 @@ public class ExamActivity extends Activity {
 
     private ExamAdapter unstartAdapter;
 
-    private void getUnstart(int pageIndex, int type) {
-        unstartHandler.setType(type);
+    private void getUnstart(int pageIndex, final int type) {
+        // Each request gets its own handler, which sets its type on unstartHandler before handing
+        // over the response, so overlapping requests keep their own types.
+        InternetHandler requestHandler = new InternetHandler() {
+            @Override
+            public void handleMessage(Message msg) {
+                unstartHandler.setType(type);
+                unstartHandler.handleMessage(msg);
+            }
+        };
         FormBody.Builder body = new FormBody.Builder()
                 .add("uid", uid)
                 .add("pageSize", "10")
                 .add("pageIndex", pageIndex + "")
                 .add("name", "")
                 .add("type", "1");
-        InternetUtils.getExam("GetSearchExamList", unstartHandler, body);
+        InternetUtils.getExam("GetSearchExamList", requestHandler, body);
 
     }
     InternetHandler unstartHandler = new InternetHandler() {
@@ -830,7 +850,9 @@ public class ExamActivity extends Activity {
                     if (getType() == 2) {  //刷新
 
                         examunstartModels.removeAll(examunstartModels);
-                        examunstartModels.addAll(object.getDataList());
+                        if (object.getDataList() != null) {
+                            examunstartModels.addAll(object.getDataList());
+                        }
                         if (object.getDataList() == null || object.getDataList().size() == 0) {
                             // After the refresh has replaced the list, an empty page leaves it
                             // empty, so the footer switches to the no-data state.
