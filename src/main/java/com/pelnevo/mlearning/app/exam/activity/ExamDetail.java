@@ -498,6 +498,7 @@ public class ExamDetail extends Activity implements View.OnClickListener, answer
             statuses.add(paper.getStatus());
         }
         Intent intent = new Intent(this, cardClass);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
         intent.putExtra("statusList", (Serializable) statuses);
         intent.putExtra("examType", examType);
         intent.putExtra("title", mTitle);
@@ -570,7 +571,7 @@ public class ExamDetail extends Activity implements View.OnClickListener, answer
         }
         mLeaveTimes++;
         ExamBase base = mExamObject.getExambase();
-        if (base.isAntiCheating() && mLeaveTimes > base.getAllowLeaveTimes() && isTimerRunning) {
+        if (base.isAntiCheating() && mLeaveTimes > base.getAllowLeaveTimes() && (isTimerRunning || !isShowTime)) {
             stopTime();
             TimeOutDo();
         }
