@@ -221,14 +221,19 @@ public class ExamChooseAdapter<T extends ExamPaper>  extends BaseAdapter impleme
 	}
 	
 	/**
-	 * Only works for SingleChoose, and only when the row at that index is a visible child, because
-	 * getChildAt counts visible children.
+	 * Only works for SingleChoose; the visible row whose check box is tagged with that position is
+	 * unticked, and a row off screen picks up the cleared flag when it is bound again.
 	 */
 	private void clearCheck(int position){
 		if(base instanceof SingleChoose){
-			View view = ((SingleChoose)base).getMyGridView().getChildAt(position);
-			SmoothCheckBox checkBox = (SmoothCheckBox) view.findViewById(R.id.choose_button);
-			checkBox.setChecked(false);
+			ViewGroup grid = ((SingleChoose)base).getMyGridView();
+			for (int i = 0; i < grid.getChildCount(); i++) {
+				View view = grid.getChildAt(i);
+				SmoothCheckBox checkBox = (SmoothCheckBox) view.findViewById(R.id.choose_button);
+				if (checkBox != null && Integer.valueOf(position).equals(checkBox.getTag())) {
+					checkBox.setChecked(false);
+				}
+			}
 		}
 		 
 	}
