@@ -56,8 +56,7 @@ public abstract class QContentAdapter<T extends ExamPaper, K extends QContentAda
 					int postion = (int) v.getTag(R.string.image_first);
 					goImageActivity(postion);
 				} else if (id == R.id.video_content) {
-					// This position indexes paper.getContentList(), not this adapter's list, so
-					// both must match when this adapter shows the paper content.
+					// This position indexes this adapter's list.
 					goToVideo((int) v.getTag());
 				} else if (id == R.id.exam_fork) {
 					ExamAnswerUtil.getUtil().setExamPaper(paper)
@@ -69,8 +68,8 @@ public abstract class QContentAdapter<T extends ExamPaper, K extends QContentAda
 
 	private void goToVideo(int pos) {
 		Intent intent = new Intent(context, ExamVideoPlayer.class);
-		intent.putExtra("url", ((MediaBase) paper.getContentList().get(pos)).getUrl());
-		Log.e("videoUrl", ((MediaBase) paper.getContentList().get(pos)).getUrl());
+		intent.putExtra("url", list.get(pos).getUrl());
+		Log.e("videoUrl", list.get(pos).getUrl());
 		context.startActivity(intent);
 	}
 
