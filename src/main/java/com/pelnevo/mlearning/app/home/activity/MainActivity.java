@@ -76,9 +76,10 @@ public class MainActivity extends FragmentActivity {
 		getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
 			@Override
 			public void onFragmentViewCreated(FragmentManager fm, Fragment f, View v, Bundle savedInstanceState) {
-				if (f != fragments[1]) {
+				if (!(f instanceof CourseFragment)) {
 					return;
 				}
+				fragments[1] = f;
 				// fragment_course is shared with the program's course tab, which hides the kind and order row
 				v.findViewById(R.id.course_type_rg).setVisibility(View.VISIBLE);
 				v.findViewById(R.id.course_order_tv).setVisibility(View.VISIBLE);
