@@ -192,16 +192,32 @@ public class MessageActivity extends Activity {
 		}
 	}
 
+	private int refreshCount = 0;
+
 	// type 2 replaces the list, type 1 appends the next page
-	private void getData(int pageIndex, int type) {
-		// The handler keeps only one type, so a page request sent while a refresh is still waiting
-		// overwrites it and both replies are handled as the later type.
-		hotHandler.setType(type);
+	private void getData(int pageIndex, final int type) {
+		// Each request gets its own handler that passes its own type on to hotHandler, so a page
+		// request sent while a refresh is still waiting does not change how either reply is handled.
+		if (type == 2) {
+			refreshCount++;
+		}
+		final int sentAt = refreshCount;
+		InternetHandler handler = new InternetHandler() {
+			@Override
+			public void handleMessage(Message msg) {
+				// a next page asked for before a later refresh belongs to the old list
+				if (type == 1 && sentAt != refreshCount) {
+					return;
+				}
+				hotHandler.setType(type);
+				hotHandler.handleMessage(msg);
+			}
+		};
 		FormBody.Builder body = new FormBody.Builder().add("pageSize", "16")
 				.add("uid", "" + uid).add("pageIndex", "" + pageIndex)
 				.add("title", "");
 		InternetUtils.CommonPost("GetSysRecMessageList",
-				hotHandler, body);
+				handler, body);
 	}
 
 	private InternetHandler hotHandler = new InternetHandler() {
