@@ -527,7 +527,7 @@ public class MyDownloadActivity extends Activity {
 	/**
 	 * Rebuilds the whole list from the course and download tables on each resume, so it also
 	 * replaces the old list object. The adapter is created once and only refreshed after that.
-	 * When no courses are found, the adapter keeps showing its previous list. Every exception,
+	 * When no courses are found, the adapter is refreshed with an empty list. Every exception,
 	 * including a non-numeric uid, is swallowed.
 	 */
 	private void initData(){
@@ -535,6 +535,9 @@ public class MyDownloadActivity extends Activity {
 		try{
 			//本地课程
 			courseItems = CourseHelper.findAllById(context,CourseItem.class,Integer.valueOf(uid));
+			if(courseItems == null){
+				courseItems = new ArrayList<CourseItem>();
+			}
 			if(courseItems != null && courseItems.size() > 0){
 
 				for(int i=0;i < courseItems.size();i++){
@@ -561,6 +564,9 @@ public class MyDownloadActivity extends Activity {
 					mAdapter.notifyDataSetChanged();
 
 				}
+			}else if(mAdapter != null){
+				mAdapter.updateMydownloadModels(courseItems);
+				mAdapter.notifyDataSetChanged();
 			}
 
 		}catch (Exception e){
@@ -675,7 +681,9 @@ public class MyDownloadActivity extends Activity {
 						int course_id = courseItems.get(j).getCourseId();
 						if(course_id == downloadInfoModel.getCourseId()){
 							courseDownloadModels = courseItems.get(j).getCourseDownloadModel();
-							// Unlike the other cases, this one does not null-check the ware list.
+							if (courseDownloadModels == null) {
+								continue;
+							}
 							for (int i = 0; i < courseDownloadModels.size(); i++) {
 								if (courseDownloadModels.get(i).getId() == downloadInfoModel.getWareId()) {
 									courseDownloadModels.get(i).setStatus(2);
