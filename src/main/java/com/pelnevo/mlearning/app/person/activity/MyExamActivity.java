@@ -356,13 +356,18 @@ public class MyExamActivity extends Activity {
 	 * @param examType
 	 *            考试状态0.全部考试 1.未开始；2.进行中；3 已完成；4.已提交
 	 */
-	private void getExams(int PageIndex, int type, int examType) {
+	private void getExams(int PageIndex, final int type, int examType) {
 		// The footer is hidden at the start of every request, which also clears the loading row
 		// shown by the scroll and tap handlers.
 		getFooterView().setVisibility(View.GONE);
-		// The refresh mode is kept on the shared handler; a second request before the first reply
-		// overwrites it, and both replies are then handled with the newer mode.
-		handlerthread.setType(type);
+		// Each request gets its own handler, which sets its refresh mode on the shared handler
+		// before handing over the reply, so overlapping requests keep their own modes.
+		InternetHandler requestHandler = new InternetHandler() {
+			public void handleMessage(Message msg) {
+				handlerthread.setType(type);
+				handlerthread.handleMessage(msg);
+			}
+		};
 
 		FormBody.Builder body = new FormBody.Builder()
 				.add("uid", uid)
@@ -370,7 +375,7 @@ public class MyExamActivity extends Activity {
 				.add("pageSize", "10")
 				.add("name", "")
 				.add("type", examType + "");
-		InternetUtils.getMyExams("GetSearchExamList", handlerthread, body);
+		InternetUtils.getMyExams("GetSearchExamList", requestHandler, body);
 	}
 
 	/**
@@ -406,9 +411,9 @@ public class MyExamActivity extends Activity {
 						getFooterView().setNoData(View.VISIBLE);
 						getFooterView().setTexts("");
 					}
-					// The list reference is replaced by the server's list, which can be null; a
-					// later size() or addAll on it would then throw.
-					myExamModelList = object.getDataList();
+					// The list reference is replaced by the server's list, or by an empty list
+					// when the server sends none.
+					myExamModelList = object.getDataList() != null ? object.getDataList() : new ArrayList<MyExamModel>();
 				} else {
 					if (object.getDataList() != null && !object.getDataList().isEmpty()) {
 						myExamModelList.addAll(object.getDataList());
