@@ -109,8 +109,8 @@ public class MyQuestionActivity extends Activity {
 			case 1:
 				MyQeustionObject result = (MyQeustionObject) msg.obj;
 				if (getType() == 2) {
-					// A type 2 refresh replaces the whole list. The addAll below is called even
-					// when getDataList() is null, and in that case addAll would throw.
+					// A type 2 refresh replaces the whole list. The addAll below runs only when
+					// getDataList() is not null.
 					myQuestionModels.removeAll(myQuestionModels);
 					if (result.getDataList() == null || result.getDataList().isEmpty()) {
 						getQuestionFooterView().setVisibility(View.VISIBLE);
@@ -118,7 +118,8 @@ public class MyQuestionActivity extends Activity {
 						getQuestionFooterView().setNoData(View.VISIBLE);
 						getQuestionFooterView().setTexts("");
 					}
-					myQuestionModels.addAll(result.getDataList());
+					if (result.getDataList() != null)
+						myQuestionModels.addAll(result.getDataList());
 				} else {
 					List<MyQuestionModel> questionModels = result.getDataList();
 					if (null == questionModels || questionModels.size() == 0) {
@@ -180,10 +181,11 @@ public class MyQuestionActivity extends Activity {
 			case 1:
 				MyQeustionObject result = (MyQeustionObject) msg.obj;
 				if (getType() == 2) {
-					// Unlike the question handler, addAll runs here before the null and empty
-					// check.
+					// Unlike the question handler, addAll runs here before the empty check, and
+					// only when the list is not null.
 					myAnswerModels.removeAll(myAnswerModels);
-					myAnswerModels.addAll(result.getDataList());
+					if (result.getDataList() != null)
+						myAnswerModels.addAll(result.getDataList());
 					if (result.getDataList() == null || result.getDataList().isEmpty()) {
 						getAnswerFooterView().setVisibility(View.VISIBLE);
 						getAnswerFooterView().setProgressVisibility(View.GONE);
@@ -299,8 +301,9 @@ public class MyQuestionActivity extends Activity {
 	protected void onResume() {
 		super.onResume();
 		// Both tabs reload as full refreshes every time the activity resumes, including on return
-		// from the detail or new-question screens, using whatever page index each tab holds at
-		// that moment.
+		// from the detail or new-question screens, starting again from page 1.
+		question_index = 1;
+		answer_index = 1;
 		question_refresh.autoRefresh();
 		answer_refresh.autoRefresh();
 		getQuestion(question_index, 2);
@@ -751,7 +754,7 @@ public class MyQuestionActivity extends Activity {
 					// Load-more triggers when scrolling stops with the last item, which is the
 					// footer, visible. It does not run in selection mode, and the page index is
 					// incremented before the request.
-					if (!quesitionAdapter.isShowCheck() && view.getLastVisiblePosition() == view.getCount() - 1) {
+					if (quesitionAdapter != null && !quesitionAdapter.isShowCheck() && view.getLastVisiblePosition() == view.getCount() - 1) {
 						getQuestionFooterView().setVisibility(View.VISIBLE);
 						getQuestionFooterView().setProgressVisibility(View.VISIBLE);
 						getQuestionFooterView().setTexts(R.string.load_more);
@@ -770,7 +773,7 @@ public class MyQuestionActivity extends Activity {
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
 				if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
-					if (!answerAdapter.isShowCheck() && view.getLastVisiblePosition() == view.getCount() - 1) {
+					if (answerAdapter != null && !answerAdapter.isShowCheck() && view.getLastVisiblePosition() == view.getCount() - 1) {
 						getAnswerFooterView().setVisibility(View.VISIBLE);
 						getAnswerFooterView().setProgressVisibility(View.VISIBLE);
 						getAnswerFooterView().setTexts(R.string.load_more);
@@ -940,20 +943,32 @@ public class MyQuestionActivity extends Activity {
 	}
 
 	/**
-	 * Requests one page of ten. type is stored on the shared handler, so a response is read with
-	 * the type of the most recent request, not the one that produced it.
+	 * Requests one page of ten. Each request gets its own handler, which sets its type on the
+	 * shared handler before handing over the response, so a response is read with its own type.
 	 */
-	private void getQuestion(int pageIndex, int type) {
+	private void getQuestion(int pageIndex, final int type) {
 		getQuestionFooterView().setVisibility(View.GONE);
-		questionHandler.setType(type);
+		InternetHandler requestHandler = new InternetHandler() {
+			@Override
+			public void handleMessage(Message msg) {
+				questionHandler.setType(type);
+				questionHandler.handleMessage(msg);
+			}
+		};
 		FormBody.Builder body = new FormBody.Builder().add("uid", uid).add("pageSize", "10").add("pageIndex", "" + pageIndex);
-		InternetUtils.getMyQuestion("GetMyQuestion", questionHandler, body);
+		InternetUtils.getMyQuestion("GetMyQuestion", requestHandler, body);
 	}
-	private void getAnswer(int pageIndex, int type) {
+	private void getAnswer(int pageIndex, final int type) {
 		getAnswerFooterView().setVisibility(View.GONE);
-		answerHandler.setType(type);
+		InternetHandler requestHandler = new InternetHandler() {
+			@Override
+			public void handleMessage(Message msg) {
+				answerHandler.setType(type);
+				answerHandler.handleMessage(msg);
+			}
+		};
 		FormBody.Builder body = new FormBody.Builder().add("uid", uid).add("pageSize", "10").add("pageIndex", "" + pageIndex);
-		InternetUtils.getMyQuestion("GetMyAnswerQuestion", answerHandler, body);
+		InternetUtils.getMyQuestion("GetMyAnswerQuestion", requestHandler, body);
 	}
 	
 	
@@ -1101,8 +1116,10 @@ public class MyQuestionActivity extends Activity {
 		}
 		
 		// Runs after either branch, and even when no positions were recorded. Both tabs are
-		// reloaded as a full refresh (type 2) at the current page indexes, so the list is replaced
+		// reloaded as a full refresh (type 2) from page 1, so the list is replaced
 		// with what the server now holds.
+		question_index = 1;
+		answer_index = 1;
 		question_refresh.autoRefresh();
 		answer_refresh.autoRefresh();
 		getQuestion(question_index, 2);
