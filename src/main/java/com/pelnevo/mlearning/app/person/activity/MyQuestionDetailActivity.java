@@ -71,6 +71,7 @@ public class MyQuestionDetailActivity extends Activity {
     private int qid;
     private int position;
     private int mType;
+    private boolean isLoading;
 
     private boolean isShow;
     CircularImage commment_head_img;
@@ -204,9 +205,8 @@ public class MyQuestionDetailActivity extends Activity {
             public void onScrollStateChanged(AbsListView absListView, int scrollState) {
                 if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                     // Loads the next page only once the scroll has stopped with the last row, the
-                    // footer, visible. Each such stop sends another request, even while one is
-                    // still in progress.
-                    if (absListView.getLastVisiblePosition() == absListView.getCount() - 1) {
+                    // footer, visible. No new request is sent while one is still in progress.
+                    if (!isLoading && absListView.getLastVisiblePosition() == absListView.getCount() - 1) {
                         getAnswerFooterView().setVisibility(View.VISIBLE);
                         getAnswerFooterView().setProgressVisibility(View.VISIBLE);
                         getAnswerFooterView().setTexts(R.string.load_more);
@@ -234,6 +234,9 @@ public class MyQuestionDetailActivity extends Activity {
                 // commentModel is filled only after GetQuestionDetail has been parsed
                 // successfully. A tap before that, or after a failed parse, reaches this line with
                 // commentModel still null.
+                if (commentModel == null) {
+                    return;
+                }
                 int isExpired=commentModel.getIsExpired();
                 // IsExpired 0 is the only value that allows replying. Any other value shows the
                 // overtime message.
@@ -285,14 +288,23 @@ public class MyQuestionDetailActivity extends Activity {
     /**
      * get answer detail
      */
-    private void getAnswerDetail(int pageIndex, int type) {
-        answerHandler.setType(type);
+    private void getAnswerDetail(int pageIndex, final int type) {
+        // Each request gets its own handler, which sets its type on answerHandler before handing
+        // over the response, so overlapping requests keep their own types.
+        InternetHandler requestHandler = new InternetHandler() {
+            @Override
+            public void handleMessage(Message msg) {
+                answerHandler.setType(type);
+                answerHandler.handleMessage(msg);
+            }
+        };
+        isLoading = true;
         FormBody.Builder body = new FormBody.Builder().add("uid", uid)
                 .add("qid", qid+"")
                 .add("pageSize", 10 + "")
                 .add("pageIndex", pageIndex + "");
         // Pages hold 10 answers. pageIndex counts from 1.
-        InternetUtils.getMyAnswer("GetQuestionAnswerList", answerHandler, body);
+        InternetUtils.getMyAnswer("GetQuestionAnswerList", requestHandler, body);
     }
 
     /**
@@ -315,10 +327,10 @@ public class MyQuestionDetailActivity extends Activity {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1:
+                    isLoading = false;
                     MyQuestionAnswerObject object = (MyQuestionAnswerObject) msg.obj;
-                    // The type was set on this handler by getAnswerDetail just before the request.
-                    // It applies to whichever response arrives next, so overlapping refresh and
-                    // "load more" requests share one type.
+                    // The type was set on this handler by the request's own handler from
+                    // getAnswerDetail, so it is the type of the request this response answers.
                     if(getType()==2){
                         //type=2,refresh
                         if (object.getDataList() == null || object.getDataList().isEmpty()) {
@@ -361,6 +373,7 @@ public class MyQuestionDetailActivity extends Activity {
                     qa_detail_pull_to_refresh.setRefreshing(false);
                     break;
                 case 0:
+                    isLoading = false;
                     if(getType()==1) {
                         // A failed "load more" request rolls back the page counter that was
                         // incremented before it was sent. A failed refresh leaves it alone,
@@ -521,8 +534,8 @@ public class MyQuestionDetailActivity extends Activity {
                             talkPopupWindow.dismiss();
                         if (result == 1) {
                             // After a reply is saved, the list reloads with a refresh (type 2)
-                            // using the current pageIndex value. Only that one page is shown in
-                            // place of everything loaded so far.
+                            // starting again from page 1.
+                            pageIndex = 1;
                             getAnswerDetail(pageIndex, 2);
                         }
                     } catch (Exception e) {
@@ -568,9 +581,8 @@ public class MyQuestionDetailActivity extends Activity {
                 imageView.setLayoutParams(lp);
                 imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
-                // This call passes the ImageObject itself to Glide, not its BigPic or SmallPic
-                // URL, unlike the grid cells below.
-                Glide.with(context).load(images.get(0)).placeholder(R.drawable.course_img).crossFade().into(imageView);
+                // This call passes the image's BigPic URL to Glide, like the grid cells below.
+                Glide.with(context).load(images.get(0).getBigPic()).placeholder(R.drawable.course_img).crossFade().into(imageView);
 
                 imageView.setOnClickListener(new OnClickListener() {
                     @Override
