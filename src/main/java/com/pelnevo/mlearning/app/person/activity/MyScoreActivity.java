@@ -47,6 +47,8 @@ public class MyScoreActivity extends Activity {
      * nothing or fails, so the same page is asked for again next time.
      */
     private int pageIndex = 1;
+    private boolean loading = false;
+    private int refreshCount = 0;
     private ArrayList<RankObject> rankObjects = new ArrayList<RankObject>();
     private LoadMore footer;
     private MyScoreAdapter myScoreAdapter;
@@ -79,8 +81,8 @@ public class MyScoreActivity extends Activity {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 // Fires only when scrolling stops with the footer row visible. Each such stop asks
-                // for a new page, even while an earlier request is still pending.
-                if (scrollState == SCROLL_STATE_IDLE && view.getLastVisiblePosition() == view.getCount() - 1) {
+                // for a new page, unless an earlier request is still pending.
+                if (scrollState == SCROLL_STATE_IDLE && view.getLastVisiblePosition() == view.getCount() - 1 && !loading) {
                     getFooterView().setVisibility(View.VISIBLE);
                     getFooterView().setProgressVisibility(View.VISIBLE);
                     getFooterView().setTexts(R.string.load_more);
@@ -107,7 +109,7 @@ public class MyScoreActivity extends Activity {
                 // The footer sits at position rankObjects.size(), one past the last data row, so
                 // only a tap on it is handled. With no rows loaded, the tap reloads page 1 instead
                 // of moving to page 2.
-                if (position == rankObjects.size()) {
+                if (position == rankObjects.size() && !loading) {
                     if (rankObjects.size() == 0) {
                         pageIndex = 1;
                         getScoreRanks(1, 2);
@@ -131,18 +133,32 @@ public class MyScoreActivity extends Activity {
         title.setText(R.string.my_score);
     }
 
-    private void getScoreRanks(int pageIndex, int type) {
-        // One shared handler holds the type, so a later call overwrites it before an earlier reply
-        // arrives. The reply is then read with the newer type.
-        scoreHandler.setType(type);
+    private void getScoreRanks(int pageIndex, final int type) {
+        // Each request hands its own type to the shared handler, and a page asked for before a
+        // later refresh is dropped. Callers ask for no new page while a request is pending.
+        loading = true;
+        if (type == 2) {
+            refreshCount++;
+        }
+        final int sentAt = refreshCount;
         FormBody.Builder body = new FormBody.Builder().add("uid", uid).add("pageSize", "10").add("pageIndex", pageIndex + "");
-        InternetUtils.getMyScore("GetAllLearnScores", scoreHandler, body);
+        InternetUtils.getMyScore("GetAllLearnScores", new InternetHandler() {
+            @Override
+            public void handleMessage(Message msg) {
+                if (type == 1 && sentAt != refreshCount) {
+                    return;
+                }
+                scoreHandler.setType(type);
+                scoreHandler.handleMessage(msg);
+            }
+        }, body);
     }
 
     InternetHandler scoreHandler = new InternetHandler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            loading = false;
             switch (msg.what) {
                 case 1:
                     ScoreObject result = (ScoreObject) msg.obj;
