@@ -53,6 +53,7 @@ public class MySurveryActivity extends Activity {
 
     private int surveryType = 0;
     private int status = -1;
+    private int loadGeneration = 0;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -240,12 +241,27 @@ public class MySurveryActivity extends Activity {
         });
     }
     /**
-     * Sends one page request of ten items. The type is stored on the shared handler before the
-     * call so the reply knows whether to replace or append: 2 reloads, 1 appends. The status field
+     * Sends one page request of ten items. Each request gets its own handler that hands its type to
+     * the shared handler so the reply knows whether to replace or append: 2 reloads, 1 appends.
+     * Replies from before the latest reload are ignored. The status field
      * is sent as it stands: -1 on every tab except the undone one, which uses 0.
      */
-    private void getSurvery(int pageIndex,int type,int examType) {
+    private void getSurvery(int pageIndex,final int type,int examType) {
         handlerthread.setType(type);
+        if (type == 2) {
+            loadGeneration++;
+        }
+        final int generation = loadGeneration;
+        InternetHandler handler = new InternetHandler() {
+            @Override
+            public void handleMessage(Message msg) {
+                if (generation != loadGeneration) {
+                    return;
+                }
+                handlerthread.setType(type);
+                handlerthread.handleMessage(msg);
+            }
+        };
         Log.e("@@@","uid:"+uid);
         FormBody.Builder body=new FormBody.Builder().
                 add("uid", uid).
@@ -254,10 +270,10 @@ public class MySurveryActivity extends Activity {
                 add("title","").
                 add("complete",""+examType).
                 add("status",""+status);
-        InternetUtils.getMySurverys("GetSurveyList", handlerthread, body);
+        InternetUtils.getMySurverys("GetSurveyList", handler, body);
     }
     /**
-     * One handler serves every request and reads back the last type set by getSurvery. what 0 is a
+     * One handler serves every request and reads back the type of the reply being handled. what 0 is a
      * failed request and what 1 carries a SurveryObject.
      */
     InternetHandler handlerthread = new InternetHandler() {
