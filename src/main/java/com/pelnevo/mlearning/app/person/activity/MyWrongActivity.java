@@ -70,6 +70,8 @@ public class MyWrongActivity extends Activity {
 
 	private int type = 0;
 
+	private boolean isRefreshPending = false;
+
 	private List<Integer> deletePosition = new ArrayList<>();
 
 	protected void onCreate(Bundle savedInstanceState) {
@@ -111,16 +113,24 @@ public class MyWrongActivity extends Activity {
 	}
 
 	// type: 1 上拉加载, 2 下拉刷新
-	private void getWrongs(int pageIndex, int type) {
-		// The load type is stored on the handler before the request. handlerthread reads it back
-		// with getType() to decide between appending and replacing the list. Type 1 means load
-		// more, type 2 means refresh.
-		handlerthread.setType(type);
+	private void getWrongs(int pageIndex, final int type) {
+		// Each request gets its own handler, which sets its type on handlerthread before handing
+		// over the response. handlerthread reads it back with getType() to decide between
+		// appending and replacing the list. Type 1 means load more, type 2 means refresh.
+		InternetHandler requestHandler = new InternetHandler() {
+			public void handleMessage(Message msg) {
+				handlerthread.setType(type);
+				handlerthread.handleMessage(msg);
+			}
+		};
+		if (type == 2) {
+			isRefreshPending = true;
+		}
 		// Pages are requested ten at a time, and pageIndex starts at 1.
 		FormBody.Builder body = new FormBody.Builder().add("uid", uid).add("pageIndex", "" + pageIndex).add("pageSize", "10")
 				.add("questionContent", "");
 
-		InternetUtils.getMyWrongs("GetUserWrongQuestionList", handlerthread, body);
+		InternetUtils.getMyWrongs("GetUserWrongQuestionList", requestHandler, body);
 	}
 
 	private void removeWrongs(String wrongids) {
@@ -167,8 +177,8 @@ public class MyWrongActivity extends Activity {
 						}
 						isCheckAll = true;
 					}
-					// myWrongAdapter is created only once the first page arrives. Tapping before
-					// that point dereferences null here and in the other delete-mode listeners.
+					// myWrongAdapter is created only once the first page arrives. Delete mode
+					// cannot be entered before that point.
 					myWrongAdapter.updateComment(wrongModels);
 					myWrongAdapter.notifyDataSetChanged();
 				} else {
@@ -260,6 +270,9 @@ public class MyWrongActivity extends Activity {
 
 			@Override
 			public void onClick(View v) {
+				if (myWrongAdapter == null) {
+					return;
+				}
 				if (isDelete) {
 					delete_layout.setVisibility(View.GONE);
 					myWrongAdapter.setIsShowCheck(false);
@@ -308,7 +321,7 @@ public class MyWrongActivity extends Activity {
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
 				// Paging and refresh are suppressed while in delete mode, so deletePosition
 				// indices stay aligned with the list.
-				if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && !isDelete) {
+				if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && !isDelete && !isRefreshPending) {
 					// 判断滚动到底部
 					if (view.getLastVisiblePosition() == view.getCount() - 1) {
 						getFooterView().setVisibility(View.VISIBLE);
@@ -339,7 +352,7 @@ public class MyWrongActivity extends Activity {
 					getFooterView().setProgressVisibility(View.GONE);
 					getFooterView().setNoData(View.VISIBLE);
 					getFooterView().setTexts("");
-				} else {
+				} else if (!isRefreshPending) {
 					getFooterView().setVisibility(View.VISIBLE);
 					getFooterView().setProgressVisibility(View.VISIBLE);
 					getFooterView().setTexts(R.string.load_more);
@@ -396,6 +409,7 @@ public class MyWrongActivity extends Activity {
 
 			switch (msg.what) {
 			case 0:
+				isRefreshPending = false;
 				// A failed load-more (type 1) undoes the increment made before the request. The
 				// next scroll to the bottom then asks for the same page again instead of skipping
 				// it.
@@ -412,6 +426,7 @@ public class MyWrongActivity extends Activity {
 				break;
 			case 1:
 				WrongObject object = (WrongObject) msg.obj;
+				isRefreshPending = false;
 				question_size = object.getRecordCount();
 				my_wrong_count.setText(context.getResources().getString(R.string.gong) + question_size + context.getResources().getString(R.string.ti));
 				if (getType() == 2) {
@@ -424,10 +439,9 @@ public class MyWrongActivity extends Activity {
 						getFooterView().setNoData(View.VISIBLE);
 						getFooterView().setTexts("");
 					}
-					// On a refresh the list field is replaced by the page's list, which may be
-					// null. Later size() calls would then throw, so the adapter and every handler
-					// depend on this page holding a non-null list.
-					wrongModels = object.getDataList();
+					// On a refresh the list field is replaced by the page's list, or by an empty
+					// list when the page has none, so later size() calls stay safe.
+					wrongModels = object.getDataList() != null ? object.getDataList() : new ArrayList<WrongModel>();
 				} else {
 					if (object.getDataList() == null || object.getDataList().isEmpty()) {
 						if (wrongModels.size() == 0) {
