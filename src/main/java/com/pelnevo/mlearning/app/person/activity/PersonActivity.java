@@ -265,8 +265,8 @@ public class PersonActivity extends Activity {
 				crop(selectedImage);
 			}
 		} else if (requestCode == CROP_CODE) {
-			// data is null when the crop is cancelled, so nothing is uploaded then.
-			if (data != null) {
+			// Nothing is uploaded when the crop is cancelled or returns no inline image.
+			if (data != null && data.getParcelableExtra("data") != null) {
 				// The cropped image comes back inline and is uploaded as Base64 text
 				Bitmap bitmap = data.getParcelableExtra("data");
 				ByteArrayOutputStream baos = new ByteArrayOutputStream();
