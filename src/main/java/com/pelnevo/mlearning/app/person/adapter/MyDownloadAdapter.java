@@ -352,7 +352,9 @@ public class MyDownloadAdapter extends BaseExpandableListAdapter {
 		} else if (status == 3) {
 			holder_bottom.my_download_img
 					.setBackgroundResource(R.drawable.my_download_suspended);
-			
+			holder_bottom.my_download_img.setVisibility(View.VISIBLE);
+			holder_bottom.download_courseware_rl.setVisibility(View.VISIBLE);
+			holder_bottom.my_download_local_tv.setVisibility(View.GONE);
 			holder_bottom.download_progress_tv
 					.setText(R.string.waiting);
 			holder_bottom.download_progressbar.setVisibility(View.VISIBLE);
