@@ -57,6 +57,16 @@ public class MyGridAdapter extends BaseAdapter {
 		return 0;
 	}
 
+	@Override
+	public int getViewTypeCount() {
+		return 2;
+	}
+
+	@Override
+	public int getItemViewType(int position) {
+		return position==11 ? 1 : 0;
+	}
+
 	@SuppressLint("InflateParams")
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
