@@ -206,7 +206,7 @@ public class PersonFragment extends BaseFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        if (isVisibleToUser && user_head != null) {
             Log.e("@@@", "相当于Fragment的onResume");
             head = PreferenceUtils.getPrefString(getActivity(), "Photo", "");
             // The photo is read again each time the page becomes visible, so a changed avatar
@@ -227,10 +227,9 @@ public class PersonFragment extends BaseFragment {
                     ScoreObject result = (ScoreObject) msg.obj;
                     // Skipped when the reply comes before initView has run.
                     if (username_score_tv != null) {
-                        // Needs getActivity() to be non-null, so a reply arriving after the
-                        // fragment detaches would fail here.
+                        // The unit text is read from the score view's own resources.
                         username_score_tv.setText(result.getUserLearnScore()
-                                + getActivity().getResources().getString(R.string.fen));
+                                + username_score_tv.getResources().getString(R.string.fen));
                     }
                     break;
                 default:
