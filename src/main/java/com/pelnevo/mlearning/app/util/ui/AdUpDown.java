@@ -56,6 +56,23 @@ public class AdUpDown extends FrameLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (handler != null) {
+            handler.removeMessages(0);
+            handler.sendEmptyMessageDelayed(0, 4000);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (handler != null) {
+            handler.removeMessages(0);
+        }
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     protected void onLayout(boolean changed, int left, int top, int right,
                             int bottom) {
         super.onLayout(changed, left, top, right, bottom);
@@ -70,9 +87,12 @@ public class AdUpDown extends FrameLayout {
         if (position > baseAdapter.getCount() - 1) {
             position = 0;
         }
-        // The last view is passed to the adapter for recycling and then replaced as the cache
-        // entry.
+        // The cached view is passed to the adapter for recycling only when it is no longer
+        // displayed, and then replaced as the cache entry.
         View father = viewArray.get(0);
+        if (father != null && father.getParent() != null) {
+            father = null;
+        }
         View view = baseAdapter.getView(position, father, this);
         viewArray.put(0, view);
         // The child at index 0 is the outgoing view, because each new view is appended at the end.
@@ -100,6 +120,7 @@ public class AdUpDown extends FrameLayout {
                 // The old view is removed only when its slide finishes, so the two views overlap
                 // while they move.
                 removeView(oldView);// 隐藏上去的view
+                viewArray.put(0, oldView);
             }
 
             @Override
