@@ -10,7 +10,9 @@ import android.view.MotionEvent;
 import com.pelnevo.mlearning.app.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.LinkedList;
+import java.util.Locale;
 
 import org.xclcharts.chart.DountChart;
 import org.xclcharts.chart.PieData;
@@ -64,7 +66,7 @@ public class DountChart01View extends DemoView {
     private DountChart chart = new DountChart();  
     private int rightcolor = Color.rgb(154, 203, 228);  
     private int wrongcolor = Color.rgb(255, 121, 0);  
-    DecimalFormat df = new DecimalFormat("0.00");  
+    DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.ROOT));  
     //标签集合  
     LinkedList<PieData> lPieData = new LinkedList<PieData>();   
     boolean right = true;  
@@ -177,13 +179,18 @@ public class DountChart01View extends DemoView {
         }else{  
               
             // Otherwise the values are normalised: right=3, wrong=1 gives 75 and 25. Wrong is 100
-            // minus right, so the two always total 100 before rounding. If both are 0, the
-            // division is by zero.
-            rights = MathHelper.getInstance()  
-                            .mul(MathHelper.getInstance().div(right, (right+wrong)) , 100);  
-            this.wrong = MathHelper.getInstance().sub(100, rights);  
-            // Rounded to two decimals through "0.00" formatting and parsing back. The parse
-            // assumes the default locale uses '.' as the decimal point.
+            // minus right, so the two always total 100 before rounding. If both are 0, both
+            // percentages are 0.
+            if((right + wrong) == 0){
+                rights = 0;
+                this.wrong = 0;
+            }else{
+                rights = MathHelper.getInstance()  
+                                .mul(MathHelper.getInstance().div(right, (right+wrong)) , 100);  
+                this.wrong = MathHelper.getInstance().sub(100, rights);  
+            }
+            // Rounded to two decimals through "0.00" formatting and parsing back. The format
+            // always uses '.' as the decimal point, so the parse reads it back.
             rights = Float.parseFloat(df.format(rights));  
             this.wrong = Float.parseFloat(df.format(this.wrong));  
         }         
