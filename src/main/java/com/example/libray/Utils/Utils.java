@@ -174,7 +174,9 @@ public class Utils {
 	public static void recycleDrawable(Drawable drawable) {
 		if (drawable != null) {
 			drawable.setCallback(null);
-			// Assumes a BitmapDrawable; any other Drawable throws ClassCastException.
+			if (!(drawable instanceof BitmapDrawable)) {
+				return;
+			}
 			Bitmap bmp = ((BitmapDrawable) drawable).getBitmap();
 			if (bmp != null && !bmp.isRecycled())
 				bmp.recycle();
