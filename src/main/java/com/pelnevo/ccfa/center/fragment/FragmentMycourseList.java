@@ -237,6 +237,9 @@ public class FragmentMycourseList extends TemplateFragment {
 
                     @Override
                     public void postError() {
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                        }
                         mycourseListview.setPullLoadMoreCompleted();
                     }
                 });
