@@ -402,7 +402,7 @@ public class CourseDetailActivity extends TemplateActivity implements View.OnCli
             int type = play_coursewareItems.get(position).getType();
             String url = play_coursewareItems.get(position).getPlayer();
 
-            if (!url.startsWith("http://")) {
+            if (!url.startsWith("http://") && !url.startsWith("https://")) {
                 url = MyConfig.host("http://learning-portal.example") + url;
 
             }
