@@ -157,9 +157,9 @@ public class CourseDownloadCallBack extends RequestCallBack<File> {
         super.onLoading(total, current, isUploading);
         refresh();
         if (!TextUtils.isEmpty(url)) {
-            // Integer percentage; total of 0 throws ArithmeticException, and current * 100 can
+            // Integer percentage, 0 when total is 0 or less (length unknown); current * 100 can
             // overflow for very large files.
-            int pro = (int) ((current * 100) / total);
+            int pro = total > 0 ? (int) ((current * 100) / total) : 0;
             DownloadInfoModel infoModel = CourseDownloadHelper.findByUrl(context,DownloadInfoModel.class,url,uid );
             if (infoModel != null) {
                 // 状态：正在下载
