@@ -427,9 +427,8 @@ public class HomeSearchActivity extends TemplateActivity {
                             switch (data.getWare_type()) {
                                 case 2:
 
-                                    // This assumes the file name contains a ".". lastIndexOf
-                                    // returns -1 when there is none, and substring then throws.
-                                    if (ignoreCaseEquals(data.getFile_name().substring(data.getFile_name().lastIndexOf("."), data.getFile_name().length()), ".pdf")) {
+                                    // A file name without a "." is compared whole, so it is not taken as a PDF.
+                                    if (ignoreCaseEquals(data.getFile_name().substring(Math.max(0, data.getFile_name().lastIndexOf(".")), data.getFile_name().length()), ".pdf")) {
                                         intentKnowledge.setClass(activity, PdfDocumentActivity.class);
                                         intentKnowledge.putExtra("filename", data.getFile_name().substring(0, data.getFile_name().lastIndexOf(".")));
                                         intentKnowledge.putExtra("isOffline", isOffline);
