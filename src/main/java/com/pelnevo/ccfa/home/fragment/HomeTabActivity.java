@@ -112,6 +112,7 @@ public class HomeTabActivity extends TemplateActivity {
                 // first page replaces the old list instead of being appended to it.
                 pageIndex = 1;
                 data.clear();
+                adapter.notifyDataSetChanged();
                 getData();
             }
 
@@ -172,7 +173,9 @@ public class HomeTabActivity extends TemplateActivity {
 
             @Override
             public void postError() {
-
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
             }
         });
         new FerrisAsyncTask(requestVo).startTask();
