@@ -271,7 +271,7 @@ public class FerrisAsyncTask extends AsyncTask<String, String, String> {
     @Override
     protected void onPostExecute(String result) {
         // When the network is down at completion, the listener only gets postError and the
-        // progress dialog is not dismissed.
+        // progress dialog is dismissed.
         if (SystemUtil.isNetworkConnected(context)) {
             if (showDialog) {
                 materialDialog.dismiss();
@@ -354,6 +354,9 @@ public class FerrisAsyncTask extends AsyncTask<String, String, String> {
                 requestVo.getFerrisTaskListemer().updata(result);
             }
         } else {
+            if (showDialog) {
+                materialDialog.dismiss();
+            }
             requestVo.getFerrisTaskListemer().postError();
         }
     }
