@@ -92,6 +92,7 @@ public class ClassScoreFragment extends TemplateFragment{
 
     private void setRefresh() {
         dataList.removeAll(dataList);
+        mClassScoreAdapter.notifyDataSetChanged();
         score_pull_to_refresh.setRefreshing(true);
     }
 
@@ -163,8 +164,7 @@ public class ClassScoreFragment extends TemplateFragment{
                                 }
                                 score_pull_to_refresh.setRefreshing(false);
                             }else {
-                                // On a non-1 result the spinner is left running; only the message
-                                // appears.
+                                score_pull_to_refresh.setRefreshing(false);
                                 Toast.makeText(activity,msg,Toast.LENGTH_SHORT).show();
                             }
                         } catch (Exception e) {
