@@ -140,8 +140,7 @@ public class ClassSignFragment extends TemplateFragment{
                                 }
                                 sign_pull_to_refresh.setRefreshing(false);
                             }else {
-                                // On a non-1 result the message is shown and the spinner keeps
-                                // running.
+                                sign_pull_to_refresh.setRefreshing(false);
                                 Toast.makeText(activity,msg,Toast.LENGTH_SHORT).show();
                             }
                         } catch (Exception e) {
