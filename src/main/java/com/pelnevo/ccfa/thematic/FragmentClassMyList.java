@@ -119,8 +119,7 @@ public class FragmentClassMyList extends TemplateFragment {
                 // This also blocks touch while the next page loads; the request callbacks reset
                 // it.
                 mIsRefreshing = true;
-                // The page number goes up before the request is sent; a failed load does not step
-                // it back.
+                // The page number goes up before the request is sent; a failed load steps it back.
                 ++pageIndex;
                 getData();
             }
@@ -144,6 +143,7 @@ public class FragmentClassMyList extends TemplateFragment {
         // Clears the same list the adapter holds, so the adapter sees the emptied data after its
         // next notify.
         dataList.removeAll(dataList);
+        adapter.notifyDataSetChanged();
         pageIndex = 1;
         pullLoadMoreRecyclerView.setHasMore(true);
         pullLoadMoreRecyclerView.setRefreshing(true);
@@ -188,9 +188,11 @@ public class FragmentClassMyList extends TemplateFragment {
                                     adapter.notifyDataSetChanged();
                                 }
                             } else {
+                                if (pageIndex > 1) pageIndex--;
                                 Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
                             }
                         } catch (Exception e) {
+                            if (pageIndex > 1) pageIndex--;
                             e.printStackTrace();
                         }
                         // Runs after both success and parse failure, so the spinner always stops
@@ -201,6 +203,7 @@ public class FragmentClassMyList extends TemplateFragment {
 
                     @Override
                     public void postError() {
+                        if (pageIndex > 1) pageIndex--;
                         pullLoadMoreRecyclerView.setPullLoadMoreCompleted();
                         mIsRefreshing = false;
                     }
