@@ -110,8 +110,7 @@ public class FragmentThematicInteraction extends TemplateFragment {
 
             @Override
             public void onLoadMore() {
-                // pageIndex is incremented before the request and never rolled back on failure, so
-                // a failed load skips that page next time.
+                // pageIndex is incremented before the request and rolled back on failure.
                 pageIndex++;
                 getData();
             }
@@ -203,6 +202,7 @@ public class FragmentThematicInteraction extends TemplateFragment {
         // 1 arrives. setRefresh already sets pageIndex to 1, which makes the callers' own reset
         // redundant.
         commentsList.removeAll(commentsList);
+        interactionAdapter.notifyDataSetChanged();
         maxPage = 0;
         pageIndex = 1;
         interactionRecyclerView.setHasMore(true);
@@ -246,6 +246,7 @@ public class FragmentThematicInteraction extends TemplateFragment {
                             interactionAdapter.setTime(time);   // 更新服务器当前时间
                             interactionAdapter.notifyDataSetChanged();
                         } else {
+                            if (pageIndex > 1) pageIndex--;
                             Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
                         }
 
@@ -254,12 +255,14 @@ public class FragmentThematicInteraction extends TemplateFragment {
                         interactionRecyclerView.setPullLoadMoreCompleted();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (pageIndex > 1) pageIndex--;
                         interactionRecyclerView.setPullLoadMoreCompleted();
                     }
                 }
 
                 @Override
                 public void postError() {
+                    if (pageIndex > 1) pageIndex--;
                     interactionRecyclerView.setPullLoadMoreCompleted();
                 }
             });
