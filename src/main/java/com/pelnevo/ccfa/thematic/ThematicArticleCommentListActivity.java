@@ -103,13 +103,13 @@ public class ThematicArticleCommentListActivity extends TemplateActivity {
                 // Refresh resets to page 1 and empties the list, because getData only appends.
                 pageIndex = 1;
                 commentsList.clear();
+                adapter.notifyDataSetChanged();
                 getData();
             }
 
             @Override
             public void onLoadMore() {
-                // pageIndex advances before the request and is not rolled back on failure, so that
-                // page is skipped next time.
+                // pageIndex advances before the request and is rolled back on failure.
                 pageIndex++;
                 getData();
             }
@@ -184,6 +184,7 @@ public class ThematicArticleCommentListActivity extends TemplateActivity {
         if (activity.RESULT_OK == resultCode && ResultCommentListNum == requestCode) {
             pageIndex = 1;
             commentsList.clear();
+            adapter.notifyDataSetChanged();
             getData();
         }
     }
@@ -220,6 +221,7 @@ public class ThematicArticleCommentListActivity extends TemplateActivity {
                             adapter.setTime(time);
                             adapter.notifyDataSetChanged();
                         } else {
+                            if (pageIndex > 1) pageIndex--;
                             Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
                         }
                         // Ends the refresh or load-more spinner on success, error reply, exception
@@ -227,12 +229,14 @@ public class ThematicArticleCommentListActivity extends TemplateActivity {
                         commentRecyclerView.setPullLoadMoreCompleted();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (pageIndex > 1) pageIndex--;
                         commentRecyclerView.setPullLoadMoreCompleted();
                     }
                 }
 
                 @Override
                 public void postError() {
+                    if (pageIndex > 1) pageIndex--;
                     commentRecyclerView.setPullLoadMoreCompleted();
                 }
             });
@@ -264,6 +268,7 @@ public class ThematicArticleCommentListActivity extends TemplateActivity {
                             et_discuss.setText(""); // 置空
                             pageIndex = 1;
                             commentsList.clear();
+                            adapter.notifyDataSetChanged();
                             getData();
                             Toast.makeText(activity, getResources().getString(R.string.thematic_comment_success), Toast.LENGTH_SHORT).show();
                         } else {
