@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -127,8 +128,8 @@ public class ThematicInteractionAdapter extends RecyclerView.Adapter<RecyclerVie
                             }
                         });
                         TextView tv = new TextView(mContext);
-                        // Name and content are inserted into HTML markup unescaped, so any markup
-                        // in them is rendered as formatting.
+                        // Name and content are escaped by convertString before they go into the
+                        // HTML markup, so they show as plain text.
                         tv.setText(Html.fromHtml(convertString(beans.get(j).getUserName(), beans.get(j).getContent())));
                         RelativeLayout.LayoutParams tvlp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                                 RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -209,7 +210,7 @@ public class ThematicInteractionAdapter extends RecyclerView.Adapter<RecyclerVie
      */
     private String convertString(String name, String content) {
         //<font color='#b6002a'>test:</font><font color= '#333333'>content</font>
-        String str = "<font color='#b6002a'>" + name + ":</font><font color= '#333333'>" + content + "</font>";
+        String str = "<font color='#b6002a'>" + TextUtils.htmlEncode(String.valueOf(name)) + ":</font><font color= '#333333'>" + TextUtils.htmlEncode(String.valueOf(content)) + "</font>";
         return str;
     }
 
