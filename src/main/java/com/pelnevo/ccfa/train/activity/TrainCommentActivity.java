@@ -128,6 +128,7 @@ public class TrainCommentActivity extends TemplateActivity {
         // Clearing here empties the list before the reload, and the reset pageIndex lets the next
         // request start from page 1 again.
         dataList.removeAll(dataList);
+        trainCommentAdapter.notifyDataSetChanged();
         maxPage = 0;
         pageIndex = 1;
         // Paging is turned back on, since an earlier load-more may have turned it off.
