@@ -126,6 +126,7 @@ public class FragmentTrainCourse extends TemplateFragment {
     public void setRefresh(){
         if(dataList!=null){
             dataList.clear();
+            trainCourseAdapter.notifyDataSetChanged();
         }
         maxPage = 0;
         pageIndex = 1;
@@ -172,6 +173,9 @@ public class FragmentTrainCourse extends TemplateFragment {
                                         trainCourseAdapter.setTime(trainCourseBean.getTime());
                                         trainCourseAdapter.notifyDataSetChanged();
                                     } else {
+                                        if (mtype == 2 && pageIndex > 1) {
+                                            pageIndex--;
+                                        }
                                         pullLoadMoreRecyclerView.setRefreshing(false);
                                         pullLoadMoreRecyclerView.setPullLoadMoreCompleted();
                                     }
