@@ -137,6 +137,7 @@ public class FragmentTrainEval extends TemplateFragment {
     public void setRefresh(){
         if(dataList!=null){
             dataList.clear();
+            trainEvalAdapter.notifyDataSetChanged();
         }
         maxPage = 0;
         pageIndex = 1;
@@ -182,6 +183,9 @@ public class FragmentTrainEval extends TemplateFragment {
                                         pageIndex--;
                                     }
                                 } catch (Exception e) {
+                                    if (mtype == 2 && pageIndex > 1) {
+                                        pageIndex--;
+                                    }
                                 }
                                 // Reached on success, on an empty page and after a swallowed parse
                                 // error alike, so the loading indicator always stops.
