@@ -283,6 +283,7 @@ public class FragmentTrainTest extends TemplateFragment {
     public void setRefresh() {
         if (dataList != null)
             dataList.clear();
+        trainTestAdapter.notifyDataSetChanged();
         // maxPage is reset here but not read anywhere in this class.
         maxPage = 0;
         pageIndex = 1;
@@ -315,11 +316,15 @@ public class FragmentTrainTest extends TemplateFragment {
                                     dataList.addAll(trainTestBean.getDataList());
                                 }
                                 trainTestAdapter.notifyDataSetChanged();
-                            }
+                            } else if (mtype == 2 && pageIndex > 1)
+                                pageIndex--;
                             if (pullLoadMoreRecyclerView != null)
                                 pullLoadMoreRecyclerView.setPullLoadMoreCompleted();
                         } catch (Exception ex) {
-
+                            if (mtype == 2 && pageIndex > 1)
+                                pageIndex--;
+                            if (pullLoadMoreRecyclerView != null)
+                                pullLoadMoreRecyclerView.setPullLoadMoreCompleted();
                         }
                     }
 
