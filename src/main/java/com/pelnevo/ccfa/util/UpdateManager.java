@@ -105,7 +105,7 @@ public class UpdateManager {
 
                     @Override
                     public void onLoading(long total, long current, boolean isUploading) {
-                        progress = (int) (current * 100 / total);
+                        progress = total > 0 ? (int) (current * 100 / total) : 0;
                         mHandler.sendEmptyMessage(DOWNLOAD);
                     }
                 });
