@@ -429,6 +429,7 @@ public class VideoPlayer extends Activity {
 						(Serializable) coursewareItems);
 				intent.putExtra("lastPosition", lastPosition);
 				intent.putExtra("courseId", courseId);
+				intent.putExtra("recordId", recordId);
 				startActivity(intent);
 				break;
 			case 2:
