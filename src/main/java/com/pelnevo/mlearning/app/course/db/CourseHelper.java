@@ -31,10 +31,12 @@ public class CourseHelper {
 	}
 	
 	/**
-	 * Throws NullPointerException if no getDB call came first; the closed handle is not cleared.
+	 * Throws NullPointerException if no getDB call came first; the field is cleared after closing,
+	 * so the next getDB opens a fresh handle.
 	 */
 	public static void closeCourseDb(){
 		db.close();
+		db = null;
 	}
 	
 	public static<T> void deleteAll(Context context,Class<T> t) throws DbException{
