@@ -30,10 +30,12 @@ public class CourseVideoHelper {
 	}
 	
 	/**
-	 * Throws NullPointerException if getDB was never called; the closed handle stays in the field.
+	 * Throws NullPointerException if getDB was never called; the field is cleared after closing,
+	 * so the next getDB opens a fresh handle.
 	 */
 	public static void closeCourseDb(){
 		db.close();
+		db = null;
 	}
 	
 	public static<T> void deleteAll(Context context,Class<T> t) throws DbException{
@@ -102,9 +104,8 @@ public class CourseVideoHelper {
 			}
 		} catch (Exception e) {
 			
-			// Log.e throws NullPointerException when the exception message is null, and then the
-			// stack trace is not printed.
-			Log.e("@@@", e.getMessage());
+			// e.getMessage() may be null, so it is converted to a string before logging.
+			Log.e("@@@", String.valueOf(e.getMessage()));
 			e.printStackTrace();
 		}
 		
