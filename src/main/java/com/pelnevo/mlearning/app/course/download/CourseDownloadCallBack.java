@@ -231,9 +231,9 @@ public   class CourseDownloadCallBack extends RequestCallBack<File> {
 		refresh();
 		if(!TextUtils.isEmpty(url)){
 			
-			  // Throws ArithmeticException when total is 0; the cast can yield 0 to 100 for a
-			  // known total.
-			  int  pro  =   (int) (100*current/total);
+			  // Progress is 0 when total is 0 or less (length unknown); the cast can yield 0 to 100
+			  // for a known total.
+			  int  pro  =   total > 0 ? (int) (100*current/total) : 0;
 			
 			  ////获取数据库model
 			    DownloadInfoModel downloadInfoModel = CourseDownloadHelper.findByUrl(context,DownloadInfoModel.class, url,uid);
