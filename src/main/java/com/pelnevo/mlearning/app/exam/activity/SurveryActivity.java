@@ -188,10 +188,15 @@ public class SurveryActivity extends Activity {
 	 * @param pageIndex
 	 * @param type
 	 */
-	private void getSurvery(int pageIndex, int type, int examType) {
-		// The type is stored on the shared handler, so a later request overwrites it; if two
-		// requests overlap, both responses are read with the last type.
-		handlerthread.setType(type);
+	private void getSurvery(int pageIndex, final int type, int examType) {
+		// Each request gets its own handler, which sets its type on the shared handler before
+		// handing over the response, so overlapping requests keep their own types.
+		InternetHandler requestHandler = new InternetHandler() {
+			public void handleMessage(Message msg) {
+				handlerthread.setType(type);
+				handlerthread.handleMessage(msg);
+			}
+		};
 		FormBody.Builder body = new FormBody.Builder()
 				.add("uid", uid)
 				.add("pageIndex", "" + pageIndex)
@@ -199,7 +204,7 @@ public class SurveryActivity extends Activity {
 				.add("title","")
 				.add("complete", "" + examType)
 				.add("status", "0");
-		InternetUtils.getMySurverys("GetSurveyList", handlerthread, body);
+		InternetUtils.getMySurverys("GetSurveyList", requestHandler, body);
 	}
 
 	InternetHandler handlerthread = new InternetHandler() {
