@@ -149,16 +149,22 @@ public class NoteActivity extends Activity {
     private List<NoteModel> noteModelObjects = new ArrayList<>();
 
     // type 1 appends the next page, type 2 replaces the list
-    private void getData(int pageIndex, int type) {
-        // The handler reads this type when the response arrives, so a later request overwrites the
-        // type of one still in flight.
-        hotHandler.setType(type);
+    private void getData(int pageIndex, final int type) {
+        // Each request gets its own handler, which sets its type on hotHandler before handing over
+        // the response, so overlapping requests keep their own types.
+        InternetHandler requestHandler = new InternetHandler() {
+            @Override
+            public void handleMessage(Message msg) {
+                hotHandler.setType(type);
+                hotHandler.handleMessage(msg);
+            }
+        };
         FormBody.Builder body = new FormBody.Builder()
                 .add("pageSize", "16")
                 .add("uid", "" + uid)
                 .add("pageIndex", "" + pageIndex)
                 .add("title", "");
-        InternetUtils.CommonPost("GetNotesList", hotHandler, body);
+        InternetUtils.CommonPost("GetNotesList", requestHandler, body);
     }
 
     /**
