@@ -233,6 +233,26 @@ public class AccountJobsTest {
 		assertEquals(MainActivity.class, StartAndLoginTest.logIn(phone, "newpass1").current().getClass());
 	}
 
+	/** J4: a number that is no mobile number, typed before sending or before Next, is refused and the screen stays usable. */
+	@Test
+	public void forgotPasswordRefusesANumberThatIsNoMobileNumber() {
+		String phone = newUser();
+		AppDriver app = new AppDriver().launch();
+		app.click("forget_password");
+		app.type("et_userName", "12000000000");
+		app.click("tv_send");
+		String loading = app.current().getString(R.string.loading);
+		assertFalse(app.texts(), app.texts().contains(loading));
+		app.type("et_userName", phone);
+		app.click("tv_send");
+		app.type("et_userName", "12000000000");
+		app.type("et_img_code", "1234");
+		app.type("et_checkCode", smsCode(phone));
+		app.click("btn_next");
+		assertFalse(app.texts(), app.texts().contains(loading));
+		assertEquals(PaswordForgetActivity1.class, app.current().getClass());
+	}
+
 	/** The digits of the picture the forgot-password screen loaded (the server keeps them once the picture is fetched). */
 	@SuppressWarnings("unchecked")
 	static String captcha(AppDriver app) {
