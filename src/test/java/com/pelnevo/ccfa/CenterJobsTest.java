@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
@@ -246,5 +248,22 @@ public class CenterJobsTest {
 		app.settle();
 		String members = app.texts();
 		assertTrue(members, members.contains("张伟") && members.contains("李娜"));
+	}
+
+	@Test
+	public void aReplySentWhileAPullToRefreshReloadsTheTopicsGoesToTheTappedTopic() throws Exception {
+		AppDriver app = meTab("13800000001", "123456");
+		app.row("my_grid", 12);
+		app.row("mygroup_listview", 0);
+		app.row("chat_list", 0);
+		app.type("edit_group", "第四章也学完了");
+		// the pull empties the list; its reload answers only after send is pressed
+		Field pull = SwipeRefreshLayout.class.getDeclaredField("mListener");
+		pull.setAccessible(true);
+		((SwipeRefreshLayout.OnRefreshListener) pull.get(app.find("chat_list_layout"))).onRefresh();
+		app.find("button_group_send_out").performClick();
+		app.settle();
+		app.click("md_buttonDefaultPositive");
+		assertTrue(app.texts(), app.texts().contains("张伟：第四章也学完了"));
 	}
 }
