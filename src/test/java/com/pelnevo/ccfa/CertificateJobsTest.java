@@ -311,6 +311,15 @@ public class CertificateJobsTest {
 	}
 
 	@Test
+	public void buyScreenTakesOffOnlyTheWholeYuanThePointsCover() {
+		AppDriver app = StartAndLoginTest.logIn("lina@example.com", "abc12345");
+		app.click("tab_course");
+		tapInRow(app, list(app, page(app, FragmentCourse.class), "course_list"), "个人理财规划", "btn_buy");
+		assertEquals(BuyCourseActivity.class, app.current().getClass());
+		assertTrue(app.texts(), app.texts().contains("您的积分80分，最多抵扣0元") && app.texts().contains("实际支付：49.00元"));
+	}
+
+	@Test
 	public void claimACourseWithTheYearCard() {
 		AppDriver app = StartAndLoginTest.logIn("lina@example.com", "abc12345");
 		openCourse(app, "信用风险管理实务");
