@@ -271,6 +271,21 @@ public class HomeJobsTest {
 		assertFalse(local.exists());
 	}
 
+	/** J20: a document whose file name has no extension opens in the courseware viewer. */
+	@Test
+	public void j20_aDocumentNamedWithoutAnExtensionOpens() {
+		com.google.gson.JsonObject doc = AccountJobsTest.data().getAsJsonArray("knowledge").get(0).getAsJsonObject();
+		doc.addProperty("file_name", "guide-credit");
+		try {
+			AppDriver app = home();
+			app.click("knowledge");
+			clickIn(app, "listview", 3, "rl_item_onclick");
+			assertEquals(com.pelnevo.ccfa.course.activity.CoursewareActivity.class, app.current().getClass());
+		} finally {
+			doc.addProperty("file_name", "guide-credit.pdf");
+		}
+	}
+
 	@Test
 	public void j25_voteCountsAndKeepsTheVotesRulesAndShowsTheOptionsMedia() throws Exception {
 		AppDriver app = home();
