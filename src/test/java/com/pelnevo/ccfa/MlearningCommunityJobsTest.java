@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
@@ -140,6 +141,23 @@ public class MlearningCommunityJobsTest {
 				&& shown.contains("张伟:Offer a seat and a glass of water."));
 	}
 
+	/** A long question folds to two lines; its switch stays once it is expanded, to fold it again (text measured as on a device). */
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void longQuestionExpandsAndFoldsAgain() throws Exception {
+		AppDriver app = MlearningJobsTest.logIn("13800000001", "123456");
+		app.click("rb_main_comment");
+		app.row("comment_listView", 1);
+		app.click("ask_edit_img");
+		app.type("new_question_title", "Valuation reports");
+		app.type("new_question_content", "Who signs the valuation report of a pledged flat? ".repeat(12));
+		app.click("new_question_send");
+		AdapterView<?> list = (AdapterView<?>) app.find("comment_list");
+		assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.comment_content_show).getVisibility());
+		clickInRow(app, "comment_list", 0, "comment_content_show");
+		assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.comment_content_show).getVisibility());
+	}
+
 	@Test
 	public void j16MyQuestionsAndAnswersDetailReplyAndDelete() throws Exception {
 		AppDriver app = meTab("lina@example.com", "abc12345");
@@ -230,6 +248,25 @@ public class MlearningCommunityJobsTest {
 		} finally {
 			post("UploadUserPassword", "uid=1002&oldPwd=newpass88&pwd=abc12345");
 		}
+	}
+
+	@Test
+	public void j17ProfileCropLeftWithBackKeepsTheAvatar() throws Exception {
+		AppDriver app = meTab("13800000001", "123456");
+		app.row("my_grid", 9);
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+		app.click("changepassword_top");
+		Activity person = app.current();
+		String photo = PreferenceUtils.getPrefString(person, "Photo", "");
+		CourseJobsTest.clickText(app, "选择本地图片");
+		Uri picked = Uri.parse("content://media/external/images/media/7");
+		shadowOf(person).receiveResult(new Intent(Intent.ACTION_PICK).setType("image/*"), Activity.RESULT_OK, new Intent().setData(picked));
+		app.settle();
+		// the crop app answers Back with an intent that holds no picture
+		shadowOf(person).receiveResult(new Intent("com.android.camera.action.CROP").setDataAndType(picked, "image/*"), Activity.RESULT_CANCELED, new Intent());
+		app.settle();
+		assertEquals(PersonActivity.class, app.current().getClass());
+		assertEquals(photo, PreferenceUtils.getPrefString(person, "Photo", ""));
 	}
 
 	@Test
