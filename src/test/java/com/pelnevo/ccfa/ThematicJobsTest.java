@@ -26,11 +26,13 @@ import com.pelnevo.ccfa.thematic.ThematicCenterFragment;
 import com.pelnevo.ccfa.thematic.ThematicDetailActivity;
 import com.pelnevo.ccfa.thematic.ThematicStageDetailActivity;
 import com.pelnevo.ccfa.train.activity.TrainDetailActivity;
+import com.wuxiaolong.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -210,6 +212,21 @@ public class ThematicJobsTest {
 		assertTrue(page, page.startsWith(System.getProperty("ccfa.server")) && page.endsWith("upload/theme/paper/1.html"));
 		app.click("ll_praise");
 		assertTrue(app.texts(), app.texts().contains("Likes: 2"));
+	}
+
+	@Test
+	public void a9AnArticleTappedWhileItsListReloadsOpensNothing() {
+		AppDriver app = approvedTheme();
+		View pull = null;
+		for (Fragment f : ((FragmentActivity) app.current()).getSupportFragmentManager().getFragments()) {
+			if (f instanceof FragmentThematicArticle) pull = f.getView().findViewById(R.id.recyclerView);
+		}
+		View row = rowView(list(pull), 0);
+		((PullLoadMoreRecyclerView.PullLoadMoreListener) ReflectionHelpers.getField(pull, "mPullLoadMoreListener")).onRefresh();
+		row.performClick();   // before the reply is in
+		app.settle();
+		assertEquals(ThematicDetailActivity.class, app.current().getClass());
+		assertEquals(1, list(pull).getAdapter().getItemCount());
 	}
 
 	@Test
