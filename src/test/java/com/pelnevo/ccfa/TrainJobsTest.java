@@ -90,6 +90,14 @@ public class TrainJobsTest {
 	}
 
 	@Test
+	public void b2ASignInCodeWithoutANumberSaysSoInsteadOfCrashing() {
+		AppDriver app = myTrainings("13800000001", "123456");
+		scan(app, "signIn,abc");
+		assertEquals(TrainMyActivity.class, app.current().getClass());
+		assertTrue(app.texts(), app.texts().contains(app.current().getString(R.string.sign_fail)));
+	}
+
+	@Test
 	public void b3CancelAPendingApplicationThenApplyAgain() {
 		AppDriver app = myTrainings("13800000001", "123456");
 		ThematicJobsTest.rowView(tab(app, 0), 0).performClick();
