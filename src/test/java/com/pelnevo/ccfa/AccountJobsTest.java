@@ -42,7 +42,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 4, account and settings: sign-up, password reset, profile, re-login, update, about, settings, J30. */
+/** Account and settings: sign-up, password reset, profile, re-login, update, about, settings, saved progress sent when back online. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 
@@ -141,7 +141,7 @@ public class AccountJobsTest {
 
 	// ---------------------------------------------------------------- jobs
 
-	/** J2: the log-in screen's "send" fills in the SMS code the server sent; an unknown phone gets the server's message. */
+	/** The log-in screen's "send" fills in the SMS code the server sent; an unknown phone gets the server's message. */
 	@Test
 	public void loginSmsCodeRowFillsTheCodeOrShowsTheServersMessage() {
 		AppDriver app = new AppDriver().launch();
@@ -159,7 +159,7 @@ public class AccountJobsTest {
 		assertTrue(app.texts(), app.texts().contains("该账号未注册"));
 	}
 
-	/** J3: phone + SMS code, then a password, then the profile form in register mode, then Main. */
+	/** Phone + SMS code, then a password, then the profile form in register mode, then Main. */
 	@Test
 	public void registerWithPhoneCodeAndPasswordThenFillTheProfileAndReachMain() {
 		String phone = "13600000001";
@@ -189,7 +189,7 @@ public class AccountJobsTest {
 		assertEquals("示例公司", text(app, "et_company"));
 	}
 
-	/** J3 rules: a registered phone, a wrong code and unequal passwords get their messages. */
+	/** Registration rules: a registered phone, a wrong code and unequal passwords get their messages. */
 	@Test
 	public void registerRefusesAKnownPhoneAWrongCodeAndUnequalPasswords() {
 		AppDriver app = new AppDriver().launch();
@@ -213,7 +213,7 @@ public class AccountJobsTest {
 		assertEquals(RegisterStep2Activity.class, app.current().getClass());
 	}
 
-	/** J4/J5: "forgot password" (picture + SMS code, checked by the server) sets a new password. */
+	/** "Forgot password" (picture + SMS code, checked by the server) sets a new password. */
 	@Test
 	public void forgotPasswordWithPictureAndSmsCodeSetsANewPassword() throws Exception {
 		String phone = newUser();
@@ -233,7 +233,7 @@ public class AccountJobsTest {
 		assertEquals(MainActivity.class, StartAndLoginTest.logIn(phone, "newpass1").current().getClass());
 	}
 
-	/** J4: a number that is no mobile number, typed before sending or before Next, is refused and the screen stays usable. */
+	/** A number that is no mobile number, typed before sending or before Next, is refused and the screen stays usable. */
 	@Test
 	public void forgotPasswordRefusesANumberThatIsNoMobileNumber() {
 		String phone = newUser();
@@ -261,7 +261,7 @@ public class AccountJobsTest {
 		return code;
 	}
 
-	/** J4: the other reset screen (RegisterStep1 with EditPassWord=1), opened by its intent, skips the server's check: refused; J5: after a wrong picture code, and on a tap, the screen fetches a new picture. */
+	/** The other reset screen (RegisterStep1 with EditPassWord=1), opened by its intent, skips the server's check: refused; after a wrong picture code, and on a tap, the screen fetches a new picture. */
 	@Test
 	public void resetByTheRegisterScreensRecoveryModeAndAWrongPictureCode() throws Exception {
 		String phone = newUser();
@@ -299,7 +299,7 @@ public class AccountJobsTest {
 		captcha(app);
 	}
 
-	/** J6 + J7: edit the profile from the Me tab, picking the unit in the organisation lookup. */
+	/** Edit the profile from the Me tab, picking the unit in the organisation lookup. */
 	@Test
 	public void editTheProfileAndPickTheOrganisation() {
 		String phone = newUser();
@@ -324,7 +324,7 @@ public class AccountJobsTest {
 		assertEquals("李娜娜", text(app, "name"));
 	}
 
-	/** J6 rules: an empty name, a bad e-mail and an empty typed unit get the form's own messages and nothing is saved. */
+	/** Profile rules: an empty name, a bad e-mail and an empty typed unit get the form's own messages and nothing is saved. */
 	@Test
 	public void profileFormChecksNameAndEmail() {
 		String phone = newUser();
@@ -346,7 +346,7 @@ public class AccountJobsTest {
 		assertEquals("李娜", user(phone).get("realName").getAsString());
 	}
 
-	/** J9: a log-in elsewhere (460) and a stale token (461) both send the user back to Login. */
+	/** A log-in elsewhere (460) and a stale token (461) both send the user back to Login. */
 	@Test
 	public void loggedInElsewhereOrTimedOutGoesBackToLogin() throws Exception {
 		String phone = newUser();
@@ -363,7 +363,7 @@ public class AccountJobsTest {
 		assertEquals(app.current().getString(R.string.login_again2), ShadowToast.getTextOfLatestToast());
 	}
 
-	/** J8/J31: a newer version on the server is offered; accepting downloads it and hands it to the installer. */
+	/** A newer version on the server is offered; accepting downloads it and hands it to the installer. */
 	@Test
 	public void newerVersionIsOfferedDownloadedAndHandedToTheInstaller() {
 		JsonObject version = data().getAsJsonObject("settings").getAsJsonObject("app");
@@ -386,7 +386,7 @@ public class AccountJobsTest {
 		}
 	}
 
-	/** J19 + settings: the hub opens Settings; about, clearing the cache, the language, the push and mobile-data switches. */
+	/** Settings: the hub opens Settings; about, clearing the cache, the language, the push and mobile-data switches. */
 	@Test
 	public void settingsShowAboutClearTheCacheSwitchLanguageAndPush() {
 		AppDriver app = settings(StartAndLoginTest.logIn(newUser(), "abc12345"));
@@ -439,7 +439,7 @@ public class AccountJobsTest {
 		assertFalse(((Map<?, ?>) field(server(), "sessions")).containsKey(token));
 	}
 
-	/** J30: when the network comes back, saved video progress is sent and then dropped locally. */
+	/** When the network comes back, saved video progress is sent and then dropped locally. */
 	@Test
 	public void savedVideoProgressIsSentWhenTheNetworkReturns() throws Exception {
 		String phone = newUser();
