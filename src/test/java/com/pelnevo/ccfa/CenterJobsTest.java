@@ -43,8 +43,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 9, the Me tab: J18 profile card and grid, J19 avatar, J20 my courses, J26 messages,
- * J28 credits, J29 points, J30 collected courses, J31 study groups; through the real screens
+ * The Me tab: profile card and grid, avatar, my courses, messages,
+ * credits, points, collected courses, study groups; through the real screens
  * and the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
