@@ -45,8 +45,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 8, certificates, buying and the year card, through the real screens and the stand-in
- * server: J22 the certificate tab, J23 a programme's detail, J24 my certificates; buying a course,
+ * Certificates, buying and the year card, through the real screens and the stand-in
+ * server: the certificate tab, a programme's detail, my certificates; buying a course,
  * claiming one with the year card, buying a programme, the paper copy and the year card. The pay
  * stand-ins answer unpaid; only {@link #pay} (the pay provider's notice, made by the test) pays.
  */
