@@ -54,7 +54,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7, courses and learning: through the real screens from the start and the stand-in server. */
+/** Courses and learning: through the real screens from the start and the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppDriver.QuietMediaPlayer.class)
 public class CourseJobsTest {
@@ -130,7 +130,7 @@ public class CourseJobsTest {
 	}
 
 	@Test
-	public void j1_courseListPagesSwitchesTabsAndRefreshes() throws Exception {
+	public void courseListPagesSwitchesTabsAndRefreshes() throws Exception {
 		AppDriver app = courseTab();
 		assertEquals(10, names(app).size());
 		assertEquals("银行柜面服务规范", names(app).get(0));
@@ -153,7 +153,7 @@ public class CourseJobsTest {
 	}
 
 	@Test
-	public void j2_categoryFilterListsOnlyThatCategorysCourses() {
+	public void categoryFilterListsOnlyThatCategorysCourses() {
 		AppDriver app = courseTab();
 		app.click("course_category");
 		assertEquals(CourseCategoryActivity.class, app.current().getClass());
@@ -172,7 +172,7 @@ public class CourseJobsTest {
 	}
 
 	@Test
-	public void j3_searchFromTheCourseTabFindsCourses() {
+	public void searchFromTheCourseTabFindsCourses() {
 		AppDriver app = courseTab();
 		app.click("course_search");
 		assertEquals(HomeSearchActivity.class, app.current().getClass());
@@ -184,7 +184,7 @@ public class CourseJobsTest {
 	}
 
 	@Test
-	public void j4_courseDetailShowsIntroPriceAndItsThreeLists() {
+	public void courseDetailShowsIntroPriceAndItsThreeLists() {
 		AppDriver app = courseTab();
 		openCourse(app, "金融基础知识");
 		assertEquals(CourseDetailActivity.class, app.current().getClass());
@@ -206,7 +206,7 @@ public class CourseJobsTest {
 	}
 
 	@Test
-	public void j5_j3_learningAPdfAVideoAndAnHtmlWareReportsProgress() throws Exception {
+	public void learningAPdfAVideoAndAnHtmlWareReportsProgress() throws Exception {
 		AppDriver app = courseTab();
 		openCourse(app, "金融基础知识");
 		detailRow(app, "courseware_list1", 1).performClick();
@@ -265,7 +265,7 @@ public class CourseJobsTest {
 	}
 
 	@Test
-	public void j16_commentsListAddWithStarsReplyAndDelete() {
+	public void commentsListAddWithStarsReplyAndDelete() {
 		AppDriver app = courseTab();
 		openCourse(app, "金融基础知识");
 		app.click("comment_more_tv");
@@ -320,7 +320,7 @@ public class CourseJobsTest {
 	}
 
 	@Test
-	public void j17_olderPlayersPlayADownloadedZipThroughTheLocalServer() throws Exception {
+	public void olderPlayersPlayADownloadedZipThroughTheLocalServer() throws Exception {
 		AppDriver app = StartAndLoginTest.logIn("13800000001", "123456");
 		File zip = new File(com.example.libray.Config.DOWNLOAD_PATH + "1001/1/hls.zip");
 		zip.getParentFile().mkdirs();
@@ -362,7 +362,7 @@ public class CourseJobsTest {
 	}
 
 	@Test
-	public void j4m_theModulesVideoPlayerPlaysTheAddressItIsGiven() {
+	public void theModulesVideoPlayerPlaysTheAddressItIsGiven() {
 		AppDriver app = StartAndLoginTest.logIn("13800000001", "123456");
 		String url = MyConfig.host("http://learning-portal.example") + "/server/static/upload/ware/101.mp4";
 		app.current().startActivity(new Intent(app.current(), com.pelnevo.mlearning.app.course.VideoPlayer.class).putExtra("url", url)
@@ -386,7 +386,7 @@ public class CourseJobsTest {
 	}
 
 	@Test
-	public void j6_ratingAFinishedCourseChangesItsScoreAndAnUnfinishedOneIsRefused() {
+	public void ratingAFinishedCourseChangesItsScoreAndAnUnfinishedOneIsRefused() {
 		AppDriver app = courseTab();
 		openCourse(app, "金融基础知识");
 		app.click("tv_commit_star");
@@ -413,7 +413,7 @@ public class CourseJobsTest {
 		assertEquals(View.GONE, app.find("tv_commit_star").getVisibility());
 	}
 	@Test
-	public void j14_j15_downloadedWaresAreFoundWhenPlayedAndListedOffline() {
+	public void downloadedWaresAreFoundWhenPlayedAndListedOffline() {
 		AppDriver app = courseTab();
 		openCourse(app, "金融基础知识");
 		View video = detailRow(app, "courseware_list1", 0);
@@ -452,7 +452,7 @@ public class CourseJobsTest {
 		assertFalse(app.texts(), app.texts().contains("金融基础知识"));
 	}
 	@Test
-	public void j32_aKnowledgeDocumentDownloadsFromItsList() throws Exception {
+	public void aKnowledgeDocumentDownloadsFromItsList() throws Exception {
 		AppDriver app = StartAndLoginTest.logIn("13800000001", "123456");
 		app.click("knowledge");
 		RecyclerView list = null;
