@@ -44,9 +44,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Issue 6, exams, practice and surveys: course practice (J1), online exams with the answer card,
- * score and marked paper (J2, J29; entered from my exams, a training and a theme's stage), surveys
- * (J27, J28), through the real screens and the stand-in server's papers, keys and attempt counts.
+ * Exams, practice and surveys: course practice, online exams with the answer card,
+ * score and marked paper (entered from my exams, a training and a theme's stage), surveys,
+ * through the real screens and the stand-in server's papers, keys and attempt counts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExamJobsTest {
