@@ -49,7 +49,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 5, the Home tab and what it opens (J10-J17, J20, J21, J25, J26 online and offline), through the real screens and the stand-in server. */
+/** The Home tab and what it opens (banners, lists, news, search, knowledge, votes, media online and offline), through the real screens and the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppDriver.QuietMediaPlayer.class)
 public class HomeJobsTest {
@@ -114,7 +114,7 @@ public class HomeJobsTest {
 	}
 
 	@Test
-	public void j10_bannersOpenCourseCertificateArticleAndVote() throws Exception {
+	public void bannersOpenCourseCertificateArticleAndVote() throws Exception {
 		AppDriver app = home();
 		tapBanner(app, 0);
 		assertEquals(CourseDetailActivity.class, app.current().getClass());
@@ -134,7 +134,7 @@ public class HomeJobsTest {
 	}
 
 	@Test
-	public void j11_recommendedCoursesAndCertificateProgrammesOpenAndBuy() {
+	public void recommendedCoursesAndCertificateProgrammesOpenAndBuy() {
 		AppDriver app = home();
 		assertTrue(app.texts(), app.texts().contains("金融基础知识"));
 		app.row("recycler_view", 0);
@@ -151,7 +151,7 @@ public class HomeJobsTest {
 	}
 
 	@Test
-	public void j12_shortcutsShowTheUsersCountsAndOpenTheirLists() {
+	public void shortcutsShowTheUsersCountsAndOpenTheirLists() {
 		AppDriver app = home();
 		assertEquals("2", ((android.widget.TextView) app.find("tab_1_num")).getText().toString());
 		assertEquals(View.VISIBLE, app.find("tab_1_num").getVisibility());
@@ -167,7 +167,7 @@ public class HomeJobsTest {
 	}
 
 	@Test
-	public void j13_j14_newsMarqueeAndNewsListOpenTheArticle() {
+	public void newsMarqueeAndNewsListOpenTheArticle() {
 		AppDriver app = home();
 		ViewGroup marquee = (ViewGroup) app.find("verticalRollingView");
 		assertEquals(4, marquee.getChildCount());
@@ -185,7 +185,7 @@ public class HomeJobsTest {
 	}
 
 	@Test
-	public void j15_searchFindsCoursesAndKnowledgeAndOpensThem() {
+	public void searchFindsCoursesAndKnowledgeAndOpensThem() {
 		AppDriver app = home();
 		app.click("search_ly");
 		assertEquals(HomeSearchActivity.class, app.current().getClass());
@@ -206,7 +206,7 @@ public class HomeJobsTest {
 	}
 
 	@Test
-	public void j17_homeTabOpensByItsIntentAndPagesTheCourseList() {
+	public void homeTabOpensByItsIntentAndPagesTheCourseList() {
 		AppDriver app = home();
 		app.current().startActivity(new Intent(app.current(), HomeTabActivity.class).putExtra("type", 2));
 		app.settle();
@@ -222,7 +222,7 @@ public class HomeJobsTest {
 	}
 
 	@Test
-	public void j20_j21_knowledgeLibraryFiltersByCategoryOpensAPdfAndDeletesALocalCopy() throws Exception {
+	public void knowledgeLibraryFiltersByCategoryOpensAPdfAndDeletesALocalCopy() throws Exception {
 		AppDriver app = home();
 		app.click("knowledge");
 		RecyclerView list = inner((ViewGroup) app.find("listview"));
@@ -271,9 +271,9 @@ public class HomeJobsTest {
 		assertFalse(local.exists());
 	}
 
-	/** J20: a document whose file name has no extension opens in the courseware viewer. */
+	/** A document whose file name has no extension opens in the courseware viewer. */
 	@Test
-	public void j20_aDocumentNamedWithoutAnExtensionOpens() {
+	public void aDocumentNamedWithoutAnExtensionOpens() {
 		com.google.gson.JsonObject doc = AccountJobsTest.data().getAsJsonArray("knowledge").get(0).getAsJsonObject();
 		doc.addProperty("file_name", "guide-credit");
 		try {
@@ -287,7 +287,7 @@ public class HomeJobsTest {
 	}
 
 	@Test
-	public void j25_voteCountsAndKeepsTheVotesRulesAndShowsTheOptionsMedia() throws Exception {
+	public void voteCountsAndKeepsTheVotesRulesAndShowsTheOptionsMedia() throws Exception {
 		AppDriver app = home();
 		tapBanner(app, 3);
 		assertTrue(app.texts(), app.texts().contains("12票"));
@@ -321,7 +321,7 @@ public class HomeJobsTest {
 	}
 
 	@Test
-	public void j26_anMp4PlaysDirectlyAndHlsThroughTheLocalProxy() throws Exception {
+	public void anMp4PlaysDirectlyAndHlsThroughTheLocalProxy() throws Exception {
 		AppDriver app = home();
 		app.click("knowledge");
 		clickIn(app, "listview", 1, "rl_item_onclick");
@@ -353,7 +353,7 @@ public class HomeJobsTest {
 	}
 
 	@Test
-	public void j26_downloadedMediaPlaysFromTheLocalFolder() throws Exception {
+	public void downloadedMediaPlaysFromTheLocalFolder() throws Exception {
 		AppDriver app = home();
 		app.click("knowledge");
 		clickIn(app, "listview", 1, "download");
