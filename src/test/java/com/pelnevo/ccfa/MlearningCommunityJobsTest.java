@@ -49,7 +49,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 14, jobs J14-J19 of the mlearning module: learning score and ranking, the Q&A community,
+ * The mlearning module: learning score and ranking, the Q&A community,
  * my questions and answers, the profile (avatar, password), push settings and system messages.
  * The tests of one class share one stand-in server, so each job leaves the others' data as it was.
  */
