@@ -41,7 +41,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 14, jobs J7-J9: the mlearning module's collected courses, recently studied courses and
+ * The mlearning module's collected courses, recently studied courses and
  * offline downloads, from the module's log-in and the stand-in server (seed-mlcourse.json).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -68,7 +68,7 @@ public class MlearningCourseJobsTest {
 	}
 
 	@Test
-	public void j7CollectedCoursesAreListedAndTheCheckedOnesRemoved() throws Exception {
+	public void collectedCoursesAreListedAndTheCheckedOnesRemoved() throws Exception {
 		AppDriver app = MlearningJobsTest.logIn("13800000001", "123456");
 		app.click("rb_main_person");
 		app.row("my_grid", 0);
@@ -97,7 +97,7 @@ public class MlearningCourseJobsTest {
 
 	/** Nothing starts LaterCourseActivity: it opens by its intent, for the logged-in user. */
 	@Test
-	public void j8RecentlyStudiedCoursesSplitTodayAndEarlierAndRecordsAreDeleted() throws Exception {
+	public void recentlyStudiedCoursesSplitTodayAndEarlierAndRecordsAreDeleted() throws Exception {
 		AppDriver app = MlearningJobsTest.logIn("13800000001", "123456");
 		open(app, LaterCourseActivity.class, new Intent());
 		assertEquals(View.VISIBLE, app.find("course_today_tv").getVisibility());
@@ -133,7 +133,7 @@ public class MlearningCourseJobsTest {
 	 * offers the course's video and document. "My download" is grid item 1 of the module's Me page.
 	 */
 	@Test
-	public void j9CoursewaresAreDownloadedThenPausedResumedPlayedAndDeleted() throws Exception {
+	public void coursewaresAreDownloadedThenPausedResumedPlayedAndDeleted() throws Exception {
 		AppDriver app = MlearningJobsTest.logIn("13800000001", "123456");
 		String base = AppDriver.serverUrl().replaceAll("/+$", "");
 		openCourse(app, "Credit risk basics");
