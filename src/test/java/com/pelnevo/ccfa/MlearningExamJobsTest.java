@@ -39,7 +39,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 14, jobs J10-J13 of the mlearning module: exams, surveys, the wrong-question book, exercise
+ * The mlearning module: exams, surveys, the wrong-question book, exercise
  * statistics and settings, from the module's log-in through its exam tab and its "me" grid.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -142,7 +142,7 @@ public class MlearningExamJobsTest {
 	}
 
 	@Test
-	public void j10FindAnExamByItsTabOrStatusAndEnterIt() throws Exception {
+	public void findAnExamByItsTabOrStatusAndEnterIt() throws Exception {
 		AppDriver app = logIn();
 		app.click("rb_main_exam");
 		app.click("exam_exam_ll");
@@ -194,7 +194,7 @@ public class MlearningExamJobsTest {
 	}
 
 	@Test
-	public void j11SurveysListAnswerOneThenSeeItsResult() throws Exception {
+	public void surveysListAnswerOneThenSeeItsResult() throws Exception {
 		AppDriver app = logIn();
 		app.click("rb_main_exam");
 		app.click("exam_answer_ll");
@@ -223,7 +223,7 @@ public class MlearningExamJobsTest {
 	}
 
 	@Test
-	public void j12WrongBookPickSeveralToDeleteAndOpenOne() throws Exception {
+	public void wrongBookPickSeveralToDeleteAndOpenOne() throws Exception {
 		AppDriver app = logIn();
 		app.click("rb_main_exam");
 		app.click("exam_cuoti_ll");
@@ -251,7 +251,7 @@ public class MlearningExamJobsTest {
 	}
 
 	@Test
-	public void j13ExerciseStatisticsAndSettings() throws Exception {
+	public void exerciseStatisticsAndSettings() throws Exception {
 		AppDriver app = logIn();
 		grid(app, 3);
 		String shown = app.texts();
