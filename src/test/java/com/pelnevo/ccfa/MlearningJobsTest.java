@@ -32,7 +32,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 14: the mlearning module's own screens, from its launcher entry (its LoginActivity) and the stand-in server. */
+/** The mlearning module's own screens, from its launcher entry (its LoginActivity) and the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class MlearningJobsTest {
 
@@ -95,7 +95,7 @@ public class MlearningJobsTest {
 	}
 
 	@Test
-	public void j5HomeShowsBannerHotCoursesAndNoticesThatOpen() throws Exception {
+	public void homeShowsBannerHotCoursesAndNoticesThatOpen() throws Exception {
 		AppDriver app = logIn("13800000001", "123456");
 		// banner: the recommended courses (201, 202, 204), one dot each; a page opens its course
 		ViewPager banner = (ViewPager) app.find("vp");
@@ -130,7 +130,7 @@ public class MlearningJobsTest {
 	}
 
 	@Test
-	public void j6CoursesByKindOrderAndCategory() throws Exception {
+	public void coursesByKindOrderAndCategory() throws Exception {
 		AppDriver app = logIn("13800000001", "123456");
 		app.click("rb_main_course");
 		// newest first, all kinds
