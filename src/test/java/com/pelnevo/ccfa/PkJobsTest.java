@@ -40,7 +40,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * PK duels (issue 12): C1 live duels, C2 watch and chat, C3 rules and start, C4 play, C5 result and play again,
+ * PK duels: live duels, watch and chat, rules and start, play, result and play again,
  * and the centre's 23 my PK history and 24 PK ranking. The duel room is prosody on loopback (stubs/prosody),
  * started here when nothing listens on 5222; the second player is driven through the stand-in server.
  */
@@ -186,9 +186,9 @@ public class PkJobsTest {
 
 	// ------------------------------------------------------------------ jobs
 
-	/** C1: the PK screen lists the newest duels under way, two players a row; refresh fetches them again. */
+	/** The PK screen lists the newest duels under way, two players a row; refresh fetches them again. */
 	@Test
-	public void c1SeeLiveDuels() throws Exception {
+	public void seeLiveDuels() throws Exception {
 		String a = player("wangfang");
 		String b = player("liuyang");
 		join(a, 3);
@@ -205,9 +205,9 @@ public class PkJobsTest {
 		assertTrue(app.texts(), app.texts().contains("item_name1: zhouqi") && app.texts().contains("item_title: 合规知识"));
 	}
 
-	/** C2: watching a duel shows the players' progress live, chat goes through the room, the second hand-in opens the result. */
+	/** Watching a duel shows the players' progress live, chat goes through the room, the second hand-in opens the result. */
 	@Test
-	public void c2WatchALiveDuelAndChat() throws Exception {
+	public void watchALiveDuelAndChat() throws Exception {
 		String a = player("gaoyuan");
 		String b = player("hexin");
 		String pkId = join(a, 3);
@@ -238,9 +238,9 @@ public class PkJobsTest {
 		assertTrue(app.texts(), app.texts().contains("gaoyuan") && app.texts().contains("hexin"));
 	}
 
-	/** C3: the rules show, an empty choice gets the code's answer; an unfinished duel is resumed after a restart. */
+	/** The rules show, an empty choice gets the code's answer; an unfinished duel is resumed after a restart. */
 	@Test
-	public void c3ReadTheRulesAndStartADuel() throws Exception {
+	public void readTheRulesAndStartADuel() throws Exception {
 		String me = user("chenjing");
 		AppDriver app = StartAndLoginTest.logIn(me, "abc12345");
 		app.click("ll_pk");
@@ -266,9 +266,9 @@ public class PkJobsTest {
 		assertTrue(again.texts(), again.texts().contains("客户身份识别"));
 	}
 
-	/** C4: match, answer timed questions (right / wrong / a changed single choice after a multiple one), peek at the opponent, hand in, wait, the opponent hands in. */
+	/** Match, answer timed questions (right / wrong / a changed single choice after a multiple one), peek at the opponent, hand in, wait, the opponent hands in. */
 	@Test
-	public void c4PlayADuel() throws Exception {
+	public void playADuel() throws Exception {
 		AppDriver app = categories(StartAndLoginTest.logIn("13800000001", "123456"));
 		String partner = player("fengtao");
 		matchWith(app, 0, partner, 1);
@@ -302,9 +302,9 @@ public class PkJobsTest {
 		assertTrue("the single-choice Q3 after a multiple-choice one keeps one tick", app.texts().contains("tv_fen1: 66"));
 	}
 
-	/** C5: both handed in: win or lose, score, time, points and level for both; continue opens the category again. */
+	/** Both handed in: win or lose, score, time, points and level for both; continue opens the category again. */
 	@Test
-	public void c5SeeTheResultAndPlayAgain() throws Exception {
+	public void seeTheResultAndPlayAgain() throws Exception {
 		AppDriver app = categories(StartAndLoginTest.logIn("13800000001", "123456"));
 		String partner = player("luoyi");
 		matchWith(app, 2, partner, 3);
@@ -329,7 +329,7 @@ public class PkJobsTest {
 
 	/** 23: my PK record and history (centre grid 4); a row opens that duel's result. */
 	@Test
-	public void j23MyPkHistoryAndOneResult() throws Exception {
+	public void myPkHistoryAndOneResult() throws Exception {
 		String me = user("xuming");
 		String mine = logInAtServer(me);
 		String partner = player("yangfan");
@@ -357,7 +357,7 @@ public class PkJobsTest {
 
 	/** 24: the PK ranking (from my PK): overall by points with my place, by category; a category's row opens its detail. */
 	@Test
-	public void j24PkRanking() throws Exception {
+	public void pkRanking() throws Exception {
 		AppDriver app = StartAndLoginTest.logIn("13800000001", "123456");
 		app.click("tab_my");
 		app.row("my_grid", 4);
