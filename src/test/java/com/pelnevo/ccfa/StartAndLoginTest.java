@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J1 splash routing, J2 log-in, J8 the main screen's tabs: through the real screens and the stand-in server. */
+/** Splash routing, log-in, the main screen's tabs: through the real screens and the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class StartAndLoginTest {
 
