@@ -38,7 +38,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10, face-to-face trainings and themes (A1-A10): through the real screens and the stand-in server. */
+/** Face-to-face trainings and themes: through the real screens and the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class ThematicJobsTest {
 
@@ -76,7 +76,7 @@ public class ThematicJobsTest {
 	}
 
 	@Test
-	public void a1BrowseAndSearchTrainingsThenA2OpenADetailAndAnApprovedOnesFilesAndSurvey() {
+	public void browseAndSearchTrainingsThenOpenADetailAndAnApprovedOnesFilesAndSurvey() {
 		AppDriver app = trainTab("lina@example.com", "abc12345");
 		View tab = fragmentView(app, ThematicCenterFragment.class);
 		RecyclerView rows = list(tab);
@@ -115,7 +115,7 @@ public class ThematicJobsTest {
 	}
 
 	@Test
-	public void a3SignUpAsksForTheMissingIdNumberThenApplies() {
+	public void signUpAsksForTheMissingIdNumberThenApplies() {
 		AppDriver app = trainTab("lina@example.com", "abc12345");
 		RecyclerView rows = list(fragmentView(app, ThematicCenterFragment.class));
 		rowView(rows, 2).findViewById(R.id.btn_buy).performClick();
@@ -132,7 +132,7 @@ public class ThematicJobsTest {
 	}
 
 	@Test
-	public void a4MyTrainingsThenA5TheThemeCentreOpensATheme() {
+	public void myTrainingsThenTheThemeCentreOpensATheme() {
 		AppDriver app = StartAndLoginTest.logIn("13800000001", "123456");
 		app.click("home_tab_tv5");
 		assertEquals(MyThematicActivity.class, app.current().getClass());
@@ -163,7 +163,7 @@ public class ThematicJobsTest {
 	}
 
 	@Test
-	public void a6ThemeDetailWithStagesThenA7AStagesTasksAndA8TheDiscussion() {
+	public void themeDetailWithStagesThenAStagesTasksAndTheDiscussion() {
 		AppDriver app = approvedTheme();
 		assertTrue(app.texts(), app.texts().contains("系统学习信用风险"));
 		RecyclerView stages = list(app.find("thematic_recyclerview"));
@@ -197,7 +197,7 @@ public class ThematicJobsTest {
 	}
 
 	@Test
-	public void a9ReadAThemeArticleAndLikeIt() {
+	public void readAThemeArticleAndLikeIt() {
 		AppDriver app = approvedTheme();
 		RecyclerView articles = null;
 		for (Fragment f : ((FragmentActivity) app.current()).getSupportFragmentManager().getFragments()) {
@@ -215,7 +215,7 @@ public class ThematicJobsTest {
 	}
 
 	@Test
-	public void a9AnArticleTappedWhileItsListReloadsOpensNothing() {
+	public void anArticleTappedWhileItsListReloadsOpensNothing() {
 		AppDriver app = approvedTheme();
 		View pull = null;
 		for (Fragment f : ((FragmentActivity) app.current()).getSupportFragmentManager().getFragments()) {
@@ -230,7 +230,7 @@ public class ThematicJobsTest {
 	}
 
 	@Test
-	public void a10TheClassTeacherOpensMyClassroomFromTheMeTab() {
+	public void theClassTeacherOpensMyClassroomFromTheMeTab() {
 		AppDriver app = StartAndLoginTest.logIn("lina@example.com", "abc12345");
 		app.click("tab_my");
 		app.row("my_grid", 13);
