@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 11, my trainings (B1-B9): through the real screens and the stand-in server. */
+/** My trainings: through the real screens and the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class TrainJobsTest {
 
@@ -60,7 +60,7 @@ public class TrainJobsTest {
 	}
 
 	@Test
-	public void b1MyTrainingsByStatusThenB4TheDetail() {
+	public void myTrainingsByStatusThenTheDetail() {
 		AppDriver app = myTrainings("13800000001", "123456");
 		assertEquals(1, tab(app, 1).getAdapter().getItemCount());
 		assertEquals(2, tab(app, 0).getAdapter().getItemCount());
@@ -76,7 +76,7 @@ public class TrainJobsTest {
 	}
 
 	@Test
-	public void b2ScanSignsInToTheClassAndOpensItsSurvey() {
+	public void scanSignsInToTheClassAndOpensItsSurvey() {
 		AppDriver app = myTrainings("13800000001", "123456");
 		scan(app, "signIn,21");
 		assertTrue(app.texts(), app.texts().contains("签到成功"));
@@ -90,7 +90,7 @@ public class TrainJobsTest {
 	}
 
 	@Test
-	public void b2ASignInCodeWithoutANumberSaysSoInsteadOfCrashing() {
+	public void aSignInCodeWithoutANumberSaysSoInsteadOfCrashing() {
 		AppDriver app = myTrainings("13800000001", "123456");
 		scan(app, "signIn,abc");
 		assertEquals(TrainMyActivity.class, app.current().getClass());
@@ -98,7 +98,7 @@ public class TrainJobsTest {
 	}
 
 	@Test
-	public void b3CancelAPendingApplicationThenApplyAgain() {
+	public void cancelAPendingApplicationThenApplyAgain() {
 		AppDriver app = myTrainings("13800000001", "123456");
 		ThematicJobsTest.rowView(tab(app, 0), 0).performClick();
 		app.settle();
@@ -119,7 +119,7 @@ public class TrainJobsTest {
 	}
 
 	@Test
-	public void b5ExamsB6ExercisesAndB8AddressBookOfATraining() {
+	public void examsExercisesAndAddressBookOfATraining() {
 		AppDriver app = myTrainings("13800000001", "123456");
 		app.settle();
 		assertEquals(1, tab(app, 1).getAdapter().getItemCount());
@@ -134,7 +134,7 @@ public class TrainJobsTest {
 	}
 
 	@Test
-	public void b7WriteACommentOnATraining() {
+	public void writeACommentOnATraining() {
 		AppDriver app = myTrainings("13800000001", "123456");
 		ThematicJobsTest.rowView(tab(app, 1), 0).performClick();
 		app.settle();
@@ -150,7 +150,7 @@ public class TrainJobsTest {
 	}
 
 	@Test
-	public void b9TheTrainingCentreBrowsesSearchesAppliesAndScans() {
+	public void theTrainingCentreBrowsesSearchesAppliesAndScans() {
 		AppDriver app = StartAndLoginTest.logIn("lina@example.com", "abc12345");
 		app.current().startActivity(new Intent(app.current(), TrainCenterActivity.class));
 		app.settle();
