@@ -36,7 +36,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Wenwen (issue 13): D1 browse by tab, D2 search, D3 answer / follow up / accept, D4 ask, and 25 my Q&A. */
+/** Wenwen: browse by tab, search, answer / follow up / accept, ask, and my Q&A. */
 @RunWith(RobolectricTestRunner.class)
 public class WenwenJobsTest {
 
