@@ -17,7 +17,7 @@ import android.widget.TextView;
  */
 public class SideBar extends View {
 
-    public static String[] b = {"A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N", "O", "P", "Q", "R",
+    public static String[] letters = {"A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N", "O", "P", "Q", "R",
             "S", "T", "U", "V", "W", "X", "Y", "Z", "#"};
 
     private OnTouchingLetterChangedListener onTouchingLetterChangedListener;
@@ -52,10 +52,10 @@ public class SideBar extends View {
         super.onDraw(canvas);
         int height = getHeight();
         int width = getWidth();
-        int singleHeight = height / b.length;
+        int singleHeight = height / letters.length;
         float textSize = getResources().getDisplayMetrics().scaledDensity * 12;
 
-        for (int i = 0; i < b.length; i++) {
+        for (int i = 0; i < letters.length; i++) {
             paint.setColor(Color.rgb(33, 65, 98));
             paint.setTypeface(Typeface.DEFAULT_BOLD);
             paint.setAntiAlias(true);
@@ -64,9 +64,9 @@ public class SideBar extends View {
                 paint.setColor(Color.parseColor("#3399ff"));
                 paint.setFakeBoldText(true);
             }
-            float xPos = width / 2 - paint.measureText(b[i]) / 2;
+            float xPos = width / 2 - paint.measureText(letters[i]) / 2;
             float yPos = singleHeight * i + singleHeight;
-            canvas.drawText(b[i], xPos, yPos, paint);
+            canvas.drawText(letters[i], xPos, yPos, paint);
             paint.reset();
         }
     }
@@ -77,7 +77,7 @@ public class SideBar extends View {
         final float y = event.getY();
         final int oldChoose = choose;
         // The touched letter is the share of the bar's height above the finger.
-        final int c = getHeight() > 0 ? (int) (y / getHeight() * b.length) : -1;
+        final int touched = getHeight() > 0 ? (int) (y / getHeight() * letters.length) : -1;
 
         switch (action) {
             case MotionEvent.ACTION_UP:
@@ -92,15 +92,15 @@ public class SideBar extends View {
 
             default:
                 setBackgroundColor(Color.parseColor("#22000000"));
-                if (oldChoose != c && c >= 0 && c < b.length) {
+                if (oldChoose != touched && touched >= 0 && touched < letters.length) {
                     if (onTouchingLetterChangedListener != null) {
-                        onTouchingLetterChangedListener.onTouchingLetterChanged(b[c]);
+                        onTouchingLetterChangedListener.onTouchingLetterChanged(letters[touched]);
                     }
                     if (mTextDialog != null) {
-                        mTextDialog.setText(b[c]);
+                        mTextDialog.setText(letters[touched]);
                         mTextDialog.setVisibility(View.VISIBLE);
                     }
-                    choose = c;
+                    choose = touched;
                     invalidate();
                 }
                 break;
