@@ -29,7 +29,6 @@ import com.google.gson.reflect.TypeToken;
 import com.pelnevo.ccfa.R;
 import com.pelnevo.ccfa.center.adapter.ChatListAdapter;
 import com.pelnevo.ccfa.center.bean.ChatListBean;
-import com.pelnevo.ccfa.center.bean.ReplyListBean;
 import com.pelnevo.ccfa.center.callback.InputCallback;
 import com.pelnevo.ccfa.center.callback.ItemControlViewClickListener;
 import com.pelnevo.ccfa.common.base.TemplateFragment;
@@ -333,9 +332,8 @@ public class FragmentChatList extends TemplateFragment implements ItemControlVie
         for (int i = 0; i < dataList.size(); i++) {
             if (topicId == dataList.get(i).getTopicId()) {
                 for (int j = 0; j < dataList.get(i).getReplyList().size(); j++) {
-                    // A non-numeric stored uid makes Integer.valueOf throw here; the list items are
-                    // cast to ReplyListBean, so other types throw too.
-                    if (((ReplyListBean) dataList.get(i).getReplyList().get(j)).getReplyId() == replyId && ((ReplyListBean) dataList.get(i).getReplyList().get(j)).getUserId() == Integer.valueOf(PreferenceUtils.getPrefString(activity, "uid", "1"))) {
+                    // A non-numeric stored uid makes Integer.valueOf throw here.
+                    if (dataList.get(i).getReplyList().get(j).getReplyId() == replyId && dataList.get(i).getReplyList().get(j).getUserId() == Integer.valueOf(PreferenceUtils.getPrefString(activity, "uid", "1"))) {
                         bottomView.showBottomView(false);
                     }
                 }
