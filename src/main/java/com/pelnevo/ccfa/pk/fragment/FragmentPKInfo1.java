@@ -42,7 +42,6 @@ import com.pelnevo.ccfa.pk.activity.PKOtherActivity;
 import com.pelnevo.ccfa.pk.activity.PKProblemActivity;
 import com.pelnevo.ccfa.pk.activity.PKResultActivity;
 import com.pelnevo.ccfa.pk.adapter.PKProblemAdapter;
-import com.pelnevo.ccfa.pk.bean.Options;
 import com.pelnevo.ccfa.pk.bean.PKProblemBean;
 import com.pelnevo.ccfa.pk.bean.PKQuestionBean;
 import com.pelnevo.ccfa.pk.bean.PKUserBean;
@@ -552,7 +551,7 @@ public class FragmentPKInfo1 extends TemplateFragment {
             }else {
                 if(pkQuestionBeenlist.get(start-1).getOptions()!=null&&pkQuestionBeenlist.get(start-1).getOptions().size()>0){
                     for (int i = 0; i < pkQuestionBeenlist.get(start-1).getOptions().size(); i++) 	{        //放问题进去
-                        dataList.add(new PKProblemBean(((Options) pkQuestionBeenlist.get(start-1).getOptions().get(i)).getOptionContent()));
+                        dataList.add(new PKProblemBean(pkQuestionBeenlist.get(start-1).getOptions().get(i).getOptionContent()));
                     }
                 }
             }
@@ -688,19 +687,19 @@ public class FragmentPKInfo1 extends TemplateFragment {
                         }
                     }else {
                         if(answerList.get(i).equals("A")){
-                            optionsId += ((Options) pkQuestionBeenlist.get(start-1).getOptions().get(0)).getOptionId()+",";
+                            optionsId += pkQuestionBeenlist.get(start-1).getOptions().get(0).getOptionId()+",";
                         }else if(answerList.get(i).equals("B")){
-                            optionsId += ((Options) pkQuestionBeenlist.get(start-1).getOptions().get(1)).getOptionId()+",";
+                            optionsId += pkQuestionBeenlist.get(start-1).getOptions().get(1).getOptionId()+",";
                         }else if(answerList.get(i).equals("C")){
-                            optionsId += ((Options) pkQuestionBeenlist.get(start-1).getOptions().get(2)).getOptionId()+",";
+                            optionsId += pkQuestionBeenlist.get(start-1).getOptions().get(2).getOptionId()+",";
                         }else if(answerList.get(i).equals("D")){
-                            optionsId += ((Options) pkQuestionBeenlist.get(start-1).getOptions().get(3)).getOptionId()+",";
+                            optionsId += pkQuestionBeenlist.get(start-1).getOptions().get(3).getOptionId()+",";
                         }else if(answerList.get(i).equals("E")){
-                            optionsId += ((Options) pkQuestionBeenlist.get(start-1).getOptions().get(4)).getOptionId()+",";
+                            optionsId += pkQuestionBeenlist.get(start-1).getOptions().get(4).getOptionId()+",";
                         }else if(answerList.get(i).equals("F")){
-                            optionsId += ((Options) pkQuestionBeenlist.get(start-1).getOptions().get(5)).getOptionId()+",";
+                            optionsId += pkQuestionBeenlist.get(start-1).getOptions().get(5).getOptionId()+",";
                         }else if(answerList.get(i).equals("G")){
-                            optionsId += ((Options) pkQuestionBeenlist.get(start-1).getOptions().get(6)).getOptionId()+",";
+                            optionsId += pkQuestionBeenlist.get(start-1).getOptions().get(6).getOptionId()+",";
                         }
                     }
                 }
