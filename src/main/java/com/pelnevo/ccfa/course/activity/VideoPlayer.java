@@ -537,7 +537,7 @@ public class VideoPlayer extends Activity {
     private void playCourseware(int position){
         if(coursewareItems != null){
             // Only the first detail entry of the item supplies the converted file URL.
-            CoursewareItemDetail coursewareItemDetail = (CoursewareItemDetail) coursewareItems.get(lastPosition).getCoursewareItemDetailObject().getDataList().get(0);
+            CoursewareItemDetail coursewareItemDetail = coursewareItems.get(lastPosition).getCoursewareItemDetailObject().getDataList().get(0);
             String url = coursewareItemDetail.getConvertfileurl();
             int type = coursewareItems.get(lastPosition).getType();
             switch (type){

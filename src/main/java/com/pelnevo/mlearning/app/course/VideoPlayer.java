@@ -20,7 +20,6 @@ import com.pelnevo.mlearning.app.R;
 import com.pelnevo.mlearning.app.course.Bean.CourseDownloadModel;
 import com.pelnevo.mlearning.app.course.Bean.CourseVideoModel;
 import com.pelnevo.mlearning.app.course.Bean.CoursewareItem;
-import com.pelnevo.mlearning.app.course.Bean.CoursewareItemDetail;
 import com.pelnevo.mlearning.app.course.activity.CoursewareActivity;
 import com.pelnevo.mlearning.app.course.db.CourseDownloadHelper;
 import com.pelnevo.mlearning.app.course.db.CourseVideoHelper;
@@ -406,11 +405,11 @@ public class VideoPlayer extends Activity {
 
 		if (coursewareItems != null) {
 			// Only the first entry of the item's data list supplies the converted file URL.
-			String url = ((CoursewareItemDetail) coursewareItems
+			String url = coursewareItems
 					.get(lastPosition)
 					.getCoursewareItemDetailObject()
 					.getDataList()
-					.get(0))
+					.get(0)
 					.getConvertfileurl();
 
 			int type = coursewareItems.get(lastPosition).getType();

@@ -27,7 +27,6 @@ import com.pelnevo.mlearning.app.course.Bean.CourseExamModel;
 import com.pelnevo.mlearning.app.course.Bean.CourseExamObject;
 import com.pelnevo.mlearning.app.course.Bean.CourseItem;
 import com.pelnevo.mlearning.app.course.Bean.CoursewareItem;
-import com.pelnevo.mlearning.app.course.Bean.CoursewareItemDetail;
 import com.pelnevo.mlearning.app.course.Bean.CoursewareItemObject;
 import com.pelnevo.mlearning.app.course.VideoPlayer;
 import com.pelnevo.mlearning.app.course.adapter.CourseCommentAdapter1;
@@ -348,7 +347,7 @@ public class CourseDetailActivity extends Activity implements View.OnClickListen
 		int recordId = courseDetailObject != null ? courseDetailObject.getRecordId() : 0;
 		switch (item.getType()) {
 			case 1: {
-				String url = ((CoursewareItemDetail) item.getCoursewareItemDetailObject().getDataList().get(0)).getConvertfileurl();
+				String url = item.getCoursewareItemDetailObject().getDataList().get(0).getConvertfileurl();
 				Intent intent = new Intent();
 				intent.setClass(context, CoursewareActivity.class);
 				intent.putExtra("url", url);
@@ -361,7 +360,7 @@ public class CourseDetailActivity extends Activity implements View.OnClickListen
 				break;
 			}
 			case 2: {
-				String url = ((CoursewareItemDetail) item.getCoursewareItemDetailObject().getDataList().get(0)).getConvertfileurl();
+				String url = item.getCoursewareItemDetailObject().getDataList().get(0).getConvertfileurl();
 				DownloadInfo downloadInfo = CourseDownloadHelper.findByDownloadUrl(context, DownloadInfo.class, url, uid);
 				Intent intentVideo = new Intent();
 				intentVideo.setClass(context, VideoPlayer.class);

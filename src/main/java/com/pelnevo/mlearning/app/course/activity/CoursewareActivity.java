@@ -25,7 +25,6 @@ import android.widget.Toast;
 
 import com.pelnevo.mlearning.app.R;
 import com.pelnevo.mlearning.app.course.Bean.CoursewareItem;
-import com.pelnevo.mlearning.app.course.Bean.CoursewareItemDetail;
 import com.pelnevo.mlearning.app.course.ControlPopupWindow;
 import com.pelnevo.mlearning.app.course.VideoPlayer;
 import com.pelnevo.mlearning.app.course.db.CourseDownloadHelper;
@@ -268,7 +267,7 @@ public class CoursewareActivity extends Activity {
     }
 
     private void play(int position){
-        String url = ((CoursewareItemDetail) coursewareItems.get(lastPosition).getCoursewareItemDetailObject().getDataList().get(0)).getConvertfileurl();
+        String url = coursewareItems.get(lastPosition).getCoursewareItemDetailObject().getDataList().get(0).getConvertfileurl();
         int type = coursewareItems.get(lastPosition).getType();
         switch (type){
             case 1:

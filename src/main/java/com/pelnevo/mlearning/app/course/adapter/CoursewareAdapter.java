@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.pelnevo.mlearning.app.R;
 import com.pelnevo.mlearning.app.course.Bean.CoursewareItem;
-import com.pelnevo.mlearning.app.course.Bean.CoursewareItemDetail;
 import com.pelnevo.mlearning.app.course.db.CourseDownloadHelper;
 import com.pelnevo.ccfa.course.download.DownloadInfo;
 import com.pelnevo.mlearning.app.util.ui.PreferenceUtils;
@@ -141,7 +140,7 @@ public class CoursewareAdapter extends BaseAdapter {
 
 		// The download lookup key is the converted file url of the first detail entry, together
 		// with uid and courseId; an item with an empty detail list throws here.
-		DownloadInfo downloadInfo = CourseDownloadHelper.findByDownLoadCourse(mContext,((CoursewareItemDetail) coursewares.get(position).getCoursewareItemDetailObject().getDataList().get(0))
+		DownloadInfo downloadInfo = CourseDownloadHelper.findByDownLoadCourse(mContext,coursewares.get(position).getCoursewareItemDetailObject().getDataList().get(0)
 				.getConvertfileurl(),uid, courseId);
 		if(downloadInfo != null){
 			// Status 0 marks a finished download, so only then is the local marker shown; both

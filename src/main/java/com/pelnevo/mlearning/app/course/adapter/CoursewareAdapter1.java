@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.pelnevo.mlearning.app.R;
 import com.pelnevo.mlearning.app.course.Bean.CourseCommonModel;
-import com.pelnevo.mlearning.app.course.Bean.CoursewareItemDetail;
 import com.pelnevo.mlearning.app.course.db.CourseDownloadHelper;
 import com.pelnevo.ccfa.course.download.DownloadInfo;
 import com.pelnevo.mlearning.app.util.ui.PreferenceUtils;
@@ -120,7 +119,7 @@ public class CoursewareAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewHo
 			// Video coursewares (type 2) are looked up by the first detail entry's converted file
 			// url, standard ones (type 0) by the item's download url.
 			if (coursewares.get(position).getType()==2) {
-				DownloadInfo downloadInfo = CourseDownloadHelper.findByDownLoadCourse(mContext,((CoursewareItemDetail) coursewares.get(position).getCoursewareItemDetailObject().getDataList().get(0))
+				DownloadInfo downloadInfo = CourseDownloadHelper.findByDownLoadCourse(mContext,coursewares.get(position).getCoursewareItemDetailObject().getDataList().get(0)
 						.getConvertfileurl(),uid, courseId);
 				if(downloadInfo != null){
 					// Status 0 means downloaded; every other outcome hides the marker so recycled
