@@ -190,7 +190,7 @@ public class MyKnowledgeListAdapter extends TemplateAdapter<KnowledgeListBean.Da
                 if (total > 0) {
                     Log.i("Xutils_progress",String.valueOf(current*100/total));
                     // Example: 512 of 2048 bytes gives 25.
-                    sendKnowledgeBroadcast(id,2,Integer.parseInt((current*100/total)+""));
+                    sendKnowledgeBroadcast(id,2,(int) (current*100/total));
                 }
             }
 

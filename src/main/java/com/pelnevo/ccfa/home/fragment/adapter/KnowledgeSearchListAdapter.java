@@ -184,7 +184,7 @@ public class KnowledgeSearchListAdapter  extends BaseAdapter {
                 }
                 Log.i("Xutils_progress", String.valueOf(current * 100 / total));
                 // Percentage of current over total, e.g. 512 of 2048 gives 25.
-                sendKnowledgeBroadcast(id, 2, Integer.parseInt((100 * current / total) + ""));
+                sendKnowledgeBroadcast(id, 2, (int) (100 * current / total));
             }
 
             @Override
