@@ -609,16 +609,10 @@ public class MainActivityFragment extends BaseFragment {
     /**
      * 获取热度课程最新课程
      */
-    private void getHot(int pageIndex, final int type) {
+    private void getHot(int pageIndex, int type) {
         // Each request gets its own handler, which sets its type on hotHandler before handing
         // over the response, so overlapping requests keep their own types.
-        InternetHandler requestHandler = new InternetHandler() {
-            @Override
-            public void handleMessage(Message msg) {
-                hotHandler.setType(type);
-                hotHandler.handleMessage(msg);
-            }
-        };
+        InternetHandler requestHandler = hotHandler.forType(type);
         // Fixed page size of 6, ordered by PraiseCount with desc set to 1.
         FormBody.Builder body = new FormBody.Builder().add("uid", uid).add("pageIndex", pageIndex + "").add("pageSize", "6")
                 .add("cateid", "0").add("orderName", "PraiseCount").add("name", "").add("desc", "1").add("ismust", "99");

@@ -1,5 +1,7 @@
 package com.pelnevo.mlearning.app.internet;
 
+import android.os.Message;
+
 import com.example.libray.Internet.BaseHandler;
 import com.pelnevo.mlearning.app.course.Bean.CourseVideoModel;
 
@@ -24,6 +26,7 @@ public class InternetHandler extends BaseHandler
 	 */
 	private boolean isAllowSubmmit;
 	private CourseVideoModel courseVideoModel;
+	private int refreshes;
 	public boolean isAllowSubmmit() {
 		return isAllowSubmmit;
 	}
@@ -35,6 +38,43 @@ public class InternetHandler extends BaseHandler
 	}
 	public void setCourseVideoModel(CourseVideoModel courseVideoModel) {
 		this.courseVideoModel = courseVideoModel;
+	}
+
+	/**
+	 * A handler for one request: it sets the request's type on this handler and then hands it the
+	 * reply, so requests that overlap on this handler each keep their own type.
+	 */
+	public InternetHandler forType(final int type) {
+		final InternetHandler shared = this;
+		return new InternetHandler() {
+			@Override
+			public void handleMessage(Message msg) {
+				shared.setType(type);
+				shared.handleMessage(msg);
+			}
+		};
+	}
+
+	/**
+	 * As {@link #forType}, for a list that is paged: a LOAD_MORE reply is dropped once a later
+	 * REFRESH has been asked for through this handler, as that page belongs to the old list.
+	 */
+	public InternetHandler forPage(final int type) {
+		if (type == REFRESH) {
+			refreshes++;
+		}
+		final int sentAt = refreshes;
+		final InternetHandler shared = this;
+		return new InternetHandler() {
+			@Override
+			public void handleMessage(Message msg) {
+				if (type == LOAD_MORE && sentAt != shared.refreshes) {
+					return;
+				}
+				shared.setType(type);
+				shared.handleMessage(msg);
+			}
+		};
 	}
 
 

@@ -192,27 +192,12 @@ public class MessageActivity extends Activity {
 		}
 	}
 
-	private int refreshCount = 0;
-
 	// type 2 replaces the list, type 1 appends the next page
-	private void getData(int pageIndex, final int type) {
+	private void getData(int pageIndex, int type) {
 		// Each request gets its own handler that passes its own type on to hotHandler, so a page
-		// request sent while a refresh is still waiting does not change how either reply is handled.
-		if (type == 2) {
-			refreshCount++;
-		}
-		final int sentAt = refreshCount;
-		InternetHandler handler = new InternetHandler() {
-			@Override
-			public void handleMessage(Message msg) {
-				// a next page asked for before a later refresh belongs to the old list
-				if (type == 1 && sentAt != refreshCount) {
-					return;
-				}
-				hotHandler.setType(type);
-				hotHandler.handleMessage(msg);
-			}
-		};
+		// request sent while a refresh is still waiting does not change how either reply is
+		// handled; a next page asked for before a later refresh belongs to the old list.
+		InternetHandler handler = hotHandler.forPage(type);
 		FormBody.Builder body = new FormBody.Builder().add("pageSize", "16")
 				.add("uid", "" + uid).add("pageIndex", "" + pageIndex)
 				.add("title", "");

@@ -55,7 +55,6 @@ public class CommentDetailFragment extends BaseFragment{
      * returns nothing, so the next attempt asks for the same page again.
      */
     private int pageIndex = 1;
-    private int refreshCount;
     /**
      * A refresh replaces this reference with the parsed list, so code holding the old list goes
      * stale; the adapter is re-pointed through updateComment on each response.
@@ -275,24 +274,10 @@ public class CommentDetailFragment extends BaseFragment{
      * @param pageIndex
      * @param type      1:load more; 2:refresh;
      */
-    private void getComments(int pageIndex, final int type) {
+    private void getComments(int pageIndex, int type) {
         // Each request gets its own handler that keeps its type, and a load-more reply is
         // dropped once a newer refresh has been sent.
-        if (type == 2) {
-            refreshCount++;
-        }
-        final int sentRefreshCount = refreshCount;
-        InternetHandler requestHandler = new InternetHandler() {
-            @Override
-            public void handleMessage(Message msg) {
-                if (type == 1 && sentRefreshCount != refreshCount) {
-                    return;
-                }
-                commentHandler.setType(type);
-                commentHandler.handleMessage(msg);
-            }
-        };
-        requestHandler.setType(type);
+        InternetHandler requestHandler = commentHandler.forPage(type);
         FormBody.Builder body = new FormBody.Builder()
                 .add("uid", uid)
                 .add("sortId", "" + sortId)

@@ -383,13 +383,8 @@ public class CourseCollectActivity extends Activity{
 		}
 	};
 	
-	private void getData(int pageIndex, final int type) {
-		InternetHandler requestHandler = new InternetHandler() {
-			public void handleMessage(Message msg) {
-				handlerthread.setType(type);
-				handlerthread.handleMessage(msg);
-			}
-		};
+	private void getData(int pageIndex, int type) {
+		InternetHandler requestHandler = handlerthread.forType(type);
 		FormBody.Builder body = new FormBody.Builder().add("uid", uid)
 				.add("pageIndex", pageIndex + "").add("pageSize", "10");
 		InternetUtils.getCourse("GetMyCollectCourseList", requestHandler, body);

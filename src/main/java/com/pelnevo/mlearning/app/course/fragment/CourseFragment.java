@@ -325,16 +325,10 @@ public class CourseFragment extends BaseFragment {
         });
     }
 
-    private void getData(int pageIndex, final int type, int ismust, int desc, String cateid) {
+    private void getData(int pageIndex, int type, int ismust, int desc, String cateid) {
         // Each request gets its own handler, which sets its type on the shared handler before
         // handing over the response, so overlapping requests keep their own types.
-        InternetHandler requestHandler = new InternetHandler() {
-            @Override
-            public void handleMessage(Message msg) {
-                handlerthread.setType(type);
-                handlerthread.handleMessage(msg);
-            }
-        };
+        InternetHandler requestHandler = handlerthread.forType(type);
         FormBody.Builder body = new FormBody.Builder()
                 .add("uid", uid)
                 .add("pageIndex", pageIndex + "")

@@ -705,16 +705,10 @@ public class ExamActivity extends Activity {
 
     private ExamAdapter doingAdapter;
 
-    private void getDoing(int pageIndex, final int type) {
+    private void getDoing(int pageIndex, int type) {
         // Each request gets its own handler, which sets its type on doingHandler before handing
         // over the response, so overlapping requests keep their own types.
-        InternetHandler requestHandler = new InternetHandler() {
-            @Override
-            public void handleMessage(Message msg) {
-                doingHandler.setType(type);
-                doingHandler.handleMessage(msg);
-            }
-        };
+        InternetHandler requestHandler = doingHandler.forType(type);
         FormBody.Builder body = new FormBody.Builder()
                 .add("uid", uid)
                 .add("pageSize", "10")
@@ -818,16 +812,10 @@ public class ExamActivity extends Activity {
 
     private ExamAdapter unstartAdapter;
 
-    private void getUnstart(int pageIndex, final int type) {
+    private void getUnstart(int pageIndex, int type) {
         // Each request gets its own handler, which sets its type on unstartHandler before handing
         // over the response, so overlapping requests keep their own types.
-        InternetHandler requestHandler = new InternetHandler() {
-            @Override
-            public void handleMessage(Message msg) {
-                unstartHandler.setType(type);
-                unstartHandler.handleMessage(msg);
-            }
-        };
+        InternetHandler requestHandler = unstartHandler.forType(type);
         FormBody.Builder body = new FormBody.Builder()
                 .add("uid", uid)
                 .add("pageSize", "10")

@@ -188,15 +188,10 @@ public class SurveryActivity extends Activity {
 	 * @param pageIndex
 	 * @param type
 	 */
-	private void getSurvery(int pageIndex, final int type, int examType) {
+	private void getSurvery(int pageIndex, int type, int examType) {
 		// Each request gets its own handler, which sets its type on the shared handler before
 		// handing over the response, so overlapping requests keep their own types.
-		InternetHandler requestHandler = new InternetHandler() {
-			public void handleMessage(Message msg) {
-				handlerthread.setType(type);
-				handlerthread.handleMessage(msg);
-			}
-		};
+		InternetHandler requestHandler = handlerthread.forType(type);
 		FormBody.Builder body = new FormBody.Builder()
 				.add("uid", uid)
 				.add("pageIndex", "" + pageIndex)

@@ -149,16 +149,10 @@ public class NoteActivity extends Activity {
     private List<NoteModel> noteModelObjects = new ArrayList<>();
 
     // type 1 appends the next page, type 2 replaces the list
-    private void getData(int pageIndex, final int type) {
+    private void getData(int pageIndex, int type) {
         // Each request gets its own handler, which sets its type on hotHandler before handing over
         // the response, so overlapping requests keep their own types.
-        InternetHandler requestHandler = new InternetHandler() {
-            @Override
-            public void handleMessage(Message msg) {
-                hotHandler.setType(type);
-                hotHandler.handleMessage(msg);
-            }
-        };
+        InternetHandler requestHandler = hotHandler.forType(type);
         FormBody.Builder body = new FormBody.Builder()
                 .add("pageSize", "16")
                 .add("uid", "" + uid)

@@ -356,18 +356,13 @@ public class MyExamActivity extends Activity {
 	 * @param examType
 	 *            考试状态0.全部考试 1.未开始；2.进行中；3 已完成；4.已提交
 	 */
-	private void getExams(int PageIndex, final int type, int examType) {
+	private void getExams(int PageIndex, int type, int examType) {
 		// The footer is hidden at the start of every request, which also clears the loading row
 		// shown by the scroll and tap handlers.
 		getFooterView().setVisibility(View.GONE);
 		// Each request gets its own handler, which sets its refresh mode on the shared handler
 		// before handing over the reply, so overlapping requests keep their own modes.
-		InternetHandler requestHandler = new InternetHandler() {
-			public void handleMessage(Message msg) {
-				handlerthread.setType(type);
-				handlerthread.handleMessage(msg);
-			}
-		};
+		InternetHandler requestHandler = handlerthread.forType(type);
 
 		FormBody.Builder body = new FormBody.Builder()
 				.add("uid", uid)

@@ -946,27 +946,15 @@ public class MyQuestionActivity extends Activity {
 	 * Requests one page of ten. Each request gets its own handler, which sets its type on the
 	 * shared handler before handing over the response, so a response is read with its own type.
 	 */
-	private void getQuestion(int pageIndex, final int type) {
+	private void getQuestion(int pageIndex, int type) {
 		getQuestionFooterView().setVisibility(View.GONE);
-		InternetHandler requestHandler = new InternetHandler() {
-			@Override
-			public void handleMessage(Message msg) {
-				questionHandler.setType(type);
-				questionHandler.handleMessage(msg);
-			}
-		};
+		InternetHandler requestHandler = questionHandler.forType(type);
 		FormBody.Builder body = new FormBody.Builder().add("uid", uid).add("pageSize", "10").add("pageIndex", "" + pageIndex);
 		InternetUtils.getMyQuestion("GetMyQuestion", requestHandler, body);
 	}
-	private void getAnswer(int pageIndex, final int type) {
+	private void getAnswer(int pageIndex, int type) {
 		getAnswerFooterView().setVisibility(View.GONE);
-		InternetHandler requestHandler = new InternetHandler() {
-			@Override
-			public void handleMessage(Message msg) {
-				answerHandler.setType(type);
-				answerHandler.handleMessage(msg);
-			}
-		};
+		InternetHandler requestHandler = answerHandler.forType(type);
 		FormBody.Builder body = new FormBody.Builder().add("uid", uid).add("pageSize", "10").add("pageIndex", "" + pageIndex);
 		InternetUtils.getMyQuestion("GetMyAnswerQuestion", requestHandler, body);
 	}

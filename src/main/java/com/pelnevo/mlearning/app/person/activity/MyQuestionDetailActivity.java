@@ -288,16 +288,10 @@ public class MyQuestionDetailActivity extends Activity {
     /**
      * get answer detail
      */
-    private void getAnswerDetail(int pageIndex, final int type) {
+    private void getAnswerDetail(int pageIndex, int type) {
         // Each request gets its own handler, which sets its type on answerHandler before handing
         // over the response, so overlapping requests keep their own types.
-        InternetHandler requestHandler = new InternetHandler() {
-            @Override
-            public void handleMessage(Message msg) {
-                answerHandler.setType(type);
-                answerHandler.handleMessage(msg);
-            }
-        };
+        InternetHandler requestHandler = answerHandler.forType(type);
         isLoading = true;
         FormBody.Builder body = new FormBody.Builder().add("uid", uid)
                 .add("qid", qid+"")

@@ -48,7 +48,6 @@ public class MyScoreActivity extends Activity {
      */
     private int pageIndex = 1;
     private boolean loading = false;
-    private int refreshCount = 0;
     private ArrayList<RankObject> rankObjects = new ArrayList<RankObject>();
     private LoadMore footer;
     private MyScoreAdapter myScoreAdapter;
@@ -133,25 +132,12 @@ public class MyScoreActivity extends Activity {
         title.setText(R.string.my_score);
     }
 
-    private void getScoreRanks(int pageIndex, final int type) {
+    private void getScoreRanks(int pageIndex, int type) {
         // Each request hands its own type to the shared handler, and a page asked for before a
         // later refresh is dropped. Callers ask for no new page while a request is pending.
         loading = true;
-        if (type == 2) {
-            refreshCount++;
-        }
-        final int sentAt = refreshCount;
         FormBody.Builder body = new FormBody.Builder().add("uid", uid).add("pageSize", "10").add("pageIndex", pageIndex + "");
-        InternetUtils.getMyScore("GetAllLearnScores", new InternetHandler() {
-            @Override
-            public void handleMessage(Message msg) {
-                if (type == 1 && sentAt != refreshCount) {
-                    return;
-                }
-                scoreHandler.setType(type);
-                scoreHandler.handleMessage(msg);
-            }
-        }, body);
+        InternetUtils.getMyScore("GetAllLearnScores", scoreHandler.forPage(type), body);
     }
 
     InternetHandler scoreHandler = new InternetHandler() {

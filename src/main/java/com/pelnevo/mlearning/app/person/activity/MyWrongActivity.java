@@ -113,16 +113,11 @@ public class MyWrongActivity extends Activity {
 	}
 
 	// type: 1 上拉加载, 2 下拉刷新
-	private void getWrongs(int pageIndex, final int type) {
+	private void getWrongs(int pageIndex, int type) {
 		// Each request gets its own handler, which sets its type on handlerthread before handing
 		// over the response. handlerthread reads it back with getType() to decide between
 		// appending and replacing the list. Type 1 means load more, type 2 means refresh.
-		InternetHandler requestHandler = new InternetHandler() {
-			public void handleMessage(Message msg) {
-				handlerthread.setType(type);
-				handlerthread.handleMessage(msg);
-			}
-		};
+		InternetHandler requestHandler = handlerthread.forType(type);
 		if (type == 2) {
 			isRefreshPending = true;
 		}

@@ -279,14 +279,8 @@ public class CommentActivity extends Activity {
 	 * Every request gets its own handler, which sets its type on commentHandler before handing
 	 * over the response, so it is handled as replace (2) or append (1).
 	 */
-	private void getComments(int pageIndex, final int type) {
-		InternetHandler requestHandler = new InternetHandler() {
-			public void handleMessage(android.os.Message msg) {
-				commentHandler.setType(type);
-				commentHandler.handleMessage(msg);
-			}
-		};
-		requestHandler.setType(type);
+	private void getComments(int pageIndex, int type) {
+		InternetHandler requestHandler = commentHandler.forType(type);
 		FormBody.Builder body = new FormBody.Builder()
                 .add("uid", uid)
 				.add("sortId",sortId + "")
