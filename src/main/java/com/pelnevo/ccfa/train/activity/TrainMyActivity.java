@@ -186,9 +186,7 @@ public class TrainMyActivity extends TemplateActivity {
                         // -1 means no traningSignId, so sign() leaves that parameter out.
                         sign(classId, -1);
                     }
-                } catch (NumberFormatException e) {
-                    DialogUtil.showAlert(context, R.string.sign_fail);
-                } catch (ArrayIndexOutOfBoundsException e) {
+                } catch (ArrayIndexOutOfBoundsException | NumberFormatException e) {
                     DialogUtil.showAlert(context, R.string.sign_fail);
                 }
             } else if (result.contains("investigate")) {
@@ -200,10 +198,7 @@ public class TrainMyActivity extends TemplateActivity {
                 try {
                     classId = Integer.valueOf(results[1]);
                     researchId = Integer.valueOf(results[2]);
-                } catch (NumberFormatException e) {
-                    DialogUtil.showAlert(context, R.string.can_not_in_reseach);
-                    return;
-                } catch (ArrayIndexOutOfBoundsException e) {
+                } catch (ArrayIndexOutOfBoundsException | NumberFormatException e) {
                     DialogUtil.showAlert(context, R.string.can_not_in_reseach);
                     return;
                 }
