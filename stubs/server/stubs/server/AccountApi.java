@@ -109,7 +109,7 @@ final class AccountApi {
         return o;
     }
 
-    /** {phoneNumber, equipment_udid} -> {result, code, msg}; 10101 when asked again within 60 s. */
+    /** {phoneNumber, equipment_udid} -> {result, msg}; 10101 when asked again within 60 s. */
     Object codeSend(Call c) {
         String phone = c.s("phoneNumber");
         if (srv.userByName(phone) == null) {
@@ -124,9 +124,9 @@ final class AccountApi {
         }
         String code = String.format("%06d", srv.random.nextInt(1000000));
         srv.smsCodes.put(phone, new String[]{code, String.valueOf(now)});
-        JsonObject o = ok("验证码已发送");
-        o.addProperty("code", code);
-        return o;
+        // stands in for the SMS gateway: the code goes to the phone (the console), not into the reply
+        System.out.println("SMS to " + phone + ": " + code);
+        return ok("验证码已发送");
     }
 
     Object logout(Call c) {

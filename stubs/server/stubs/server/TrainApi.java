@@ -5,7 +5,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 
 import static stubs.server.BackendServer.*;
@@ -19,6 +21,8 @@ import static stubs.server.BackendServer.*;
 final class TrainApi {
 
     private final BackendServer srv;
+    /** Each page visit's id -> whether the screen has reported leaving it. */
+    final Map<String, Boolean> visits = new HashMap<>();
 
     TrainApi(BackendServer srv) {
         this.srv = srv;
@@ -26,6 +30,7 @@ final class TrainApi {
 
     void register() {
         srv.route("mobile/statisticsMobilePageVisit/savePageVisitInfo", this::saveVisit);
+        srv.route("mobile/statisticsMobilePageVisit/updatePageVisitInfo", this::endVisit);
         srv.route("mobile/train/detail", this::trainDetail);
         srv.route("mobile/train/apply", this::trainApply);
         srv.route("mobile/train/myTrain/list", this::myTrains);
@@ -140,8 +145,19 @@ final class TrainApi {
     /** -> {result: a new visit id} */
     Object saveVisit(Call c) {
         JsonObject o = ok("");
-        o.addProperty("result", UUID.randomUUID().toString());
+        String uuid = UUID.randomUUID().toString();
+        visits.put(uuid, false);
+        o.addProperty("result", uuid);
         return o;
+    }
+
+    /** {uuid} -> {result, msg}: the screen was left; an id that saveVisit gave out only. */
+    Object endVisit(Call c) {
+        if (!visits.containsKey(c.s("uuid"))) {
+            return fail("没有该访问记录");
+        }
+        visits.put(c.s("uuid"), true);
+        return ok("");
     }
 
     // ------------------------------------------------------------------ face-to-face trainings

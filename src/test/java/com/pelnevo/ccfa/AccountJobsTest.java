@@ -141,13 +141,16 @@ public class AccountJobsTest {
 
 	// ---------------------------------------------------------------- jobs
 
-	/** The log-in screen's "send" fills in the SMS code the server sent; an unknown phone gets the server's message. */
+	/** The log-in screen's "send" has the server text the phone a code, which the person types (the reply holds none); an unknown phone gets the server's message. */
 	@Test
-	public void loginSmsCodeRowFillsTheCodeOrShowsTheServersMessage() {
+	@SuppressWarnings("unchecked")
+	public void loginSmsCodeRowSendsTheCodeToThePhoneOrShowsTheServersMessage() {
 		AppDriver app = new AppDriver().launch();
-		app.type("et_userName", newUser());
+		String phone = newUser();
+		app.type("et_userName", phone);
 		app.click("tv_send");
-		assertTrue(text(app, "et_checkCode").matches("\\d{6}"));
+		assertTrue(((Map<String, String[]>) field(server(), "smsCodes")).get(phone)[0].matches("\\d{6}"));
+		assertEquals("", text(app, "et_checkCode"));
 		app.click("tv_send");                        // locked while it counts down: no second request
 		assertFalse(app.texts(), app.texts().contains("验证码已发送"));
 		app.pass(60);

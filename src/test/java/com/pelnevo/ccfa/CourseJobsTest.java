@@ -1,7 +1,9 @@
 package com.pelnevo.ccfa;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.support.design.widget.TabLayout;
@@ -201,6 +203,14 @@ public class CourseJobsTest {
 		openCourse(app, "金融市场与工具");
 		assertTrue(app.texts(), app.texts().contains("￥99.00"));
 		detailRow(app, "courseware_list1", 0).performClick();
+		app.settle();
+		assertEquals(CourseDetailActivity.class, app.current().getClass());
+
+		// Opened with the network down, the detail stays unloaded and buy, rate and more comments do nothing.
+		app.back();
+		shadowOf((ConnectivityManager) app.current().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		openCourse(app, "金融基础知识");
+		for (String button : new String[]{"collect_ll", "tv_commit_star", "comment_more_tv"}) app.find(button).performClick();
 		app.settle();
 		assertEquals(CourseDetailActivity.class, app.current().getClass());
 	}

@@ -38,7 +38,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -232,7 +234,7 @@ public class ExamJobsTest {
 		for (GridView grid : views(app.current().getWindow().getDecorView(), GridView.class, new ArrayList<GridView>())) {
 			for (int i = 0; i < grid.getAdapter().getCount(); i++) numbers.add(((TextView) grid.getAdapter().getView(i, null, grid).findViewById(R.id.question_number)).getText().toString());
 		}
-		java.util.Collections.sort(numbers);
+		Collections.sort(numbers);
 		assertEquals("[1, 2, 3, 4]", numbers.toString());
 		app.back();
 
@@ -245,8 +247,11 @@ public class ExamJobsTest {
 		swipeTo(app, 2);
 		write(app, "多些案例");
 		app.click("btn_exam_detail_commit");
+		Map<?, ?> visits = (Map<?, ?>) AccountJobsTest.field(AccountJobsTest.field(AccountJobsTest.server(), "trains"), "visits");
+		int left = Collections.frequency(visits.values(), true);
 		app.click("btn_pos");
 		assertEquals(CourseDetailActivity.class, app.current().getClass());
+		assertEquals("leaving the survey is reported", left + 1, Collections.frequency(visits.values(), true));
 
 		app.back();
 		app.click("tab_my");

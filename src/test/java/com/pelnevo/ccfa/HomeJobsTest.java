@@ -1,7 +1,10 @@
 package com.pelnevo.ccfa;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.media.MediaPlayer;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
@@ -48,6 +51,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The Home tab and what it opens (banners, lists, news, search, knowledge, votes, media online and offline), through the real screens and the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -215,6 +219,13 @@ public class HomeJobsTest {
 		RecyclerView list = inner((ViewGroup) app.find("list"));
 		assertEquals(10, list.getAdapter().getItemCount());
 		assertTrue(app.texts(), app.texts().contains("银行柜面服务规范"));
+		ConnectivityManager net = (ConnectivityManager) app.current().getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = net.getActiveNetworkInfo();
+		shadowOf(net).setActiveNetworkInfo(null);
+		app.scroll("list");                                  // the page fails offline; the list still takes the next pull
+		shadowOf(net).setActiveNetworkInfo(online);
+		assertEquals(10, list.getAdapter().getItemCount());
+		list.scrollBy(0, -300);                              // a little way back up, then down again
 		app.scroll("list");
 		assertEquals(12, list.getAdapter().getItemCount());
 		app.scroll("list");

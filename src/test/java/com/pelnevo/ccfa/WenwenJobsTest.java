@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
@@ -14,7 +15,9 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.pelnevo.ccfa.center.activity.CenterDetailActivity;
+import com.pelnevo.ccfa.util.SystemUtil;
 import com.pelnevo.ccfa.wenwen.activity.WenwenDetailActivity;
 import com.pelnevo.ccfa.wenwen.activity.WenwenNewAskActivity;
 import com.pelnevo.ccfa.wenwen.activity.WenwenSearchActivity;
@@ -181,18 +184,7 @@ public class WenwenJobsTest {
 		choose(app, "typeLinearLayout", "合规与反洗钱");
 		choose(app, "labelLinearLayout", "制度");
 		((TextView) bound(app, "needIntegration")).setText("15");
-
-		ByteArrayOutputStream png = new ByteArrayOutputStream();
-		Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		Uri picked = Uri.parse("content://media/external/images/media/7");
-		shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(png.toByteArray()));
-		bound(app, "gallery").performClick();
-		app.settle();
-		Activity ask = app.current();
-		Intent asked = new Intent(Intent.ACTION_PICK).setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-		shadowOf(ask).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(picked));
-		app.settle();
+		pickPicture(app);
 
 		bound(app, "publishQuestion").performClick();
 		app.settle();
@@ -210,6 +202,36 @@ public class WenwenJobsTest {
 		app.click("tab_my");
 		app.row("my_grid", 7);
 		assertTrue(app.texts(), app.texts().contains("提问《柜面现金差错怎么处理？》悬赏") && app.texts().contains("-15"));
+	}
+
+	/** Cancelled while its picture uploads (the upload has started, its answer not yet handled), the question is not published. */
+	@Test
+	public void anAskCancelledWhileItsPictureUploadsIsNotPublished() throws Exception {
+		AppDriver app = wenwen("13800000001", "123456");
+		app.click("wenwen_new_ask_img");
+		app.type("newquestion", "上传中取消的提问");
+		choose(app, "typeLinearLayout", "合规与反洗钱");
+		pickPicture(app);
+		bound(app, "publishQuestion").performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		bound(app, "cancelPublish").performClick();
+		app.settle();
+		assertFalse(((JsonObject) AccountJobsTest.field(AccountJobsTest.server(), "data")).get("wenwenQuestions").toString().contains("上传中取消的提问"));
+	}
+
+	/** Picks a small picture from the album on the ask screen (the album hands it back). */
+	private static void pickPicture(AppDriver app) throws Exception {
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Uri picked = Uri.parse("content://media/external/images/media/7");
+		shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(png.toByteArray()));
+		bound(app, "gallery").performClick();
+		app.settle();
+		Activity ask = app.current();
+		Intent asked = new Intent(Intent.ACTION_PICK).setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
+		shadowOf(ask).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(picked));
+		app.settle();
 	}
 
 	/** Opens the category or label popup and ticks the chip with the given text, then confirms. */
@@ -274,5 +296,17 @@ public class WenwenJobsTest {
 		assertEquals("积分不足", ShadowToast.getTextOfLatestToast());
 		assertEquals("a refused question stays typed", WenwenNewAskActivity.class, app.current().getClass());
 		assertTrue(app.texts(), app.texts().contains("没有分类的问题"));
+		app.settle();
+		for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+			for (StackTraceElement frame : stack) {
+				assertFalse("a toast leaves no thread waiting", frame.getClassName().startsWith(SystemUtil.class.getName() + "$"));
+			}
+		}
+
+		app.backKey();                                      // Back asks first, and the screen stays until it is confirmed
+		assertEquals(WenwenNewAskActivity.class, app.current().getClass());
+		assertTrue(app.texts(), app.texts().contains(app.current().getString(R.string.wenwen_confirm_quit)));
+		app.click("md_buttonDefaultPositive");
+		assertFalse(app.current() instanceof WenwenNewAskActivity);
 	}
 }

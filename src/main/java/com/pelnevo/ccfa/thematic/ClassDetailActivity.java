@@ -527,7 +527,6 @@ public class ClassDetailActivity extends TemplateActivity implements AppBarLayou
         Map<String, String> params = new HashMap<>();
         // String.valueOf turns a null uuid into the text "null" instead of throwing.
         params.put("uuid", String.valueOf(uuid));
-        // The request is only built here; no task is created or started, so nothing is sent.
         RequestVo requestVo = new RequestVo(activity, 1, RequestUrl.outData, params, new FerrisTaskListener() {
             @Override
             public void updata(Object object) {
@@ -539,6 +538,7 @@ public class ClassDetailActivity extends TemplateActivity implements AppBarLayou
 
             }
         });
+        new FerrisAsyncTask(requestVo).startTask();
     }
 
     private void unReciver() {

@@ -10,6 +10,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 import android.os.Build;
+import android.os.Handler;
 import android.os.LocaleList;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -48,45 +49,38 @@ public class SystemUtil {
     }
 
     static public void showToast(final Activity activity, final String text) {
-        new Thread() {
+        // Shown from the main thread's looper, which any thread may post to; a looper of its own
+        // would wait for messages for good and keep its thread alive.
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             public void run() {
-                Looper.prepare();
                 Toast t = Toast.makeText(activity, text, Toast.LENGTH_LONG);
                 t.setGravity(Gravity.CENTER, t.getXOffset() / 2,
                         t.getYOffset() / 2);
                 t.show();
-                Looper.loop();
-                Looper.myLooper().quit();
             }
-        }.start();
+        });
     }
 
     static public void showToastShort(final Activity activity, final String text) {
-        new Thread() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             public void run() {
-                Looper.prepare();
                 Toast t = Toast.makeText(activity, text, Toast.LENGTH_SHORT);
                 t.setGravity(Gravity.CENTER, t.getXOffset() / 2,
                         t.getYOffset() / 2);
                 t.show();
-                Looper.loop();
-                Looper.myLooper().quit();
             }
-        }.start();
+        });
     }
 
     static public void showToastShort(final Context context, final String text) {
-        new Thread() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             public void run() {
-                Looper.prepare();
                 Toast t = Toast.makeText(context, text, Toast.LENGTH_SHORT);
                 t.setGravity(Gravity.CENTER, t.getXOffset() / 2,
                         t.getYOffset() / 2);
                 t.show();
-                Looper.loop();
-                Looper.myLooper().quit();
             }
-        }.start();
+        });
     }
 
     /**
@@ -250,13 +244,13 @@ public class SystemUtil {
                 LocaleList localeList = new LocaleList(Locale.ENGLISH);
                 LocaleList.setDefault(localeList);
                 config.setLocales(localeList);
-                context.createConfigurationContext(config);
+                resources.updateConfiguration(config, resources.getDisplayMetrics());
             }else {
                 config.setLocale(Locale.CHINESE);
                 LocaleList localeList = new LocaleList(Locale.CHINESE);
                 LocaleList.setDefault(localeList);
                 config.setLocales(localeList);
-                context.createConfigurationContext(config);
+                resources.updateConfiguration(config, resources.getDisplayMetrics());
             }
         }
     }

@@ -300,6 +300,9 @@ public class CourseDetailActivity extends TemplateActivity implements View.OnCli
         switch (v.getId()) {
 
             case R.id.collect_ll:
+                if (courseDetail == null) {
+                    break; // 课程详情还没加载到
+                }
                 Intent intent = new Intent(context, BuyCourseActivity.class);
                 intent.putExtra("buyType", 0);
                 intent.putExtra("courseId", courseDetail.getCourse().getCourseId());
@@ -316,6 +319,9 @@ public class CourseDetailActivity extends TemplateActivity implements View.OnCli
                 isCheckVip();
                 break;
             case R.id.comment_more_tv:
+                if (courseDetail == null) {
+                    break; // 课程详情还没加载到
+                }
                 FragmentCourseComment fragmentComment = new FragmentCourseComment();
                 Bundle args = new Bundle();
                 args.putInt("courseId", Integer.valueOf(courseId));
@@ -325,6 +331,9 @@ public class CourseDetailActivity extends TemplateActivity implements View.OnCli
                 break;
 
             case R.id.tv_commit_star:
+                if (courseDetail == null) {
+                    break; // 课程详情还没加载到
+                }
                 if (starCommentDialog == null) {
                     starCommentDialog = new StarCommentDialog(activity, R.style.Dialog);
                     starCommentDialog.setOnCommitStarListener(new StarCommentDialog.OnCommitStarListener() {

@@ -208,8 +208,9 @@ public class CourseDownloadHelper {
                             .where("downloadUrl", "=", defaultInfo.getDownloadUrl())
                             .and("uid", "=", defaultInfo.getUid()));
             if (downloadInfo != null) {
-                // saveOrUpdate decides insert versus update by defaultInfo's own id, not by the
-                // row found above.
+                // saveOrUpdate decides insert versus update by the id, so the found row's id is
+                // given to defaultInfo first.
+                defaultInfo.setId(downloadInfo.getId());
                 db.saveOrUpdate(defaultInfo);
             }
         } catch (Exception e) {

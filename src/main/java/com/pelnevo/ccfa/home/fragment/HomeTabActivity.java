@@ -140,7 +140,7 @@ public class HomeTabActivity extends TemplateActivity {
             public void updata(Object object) {
                 try {
                     JSONObject obj = new JSONObject(object.toString());
-                    // Any result other than 1 leaves both the list and the pull state unchanged.
+                    // Any result other than 1 leaves the list unchanged; the pull ends either way.
                     if (obj.getInt("result") == 1) {
                         JSONArray dataList = obj.getJSONArray("dataList");
                         // A short page, including an empty one, means there is nothing further, so
@@ -164,11 +164,11 @@ public class HomeTabActivity extends TemplateActivity {
                             data.add(map);
                         }
                         adapter.notifyDataSetChanged();
-                        course_list.setPullLoadMoreCompleted();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+                course_list.setPullLoadMoreCompleted();
             }
 
             @Override
@@ -176,6 +176,7 @@ public class HomeTabActivity extends TemplateActivity {
                 if (pageIndex > 1) {
                     pageIndex--;
                 }
+                course_list.setPullLoadMoreCompleted();
             }
         });
         new FerrisAsyncTask(requestVo).startTask();

@@ -392,8 +392,6 @@ public class LoginActivity extends TemplateActivity {
                             if (result == 1) {
                                 tvSend.setText("");
                                 time.start();
-                                checkCode = obj.getString("code");
-                                etCheckCode.setText(checkCode);
                             } else if (result != 10101) {
                                 time.start();
                                 DialogUtil.showAlert(activity, obj.get("msg"));

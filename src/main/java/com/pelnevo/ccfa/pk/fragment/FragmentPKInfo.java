@@ -214,6 +214,7 @@ public class FragmentPKInfo extends TemplateFragment {
                     // throws NumberFormatException here and in every other uid comparison in this
                     // class.
                     if (pkUserBeenlist.get(i).getUserId() == Integer.valueOf(PreferenceUtils.getPrefString(activity, "uid", ""))) {
+                        mPkTime = pkUserBeenlist.get(i).getPkTime();
                         // Only this assignment belongs to the if. The following lines run for the
                         // matching user whether or not mPkTime was negative.
                         if (mPkTime < 0)

@@ -279,10 +279,10 @@ public class SurveryExam extends ExamDetail {
                 // Code 1 is the raw multi-choice code; this runs before the type mapping.
                 if (currQuestionAnswer.getqType() == 1) {
                     String userAnswer = currQuestionAnswer.getUserAnswer();
-                    // Commas become the multi-answer separator only when the answer already
-                    // contains that separator; answers without it are stored back unchanged.
-                    if (userAnswer.contains("-,.-,.-")) {
-                        userAnswer = userAnswer.replaceAll(",", "-,.-,.-");
+                    // An answer joined with the separator is joined with commas, as the
+                    // multi-choice view splits it; unanswered (null) and comma answers stay.
+                    if (userAnswer != null && userAnswer.contains("-,.-,.-")) {
+                        userAnswer = userAnswer.replace("-,.-,.-", ",");
                     }
                     currQuestionAnswer.setUserAnswer(userAnswer);
                 }
@@ -534,6 +534,7 @@ public class SurveryExam extends ExamDetail {
             }
 
         });
+        new FerrisAsyncTask(vo).startTask();
     }
 
     @Override

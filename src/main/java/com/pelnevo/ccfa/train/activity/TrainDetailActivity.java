@@ -526,7 +526,6 @@ public class TrainDetailActivity extends TemplateActivity implements AppBarLayou
         Map<String, String> params = new HashMap<>();
         // String.valueOf turns a null uuid into the text "null" rather than throwing.
         params.put("uuid", String.valueOf(uuid));
-        // The request is built but never handed to a FerrisAsyncTask in this method.
         RequestVo requestVo = new RequestVo(activity, 1,
                 RequestUrl.outData, params, new FerrisTaskListener() {
             @Override
@@ -536,6 +535,7 @@ public class TrainDetailActivity extends TemplateActivity implements AppBarLayou
             public void postError() {
             }
         });
+        new FerrisAsyncTask(requestVo).startTask();
     }
 
 

@@ -90,12 +90,10 @@ public class FragmentTrainInfo extends TemplateFragment {
 
     @Override
     protected void initCenter(View centerView, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // The null check covers only trainingId; the getBoolean call on the next line still needs
-        // arguments to be set.
         if(getArguments() != null) {
             trainingId = getArguments().getInt("trainingId");
+            isSaveData = this.getArguments().getBoolean("saveData");
         }
-        isSaveData = this.getArguments().getBoolean("saveData");
     }
 
     @Override

@@ -48,6 +48,10 @@ public class FileTransmitter {
 
     private ProgressDialog progressDialog;
     /**
+     * Set when a file of the queue broke off; the queue then ends with a failure, not a finish.
+     */
+    private boolean failed;
+    /**
      * Resolved once, when the object is created; the finished callback reports this directory.
      */
     private final String downloadDir = SDCardUtil.getExternalStoragePath();
@@ -166,6 +170,8 @@ public class FileTransmitter {
             fileName = entity.getTitle();
             entities.remove(0);
             writeFile();
+        } else if (failed) {
+            SystemUtil.showToastShort(activity, "文档下载失败！");
         } else {
             if (onDownloadFinishedListener != null) {
                 onDownloadFinishedListener.onFinished(downloadDir);
@@ -241,7 +247,11 @@ public class FileTransmitter {
                                 }
                                 sendMessage("end");
                             } catch (Exception e) {
+                                // A file that broke off is not kept, so a later tap fetches it anew.
                                 Log.e("error", e.getMessage(), e);
+                                failed = true;
+                                file.delete();
+                                sendMessage("end");
                             }
                         } finally {
                             try {
@@ -255,7 +265,7 @@ public class FileTransmitter {
                                 Log.e("error", e.getMessage(), e);
                             }
                             // The next file is started on a new thread whether this one succeeded
-                            // or failed, so the queue always keeps moving.
+                            // or failed, so the queue always keeps moving; a failure is told at its end.
                             new Thread() {
                                 @Override
                                 public void run() {

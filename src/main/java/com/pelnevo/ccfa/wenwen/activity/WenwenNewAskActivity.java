@@ -220,6 +220,7 @@ public class WenwenNewAskActivity extends TemplateActivity implements AbsListVie
     WenwenLabelsTypesBean wenwenLabelsTypesBean; //获取到的数据
     FerrisAsyncTask ferrisAsyncTask = null;//全局变量 ：提交问题
     FerrisAsyncTask picturesUploadferrisAsyncTask = null;//全局变量，图片上传
+    Call picturesUploadCall = null;//图片上传的请求
 
     int typeSelectedID;
 
@@ -656,10 +657,13 @@ public class WenwenNewAskActivity extends TemplateActivity implements AbsListVie
 
     private void picUpload(final String imgContent) {
         // The upload starts after the base class's refreshTime delay, on the Handler of the thread
-        // that calls it.
+        // that calls it, unless the screen was closed by then.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (isFinishing()) {
+                    return;
+                }
                 showLoadingDialog();
                 Map<String, String> params = new HashMap<>();
                 params.put("imgContent", imgContent);
@@ -680,60 +684,83 @@ public class WenwenNewAskActivity extends TemplateActivity implements AbsListVie
                         .addHeader("key", AESUtils.encrypt())
                         .build();
                 Call call = mOkHttpClient.newCall(request);
+                picturesUploadCall = call;
 
-                // OkHttp runs enqueue callbacks off the main thread.
+                // OkHttp runs enqueue callbacks off the main thread: the body is read there, the
+                // screen is changed on the main thread, and not at all once the upload was cancelled.
                 call.enqueue(new okhttp3.Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-
-                        progressBar.setVisibility(View.GONE);
-
-                        picturesUploadferrisAsyncTask = null;
-                        publishQuestion.setClickable(true);
-                        publishQuestion.setEnabled(true);
-                        dismissLoadingDialog();
-                    }
-
-                    @Override
-                    public void onResponse(Call call, Response response) throws IOException {
-                        // The body is read only for successful HTTP responses. For any other
-                        // status, nothing in this callback changes.
-                        boolean boo = response.isSuccessful();
-                        if (boo) {
-                            String strResponse = response.body().string();
-                            Log.e("photoPic", strResponse);
-                            try {
-                                JSONObject object = new JSONObject(strResponse);
-                                int result = object.getInt("result");
-                                String msg = object.getString("msg");
-                                // Only result 1 continues to the question submit. Any other result
-                                // shows the server msg and re-enables publishing so the user can
-                                // retry.
-                                if (result == 1) {
-
-                                    picturesString = object.getString("filePath");
-                                    Log.e("wenwenPic", picturesString);
-
-                                    uploadWenwenInfomation();
-
-                                } else {
-                                    SystemUtil.showToastShort(activity, msg);
-
-                                    picturesUploadferrisAsyncTask = null;
-                                    publishQuestion.setClickable(true);
-                                    publishQuestion.setEnabled(true);
-
-                                }
-                            } catch (Exception e) {
-
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
                                 progressBar.setVisibility(View.GONE);
 
                                 picturesUploadferrisAsyncTask = null;
                                 publishQuestion.setClickable(true);
                                 publishQuestion.setEnabled(true);
-                                e.printStackTrace();
+                                dismissLoadingDialog();
                             }
-                        }
+                        });
+                    }
+
+                    @Override
+                    public void onResponse(final Call call, Response response) throws IOException {
+                        // The body is read only for successful HTTP responses. Any other status
+                        // ends the upload as a failure.
+                        final boolean boo = response.isSuccessful();
+                        final String strResponse = boo ? response.body().string() : null;
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (call.isCanceled()) {
+                                    return;
+                                }
+                                if (boo) {
+                                    Log.e("photoPic", strResponse);
+                                    try {
+                                        JSONObject object = new JSONObject(strResponse);
+                                        int result = object.getInt("result");
+                                        String msg = object.getString("msg");
+                                        // Only result 1 continues to the question submit. Any other
+                                        // result shows the server msg and re-enables publishing so
+                                        // the user can retry.
+                                        if (result == 1) {
+
+                                            picturesString = object.getString("filePath");
+                                            Log.e("wenwenPic", picturesString);
+
+                                            uploadWenwenInfomation();
+
+                                        } else {
+                                            SystemUtil.showToastShort(activity, msg);
+
+                                            progressBar.setVisibility(View.GONE);
+                                            picturesUploadferrisAsyncTask = null;
+                                            publishQuestion.setClickable(true);
+                                            publishQuestion.setEnabled(true);
+                                            dismissLoadingDialog();
+
+                                        }
+                                    } catch (Exception e) {
+
+                                        progressBar.setVisibility(View.GONE);
+
+                                        picturesUploadferrisAsyncTask = null;
+                                        publishQuestion.setClickable(true);
+                                        publishQuestion.setEnabled(true);
+                                        dismissLoadingDialog();
+                                        e.printStackTrace();
+                                    }
+                                } else {
+                                    progressBar.setVisibility(View.GONE);
+                                    picturesUploadferrisAsyncTask = null;
+                                    publishQuestion.setClickable(true);
+                                    publishQuestion.setEnabled(true);
+                                    dismissLoadingDialog();
+                                }
+                            }
+                        });
 
                     }
 
@@ -811,8 +838,10 @@ public class WenwenNewAskActivity extends TemplateActivity implements AbsListVie
     * */
     public void stopUpload() {
         // cancel(true) is repeated until the task reports it is cancelled or no longer running.
-        // Both the picture-upload task and the submit task are stopped before the activity
-        // finishes.
+        // The picture upload's request and both tasks are stopped before the activity finishes.
+        if (picturesUploadCall != null) {
+            picturesUploadCall.cancel();
+        }
         while (picturesUploadferrisAsyncTask != null && picturesUploadferrisAsyncTask.getStatus() == AsyncTask.Status.RUNNING && !picturesUploadferrisAsyncTask.isCancelled() ) {
             picturesUploadferrisAsyncTask.cancel(true);
         }
@@ -1270,16 +1299,18 @@ public class WenwenNewAskActivity extends TemplateActivity implements AbsListVie
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean flag = true;
-        // Back asks for confirmation before leaving. The confirm callback clears the lists and
-        // finishes the activity.
+        // Back asks for confirmation before leaving. The confirm callback stops the upload, clears
+        // the lists and finishes the activity.
         if (keyCode == KeyEvent.KEYCODE_BACK ) {
             DialogUtil.showConfirm(this, R.string.wenwen_confirm_quit, new MaterialDialog.SingleButtonCallback() {
                 @Override
                 public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+                    stopUpload();
                     ClearObject();
                     finish();
                 }
             });
+            return flag;
         } else if (keyCode == KeyEvent.KEYCODE_VOLUME_UP || keyCode == KeyEvent.KEYCODE_VOLUME_DOWN ||
                 keyCode == KeyEvent.KEYCODE_VOLUME_MUTE || keyCode == KeyEvent.KEYCODE_HOME) {
             // Volume and Home keys are consumed here and never reach the base class.

@@ -210,6 +210,7 @@ public class CourseDownloadHelper {
 			
 			if(downloadInfo != null) {
 				
+				t.setId(downloadInfo.getId());
 				db.saveOrUpdate(t);
 			}
 		} catch (Exception e) {
