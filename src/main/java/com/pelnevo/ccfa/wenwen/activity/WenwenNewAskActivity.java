@@ -694,12 +694,7 @@ public class WenwenNewAskActivity extends TemplateActivity implements AbsListVie
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                progressBar.setVisibility(View.GONE);
-
-                                picturesUploadferrisAsyncTask = null;
-                                publishQuestion.setClickable(true);
-                                publishQuestion.setEnabled(true);
-                                dismissLoadingDialog();
+                                picturesUploadFailed();
                             }
                         });
                     }
@@ -716,48 +711,32 @@ public class WenwenNewAskActivity extends TemplateActivity implements AbsListVie
                                 if (call.isCanceled()) {
                                     return;
                                 }
-                                if (boo) {
-                                    Log.e("photoPic", strResponse);
-                                    try {
-                                        JSONObject object = new JSONObject(strResponse);
-                                        int result = object.getInt("result");
-                                        String msg = object.getString("msg");
-                                        // Only result 1 continues to the question submit. Any other
-                                        // result shows the server msg and re-enables publishing so
-                                        // the user can retry.
-                                        if (result == 1) {
+                                if (!boo) {
+                                    picturesUploadFailed();
+                                    return;
+                                }
+                                Log.e("photoPic", strResponse);
+                                try {
+                                    JSONObject object = new JSONObject(strResponse);
+                                    int result = object.getInt("result");
+                                    String msg = object.getString("msg");
+                                    // Only result 1 continues to the question submit. Any other
+                                    // result shows the server msg and re-enables publishing so the
+                                    // user can retry.
+                                    if (result == 1) {
 
-                                            picturesString = object.getString("filePath");
-                                            Log.e("wenwenPic", picturesString);
+                                        picturesString = object.getString("filePath");
+                                        Log.e("wenwenPic", picturesString);
 
-                                            uploadWenwenInfomation();
+                                        uploadWenwenInfomation();
 
-                                        } else {
-                                            SystemUtil.showToastShort(activity, msg);
-
-                                            progressBar.setVisibility(View.GONE);
-                                            picturesUploadferrisAsyncTask = null;
-                                            publishQuestion.setClickable(true);
-                                            publishQuestion.setEnabled(true);
-                                            dismissLoadingDialog();
-
-                                        }
-                                    } catch (Exception e) {
-
-                                        progressBar.setVisibility(View.GONE);
-
-                                        picturesUploadferrisAsyncTask = null;
-                                        publishQuestion.setClickable(true);
-                                        publishQuestion.setEnabled(true);
-                                        dismissLoadingDialog();
-                                        e.printStackTrace();
+                                    } else {
+                                        SystemUtil.showToastShort(activity, msg);
+                                        picturesUploadFailed();
                                     }
-                                } else {
-                                    progressBar.setVisibility(View.GONE);
-                                    picturesUploadferrisAsyncTask = null;
-                                    publishQuestion.setClickable(true);
-                                    publishQuestion.setEnabled(true);
-                                    dismissLoadingDialog();
+                                } catch (Exception e) {
+                                    picturesUploadFailed();
+                                    e.printStackTrace();
                                 }
                             }
                         });
@@ -769,6 +748,17 @@ public class WenwenNewAskActivity extends TemplateActivity implements AbsListVie
             }
         }, refreshTime);
 
+    }
+
+    /**
+     * The picture upload failed: the loading state ends and publishing can be tapped again.
+     */
+    private void picturesUploadFailed() {
+        progressBar.setVisibility(View.GONE);
+        picturesUploadferrisAsyncTask = null;
+        publishQuestion.setClickable(true);
+        publishQuestion.setEnabled(true);
+        dismissLoadingDialog();
     }
 
     public void uploadWenwenInfomation() {
